@@ -1,0 +1,7 @@
+package ad.base;
+
+public interface IdProvider extends ServiceModule, JsonSerializable {
+    int getIndex();
+
+    String getId();
+}

@@ -1,0 +1,13 @@
+package ad.base;
+
+import android.os.Message;
+
+public interface MessageDispatcher extends ServiceModule {
+
+    void sendMessage(TaskCallback taskCallback, Message message);
+
+    void removeMessages(TaskCallback taskCallback);
+
+    void post(Runnable task);
+
+}

@@ -1,0 +1,5 @@
+package ad.base;
+
+public interface ServiceModule extends Component {
+
+}

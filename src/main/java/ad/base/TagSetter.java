@@ -1,0 +1,7 @@
+package ad.base;
+
+public interface TagSetter extends ServiceModule {
+
+    void setTag(String channel);
+
+}

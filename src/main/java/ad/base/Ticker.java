@@ -1,0 +1,9 @@
+package ad.base;
+
+public interface Ticker extends Component {
+
+    boolean tryAcquire(long keyId, long delayMs, TimeListener listener);
+
+    void stop();
+
+}

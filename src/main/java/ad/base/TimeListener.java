@@ -1,0 +1,7 @@
+package ad.base;
+
+public interface TimeListener {
+
+    void onTick(long timestamp);
+
+}

@@ -1,0 +1,244 @@
+package ad.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cm.mediation.china.bean.AdBean;
+
+import ad.base.ServiceModule;
+import ad.holder.AdHolder;
+import ad.wrapper.NativeAdRenderer;
+
+/**
+ * 广告显示监听器
+ */
+public interface AdDisplayListener
+        extends ServiceModule {
+    /**
+     * 展示插屏广告的接口
+     * @param data 广告数据类
+     * @param activity Activity对象，用于展示广告
+     * @return 是否展示成功的布尔值
+     */
+    boolean showInterstitial(AdBean data, Activity activity);
+
+    /**
+     * 展示原生广告的接口
+     * @param data 广告数据类
+     * @param parent 广告视图的父ViewGroup
+     * @param browser Bundle对象，包含额外的参数
+     * @return 是否展示成功的布尔值
+     */
+    boolean showNativeView(AdBean data, ViewGroup parent, @Nullable Bundle browser);
+
+    /**
+     * 展示横幅广告的接口
+     * @param data 广告数据类
+     * @param parent 广告视图的父ViewGroup
+     * @return 是否展示成功的布尔值
+     */
+    boolean showBannerView(AdBean data, ViewGroup parent);
+
+    /**
+     * 展示激励视频广告的接口
+     * @param data 广告数据类
+     * @param activity Activity对象，用于展示广告
+     * @return 是否展示成功的布尔值
+     */
+    boolean  showRewardVideo(AdBean data, Activity activity, boolean skipExtra);
+
+    /**
+     * 绑定原生广告的接口
+     * @param data 广告数据类
+     * @param parent 广告视图的父ViewGroup
+     * @return 是否绑定成功的布尔值
+     */
+    boolean bindNativeView(AdBean data, ViewGroup parent);
+
+    /**
+     * 创建原生广告的接口
+     * @param context 上下文对象
+     * @param browser Bundle对象，包含额外的参数
+     * @param adModal 广告操作类
+     * @return 创建的NativeAdRenderer对象
+     */
+    @Nullable
+    NativeAdRenderer createNativeView(@NonNull Context context, @Nullable Bundle browser, @NonNull AdHolder adModal);
+
+    /**
+     * 展示开屏广告的接口
+     * @param data 广告数据类
+     * @param parent Activity对象，用于展示广告
+     * @return 是否展示成功的布尔值
+     */
+    boolean showSplash(AdBean data, Activity parent, boolean skipExtra);
+
+    /**
+     * 加载原生模板广告的接口
+     * @param data 广告数据类
+     * @param activity 广告视图的父ViewGroup
+     * @return 是否展示成功的布尔值
+     */
+    boolean showNativeExpress(AdBean data, ViewGroup activity, @Nullable Bundle params);
+    /**
+     * 加载瀑布流广告的接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadWithRetry(String data, AdEventListener usePlatform, boolean remark);
+
+    /**
+     * 判断广告数据是否有效的接口
+     * @param data 广告数据类
+     * @return 是否有效的布尔值
+     */
+    boolean isValid2(AdBean data);
+
+    /**
+     * 加载广告的接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadAdWithListener(String adData, AdEventListener searchBarEdit);
+
+    /**
+     * 加载插屏广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadInterstitial(String data, AdEventListener mAdPlayCallback);
+
+    /**
+     * 加载开屏广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadSplash(String data, AdEventListener mAdPlayCallback, boolean skipExtra);
+
+    /**
+     * 加载横幅广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadBanner( String data, int dataType, int comId,AdEventListener mAdPlayCallback);
+
+    /**
+     * 加载绘制广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadDrawAd2( String data, int imgh, int type,AdEventListener mAdPlayCallback);
+
+    /**
+     * 加载奖励视频广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadRewardAd(String data, int imgh, int type,AdEventListener mAdPlayCallback);
+
+
+    /**
+     * Shows the ad described by page inside the given activity; like the other show methods it
+     * reports the outcome as a boolean and takes no callback.
+     */
+    boolean  showOnActivity(AdBean page, Activity parent);
+
+    /**
+     * Full-screen entry taking the same arguments as showOnActivity; keep it apart from
+     * showFullScreen2, since callers choose between them by name.
+     */
+    boolean  showFullScreen(AdBean page, Activity parent);
+
+    /**
+     * Renders a draw-format ad into a container; the parameter named activity is a ViewGroup, not
+     * an Activity.
+     */
+    boolean  showDrawView(AdBean page, ViewGroup activity);
+
+    /**
+     * 判断广告是否就绪
+     *
+     * @return 布尔类型变量
+     */
+    boolean isReady2();
+
+    /**
+     * 请求广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否请求成功的布尔值
+     */
+    boolean requestAd(String adData, AdEventListener mAdPlayCallback);
+
+    // 预加载广告
+    boolean preloadAd(String adKey, int platformId, int adType, AdEventListener adEventListener);
+
+
+    /**
+     * Takes an untyped payload; despite the parameter name nothing guarantees a JSONObject, so
+     * implementations must check the runtime type before casting.
+     */
+    boolean onResultReceived(Object jsonObject);
+
+
+    /**
+     * 获取广告平台的接口
+     * @return 广告平台的字符串
+     */
+    String getAdPlatform();
+
+    /**
+     * Second full-screen entry with the same signature as showFullScreen; implementations must
+     * provide both, as neither has a default body.
+     */
+    boolean  showFullScreen2(AdBean page, Activity parent);
+
+    /**
+     * 展示内联广告的接口
+     * @param data 广告数据类
+     * @param parent 广告视图的父ViewGroup
+     * @return 是否展示成功的布尔值
+     */
+    boolean showInlineView(AdBean data, ViewGroup parent);
+    // 加载具有不同优先级的广告
+    boolean loadWithPriority(String adKey, int platformId, String source, int priority, int timeout, AdEventListener adEventListener);
+
+    // 请求具有特定尺寸的广告
+    boolean requestAdWithSize(String adKey, int platformId, int adType, AdEventListener adEventListener);
+
+    // 使用缓存加载广告
+    boolean loadWithCache(String adKey, int platformId, boolean isCacheEnabled, AdEventListener adEventListener);
+    /**
+     * 渲染广告视图
+     * @param adData 广告位实体类
+     * @param adViewContainer 视图容器ViewGroup
+     * @return 是否渲染成功的布尔值
+     */
+    boolean renderView(AdBean adData, ViewGroup adViewContainer);
+    /**
+     * 绑定横幅广告的接口
+     * @param data 广告数据类
+     * @param parent 广告视图的父ViewGroup
+     * @return 是否绑定成功的布尔值
+     */
+    boolean bindBannerView(AdBean data, ViewGroup parent);
+    /**
+     * 预加载全屏广告
+     *
+     * @param adConfig 广告配置信息
+     * @param adType 广告类型
+     * @param adSlotId 广告位ID
+     * @param adEvent 广告事件监听
+     */
+    boolean preloadFullScreen(String adConfig, int adType, int adSlotId, AdEventListener adEvent);
+
+    /**
+     * 在容器中显示广告
+     *
+     * @param adData 广告数据类
+     * @param adViewContainer 视图容器对象
+     */
+    boolean showInContainer(AdBean adData, ViewGroup adViewContainer);
+}

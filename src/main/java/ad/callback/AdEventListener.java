@@ -1,0 +1,58 @@
+package ad.callback;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+
+public interface AdEventListener {
+    /**
+     * 广告被跳过
+     */
+    void onAdSkipped();
+    /**
+     * 广告曝光时调用
+     */
+    void onAdImpression();
+    /**
+     * 广告被点击时调用
+     */
+    void onAdClicked();
+
+
+    /**
+     * 当广告数据加载完成，数据通过回调方法返回时会调用
+     */
+    void onAdLoaded();
+    /**
+     * 广告失败时调用
+     * @param code 错误码
+     * @param msg 错误信息
+     */
+    void onAdFailed(int code,String msg);
+    /**
+     * 广告关闭时调用
+     */
+    void  onAdClose();
+
+
+    /**
+     * ecpm 获取回调
+     */
+    void  onEcpmReceived(GMAdEcpmInfo ecpm);
+
+    /**
+     * 视频播放结束时被调用
+     */
+    void  onAdVideoComplete();
+    /**
+     * 将广告的提示信息传递出去，用于显示相应的提示内容
+     * @param msg 广告提示的内容
+     */
+    void onAdTip(String msg);
+
+
+    /**
+     * Catch-all callback with an untyped payload; receivers must check its runtime type and
+     * tolerate null, since nothing here forbids it.
+     */
+    void  onDataReceived(Object data);
+
+}

@@ -1,0 +1,14 @@
+package ad.holder;
+
+import com.kwad.sdk.api.KsFeedAd;
+
+/**
+ * Carrier for one feed ad, read through the public field.
+ */
+public class KsFeedHolder {
+    public KsFeedAd ksFeedAd;
+
+    public KsFeedHolder(KsFeedAd ksFeedListener, KsFeedAd.AdInteractionListener feedAdClickListener){
+        this.ksFeedAd = ksFeedListener;
+    }
+}

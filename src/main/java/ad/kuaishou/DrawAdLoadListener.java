@@ -1,0 +1,40 @@
+package ad.kuaishou;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsLoadManager;
+
+import ad.callback.AdEventListener;
+
+import java.util.List;
+
+/**
+ * Delivers the first draw ad with its interaction listener attached. Unlike
+ * SizedDrawAdLoadListener, an empty list produces no callback.
+ */
+public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
+
+    public final AdEventListener listener;
+
+    public DrawAdLoadListener(KuaishouAdapter adapter, AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
+        if (list != null && !list.isEmpty()) {
+            KsDrawAd ksDrawAd = list.get(0);
+            ksDrawAd.setAdInteractionListener(new DrawAdInteractionListener(this));
+            if (listener != null) {
+                listener.onAdTip(ksDrawAd.getECPM() + "");
+                listener.onDataReceived(ksDrawAd);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        if (listener != null) listener.onAdFailed(i, s);
+    }
+}

@@ -1,0 +1,43 @@
+package ad.kuaishou;
+
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.ExpressResponse;
+
+public class ExpressInteractionListener implements ExpressResponse.ExpressInteractionListener {
+
+    public final ExpressLoadListener loadListener;
+
+    public final ExpressResponse response;
+
+    public ExpressInteractionListener(ExpressLoadListener loadListener, ExpressResponse response) {
+        this.loadListener = loadListener;
+        this.response = response;
+    }
+
+    @Override
+    public void onAdClick() {
+        loadListener.listener.onAdClicked();
+    }
+
+    @Override
+    public void onAdExposed() {
+        loadListener.listener.onAdImpression();
+    }
+
+    @Override
+    public void onAdRenderFail(View view, String s, int i) {
+        loadListener.listener.onAdFailed(i, s);
+    }
+
+    @Override
+    public void onAdRenderSuccess(View view, float v, float v1) {
+        loadListener.listener.onAdTip(response.getECPMLevel()+"");
+        loadListener.listener.onDataReceived(response);
+    }
+
+    @Override
+    public void onAdUnionClick() {//EMPTY
+    }
+
+}

@@ -1,0 +1,49 @@
+package ad.kuaishou;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+/**
+ * Maps full-screen video events onto the app listener.
+ */
+public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+
+    public final FullScreenVideoLoadListener owner;
+
+    public FullScreenVideoInteractionListener(FullScreenVideoLoadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSkippedVideo() {
+    }
+
+    @Override
+    public void onAdShow() {
+        if (owner.listener != null) {
+            owner.listener.onAdImpression();
+        }
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        if (owner.listener != null) {
+            owner.listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdClose() {
+        if (owner.listener != null) {
+            owner.listener.onAdClose();
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        if (owner.listener != null) {
+            // Completion is forwarded as onAdSkipped; onSkippedVideo forwards nothing.
+            owner.listener.onAdSkipped();
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package ad.kuaishou;
+
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+
+/**
+ * Forwards full-screen video events to the load listener's AdEventListener.
+ */
+public class FullScreenVideoInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+
+    public final FullScreenVideoLoadListener loadListener;
+
+    public FullScreenVideoInteractionListener(FullScreenVideoLoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onPageDismiss() {
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdClose();
+        }
+    }
+
+    @Override
+    public void onVideoPlayError(int i, int i1) {
+
+    }
+
+    @Override
+    public void onVideoPlayEnd() {
+        // The end of playback is reported as onAdSkipped.
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdSkipped();
+        }
+    }
+
+    @Override
+    public void onVideoPlayStart() {
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdImpression();
+        }
+    }
+
+    /**
+     * A skip reports nothing here, so the only close comes from onPageDismiss.
+     */
+    @Override
+    public void onSkippedVideo() {
+
+    }
+}

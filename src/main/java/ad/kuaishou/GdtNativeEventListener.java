@@ -1,0 +1,40 @@
+package ad.kuaishou;
+
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * This forwards the per-ad exposure and click events to the listener of the load request that
+ * produced the ad.
+ */
+public class GdtNativeEventListener implements NativeADEventListener {
+    public final GdtNativeLoadListener outer;
+    public final NativeUnifiedADData data;
+    public GdtNativeEventListener(GdtNativeLoadListener loadListener, NativeUnifiedADData data) {
+        this.outer=loadListener;
+        this.data=data;
+    }
+    @Override
+    public void onADExposed() {
+        if (outer.listener != null) {
+            outer.listener.onAdImpression();
+        }
+    }
+    @Override
+    public void onADClicked() {
+        if (outer.listener != null) {
+            outer.listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onADError(AdError adError) {
+        // An ad error destroys this ad data without telling the listener.
+        data.destroy();
+    }
+    @Override
+    public void onADStatusChanged() {
+
+    }
+}

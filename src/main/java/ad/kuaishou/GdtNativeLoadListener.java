@@ -1,0 +1,50 @@
+package ad.kuaishou;
+
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+import ad.callback.AdEventListener;
+import ad.holder.PendingValueHolder;
+
+import java.util.List;
+
+/**
+ * 腾讯listener
+ */
+public class GdtNativeLoadListener implements NativeADUnifiedListener {
+    public final int index;
+    public final String placementId;
+    public final AdEventListener listener;
+    public GdtNativeLoadListener(GdtAdAdapter gdtAdAdapter, AdEventListener listener, String placementId,int index) {
+        this.listener = listener;
+        this.placementId = placementId;
+        this.index=index;
+
+    }
+    @Override
+    public void onADLoaded(List<NativeUnifiedADData> list) {
+        // Every ad in the list gets its own event listener and holder. The same index is copied
+        // into each holder.
+        for (NativeUnifiedADData atomicReference : list) {
+            atomicReference.setNativeAdEventListener(new GdtNativeEventListener(this, atomicReference));
+            PendingValueHolder holder = new PendingValueHolder();
+            holder.value = atomicReference;
+            // The index travels with the holder, so a caller can match each result to the slot it
+            // requested.
+            holder.index = index;
+            if (listener != null) {
+                listener.onAdTip(atomicReference.getECPM()+"");
+                listener.onDataReceived(holder);
+            }
+        }
+    }
+
+
+    @Override
+    public void onNoAD(AdError adError) {
+        if (listener != null) {
+            listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
+        }
+    }
+}

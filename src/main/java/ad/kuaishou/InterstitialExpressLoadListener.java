@@ -1,0 +1,46 @@
+package ad.kuaishou;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import ad.callback.AdEventListener;
+
+import java.util.List;
+
+/**
+ * Load callbacks for preloadAd. Only the first ad is rendered, with a 5 second render timeout that
+ * reports code -1.
+ */
+public class InterstitialExpressLoadListener implements TTAdNative.NativeExpressAdListener {
+
+    public final AdEventListener listener;
+    public final Runnable timeoutTask;
+    public final TtAdPlatform platform;
+
+    public InterstitialExpressLoadListener(TtAdPlatform platform, AdEventListener listener) {
+        this.platform = platform;
+        this.listener = listener;
+        this.timeoutTask = () -> onError(-1, "timer out");
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (listener != null) {
+            listener.onAdFailed(code, msg);
+        }
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.isEmpty()) {
+            return;
+        }
+        // Armed before render, and removed by either render callback in
+        // InterstitialExpressInteractionListener.
+        TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+        TTNativeExpressAd ad = ads.get(0);
+        ad.setExpressInteractionListener(new InterstitialExpressInteractionListener(this, ad));
+        ad.render();
+    }
+
+}

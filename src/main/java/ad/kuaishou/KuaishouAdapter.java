@@ -1,0 +1,578 @@
+package ad.kuaishou;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cm.mediation.china.activity.TTNativeVerticalVideoActivity;
+import cm.mediation.china.bean.AdBean;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import app.device.DisplayUtils;
+import e.c.a.AppContext;
+import ad.holder.AdHolder;
+import ad.holder.KsFeedHolder;
+import ad.holder.KsNativeHolder;
+import ad.holder.PendingValueHolder;
+import ad.callback.AdEventListener;
+import ad.tt.feed.KsNativeAdView;
+import ad.wrapper.NativeAdContainer2;
+import ad.stats.AdViewUtil;
+import ad.stats.CollectionUtil;
+import ad.stats.KsSdkInitializer;
+
+import java.util.List;
+
+/**
+ * 快手广告适配器
+ * 管理快手广告的生命周期
+ */
+public class KuaishouAdapter extends AbstractAdProvider {
+
+    @Override
+    public String getAdPlatform() {
+        return "ks";
+    }
+
+    /**
+     * Requests a splash ad. Returns false for an empty id or when the request throws. True only
+     * means the request was sent; the result arrives later through the listener.
+     */
+    @Override
+    public boolean loadAdWithListener(String adjustedId, final AdEventListener listener) {
+        if (TextUtils.isEmpty(adjustedId)) return false;
+        try {
+            // An id that is not numeric becomes 0 through parseAdId instead of failing here.
+            KsScene scene = new KsScene.Builder(parseAdId(adjustedId)).build();
+            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+                @Override
+                public void onError(int i, String s) {
+                    if (listener != null) listener.onAdFailed(i, s);
+                }
+
+                @Override
+                public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd ksSplashScreenAd) {
+                    // With no listener the loaded ad is dropped, because the holder is the only
+                    // handle to it.
+                    if (listener != null) {
+                        // The holder keeps the ad as its tag and the listener as its data, and
+                        // showInlineView reads both back from it.
+                        AdHolder holder = new AdHolder(KuaishouAdapter.this, "splash");
+                        holder.setTag(ksSplashScreenAd);
+                        holder.setAdData(listener);
+                        Bundle extras = new Bundle();
+                        holder.setExtras(extras);
+                        // eCPM is reported as a string before the holder is delivered.
+                        listener.onAdTip(ksSplashScreenAd.getECPM() + "");
+                        listener.onDataReceived(holder);
+                    }
+                }
+
+                @Override
+                public void onRequestResult(int i) {
+                }
+            });
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Reflects only whether the SDK initializer reports success, not whether any ad is loaded.
+     */
+    @Override
+    public boolean isReady2() {
+        return KsSdkInitializer.isInitialized();
+    }
+
+    /**
+     * Requests one draw ad sized i by height. SizedDrawAdLoadListener reports an empty result as a
+     * failure with code 0.
+     */
+    @Override
+    public boolean requestAdWithSize(String adjustedId, int i, int height, final AdEventListener listener) {
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(adjustedId))
+                    .adNum(1)
+                    .width(i)
+                    .height(height)
+                    .build();
+            KsAdSDK.getLoadManager().loadDrawAd(scene, new SizedDrawAdLoadListener(KuaishouAdapter.this, listener));
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Requests one native ad. i2 travels to the delivered PendingValueHolder as its index.
+     */
+    @Override
+    public boolean loadWithCache(String adUnitId, int i2, boolean pro, AdEventListener listener) {
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).adNum(1).build();
+            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(KuaishouAdapter.this, listener, adUnitId, i2));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Requests an interstitial. A listener is required here, since every callback uses it without
+     * a null check. adCategory and subCategory are not read.
+     */
+    @Override
+    public boolean preloadAd(String adUnitId, int adCategory, int subCategory, final AdEventListener listener) {
+        if (TextUtils.isEmpty(adUnitId)) return false;
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).build();
+            KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
+                @Override
+                public void onError(int i, String s) {
+                    listener.onAdFailed(i, s);
+                }
+
+                @Override
+                public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
+                    // Unlike most loaders in this package, an empty result is reported as a
+                    // failure with code -1.
+                    if (CollectionUtil.isEmpty(list)) {
+                        listener.onAdFailed(-1, "list is empty");
+                        return;
+                    }
+                    // Only the first ad is used and any others are dropped.
+                    KsInterstitialAd ksInterstitialAd = list.get(0);
+                    listener.onAdTip(ksInterstitialAd.getECPM() + "");
+                    listener.onDataReceived(ksInterstitialAd);
+                }
+
+                @Override
+                public void onRequestResult(int i) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Shows a feed ad loaded by preloadFullScreen. It accepts only a KsFeedHolder and requires
+     * mIAdItem to be set.
+     */
+    @Override
+    public boolean bindBannerView(AdBean adBean, ViewGroup viewGroup) {
+        if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
+            return false;
+        }
+        if (adBean.mObjectAd instanceof KsFeedHolder) {
+            KsFeedHolder holder = (KsFeedHolder) adBean.mObjectAd;
+            View view = holder.ksFeedAd.getFeedView(viewGroup.getContext());
+            if (view != null) {
+                // Puts an opaque white background behind the feed view.
+                view.setBackgroundColor(0xFFFFFFFF);
+            }
+            return AdViewUtil.bindAdView(view, viewGroup, adBean);
+        }
+        return false;
+    }
+
+    /**
+     * Shows a splash ad loaded by loadAdWithListener. Events go to the listener stored in the
+     * holder, not to the bean's own listener.
+     */
+    @Override
+    public boolean showInlineView(AdBean adBean, ViewGroup viewGroup) {
+        if (adBean != null && adBean.mObjectAd instanceof AdHolder) {
+            AdHolder holder = (AdHolder) adBean.mObjectAd;
+            if (holder.getTag() != null && holder.getTag() instanceof KsSplashScreenAd) {
+                KsSplashScreenAd interactionListener = (KsSplashScreenAd) holder.getTag();
+                final AdEventListener listener = holder.getAdData();
+                // The view is built on the application context, not on the container's context.
+                View view = interactionListener.getView(AppContext.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+                        if (listener != null) {
+                            listener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShowError(int i, String s) {
+                    }
+
+                    @Override
+                    public void onAdShowStart() {
+                        if (listener != null) {
+                            listener.onAdImpression();
+                        }
+                    }
+
+                    // Both a normal end and a skip report onAdClose, so the listener sees close
+                    // from either end path.
+                    @Override
+                    public void onAdShowEnd() {
+                        if (listener != null) {
+                            listener.onAdClose();
+                        }
+                    }
+
+                    @Override
+                    public void onSkippedAd() {
+                        if (listener != null) {
+                            listener.onAdClose();
+                        }
+                    }
+
+                    @Override
+                    public void onDownloadTipsDialogShow() {
+                    }
+
+                    @Override
+                    public void onDownloadTipsDialogDismiss() {
+                    }
+
+                    @Override
+                    public void onDownloadTipsDialogCancel() {
+                    }
+                });
+                // The splash view fills the container in both directions.
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                return AdViewUtil.bindAdView(view, viewGroup, adBean);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Banner display is not handled by this adapter and always returns false.
+     */
+    @Override
+    public boolean showBannerView(AdBean adBean, ViewGroup viewGroup) {
+        return false;
+    }
+
+    /**
+     * Always returns false for any bean.
+     */
+    @Override
+    public boolean isValid2(AdBean adBean) {
+        return false;
+    }
+
+    /**
+     * Shows a native ad held in an AdHolder. After a successful bind, the first child of viewGroup
+     * is set to full width and wraps its height.
+     */
+    @Override
+    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
+        if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
+            return false;
+        }
+        if (adBean.mObjectAd instanceof AdHolder) {
+            KsNativeAdView view = new KsNativeAdView(viewGroup.getContext(), (AdHolder) adBean.mObjectAd, bundle);
+            boolean result = AdViewUtil.bindAdView(view, viewGroup, adBean);
+            if (result) {
+                // Only the first child is resized. Any further children keep their own layout
+                // params.
+                if (viewGroup.getChildCount() > 0) {
+                    View parent = viewGroup.getChildAt(0);
+                    ViewGroup.LayoutParams params = parent.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    parent.setLayoutParams(params);
+                }
+            }
+            return result;
+        }
+        return false;
+    }
+
+    /**
+     * Shows a native ad delivered by loadWithCache. mObjectAd must be a PendingValueHolder whose
+     * value is a KsNativeHolder. The inflated view is wrapped in a NativeAdContainer2 before
+     * binding.
+     */
+    @Override
+    public boolean showNativeExpress(AdBean adBean, ViewGroup adContainer, Bundle bundle) {
+        if (adBean != null && adBean.mObjectAd != null && adBean.mIAdItem != null) {
+            if (adBean.mObjectAd instanceof PendingValueHolder) {
+                PendingValueHolder holderWrapper = (PendingValueHolder) adBean.mObjectAd;
+                View adView = KsSdkInitializer.inflateNativeAd(adContainer.getContext(), (KsNativeHolder) holderWrapper.value, bundle);
+                FrameLayout container = new NativeAdContainer2(AppContext.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
+                container.addView(adView);
+                return AdViewUtil.bindAdView(container, adContainer, adBean);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Plays a full-screen video in portrait. mObjectAd must be a KsFullScreenVideoAd, as delivered
+     * by loadSplash; any other type throws ClassCastException.
+     */
+    @Override
+    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean sound) {
+        if (adBean == null || adBean.mObjectAd == null) {
+            return false;
+        }
+        KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).videoSoundEnable(sound).build();
+        KsFullScreenVideoAd ksFullScreenVideoAd = (KsFullScreenVideoAd) adBean.mObjectAd;
+        ksFullScreenVideoAd.showFullScreenVideoAd(activity, config);
+        return true;
+    }
+
+    /**
+     * Requests a reward video. The boolean argument is not read.
+     */
+    @Override
+    public boolean loadWithRetry(String adjustedId, final AdEventListener listener, boolean s) {
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(adjustedId)).build();
+            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardVideoLoadListener(KuaishouAdapter.this, listener));
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Shows a draw ad with no type check, so mObjectAd must be a KsDrawAd or the cast throws. The
+     * view is built on the application context.
+     */
+    @Override
+    public boolean showDrawView(AdBean adBean, ViewGroup container) {
+        if (adBean == null || adBean.mObjectAd == null) {
+            return false;
+        }
+        Context context = AppContext.getApplication();
+        KsDrawAd ksDrawAd = (KsDrawAd) adBean.mObjectAd;
+        View drawView = ksDrawAd.getDrawView(context);
+        return AdViewUtil.bindAdView(drawView, container, adBean);
+    }
+
+    /**
+     * Like showDrawView, but it checks the type and mIAdItem and builds the view on the
+     * container's context.
+     */
+    @Override
+    public boolean showInContainer(AdBean adBean, ViewGroup container) {
+        if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
+            return false;
+        }
+        if (adBean.mObjectAd instanceof KsDrawAd) {
+            KsDrawAd ksDrawAd = (KsDrawAd) adBean.mObjectAd;
+            View drawView = ksDrawAd.getDrawView(container.getContext());
+            return AdViewUtil.bindAdView(drawView, container, adBean);
+        }
+        return false;
+    }
+
+    /**
+     * Requests one feed ad. adCategory goes through dpToPx and becomes the scene width;
+     * subCategory is not read.
+     */
+    @Override
+    public boolean preloadFullScreen(String adUnitId, int adCategory, int subCategory, AdEventListener listener) {
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(adUnitId))
+                    .width(DisplayUtils.dpToPx(AppContext.getApplication(), adCategory))
+                    .adNum(1) // 请求广告数量为1
+                    .build();
+            KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(KuaishouAdapter.this, listener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Requests a full-screen video. The delivered ad is played through showRewardVideo.
+     */
+    @Override
+    public boolean loadSplash(String inputId, AdEventListener mListener, boolean b) {
+        try {
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(parseAdId(inputId)).build(), new FullScreenVideoLoadListener(KuaishouAdapter.this, mListener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Requests a draw ad with no size or count set on the scene.
+     */
+    @Override
+    public boolean loadInterstitial(String sourceId, AdEventListener listener) {
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(sourceId)).build();
+            KsAdSDK.getLoadManager().loadDrawAd(scene, new DrawAdLoadListener(KuaishouAdapter.this, listener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Plays a reward video in portrait. mObjectAd must be a KsRewardVideoAd, as delivered by
+     * loadWithRetry, or the cast throws.
+     */
+    @Override
+    public boolean showSplash(AdBean adBean, Activity activity, boolean sound) {
+        if (adBean == null || adBean.mObjectAd == null) {
+            return false;
+        }
+        KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).videoSoundEnable(sound).build();
+        KsRewardVideoAd ksRewardVideoAd = (KsRewardVideoAd) adBean.mObjectAd;
+        ksRewardVideoAd.showRewardVideoAd(activity, config);
+        return true;
+    }
+
+    /**
+     * Requests one native ad and delivers it as an AdHolder tagged "custom_native". No interaction
+     * listener is attached here, and an empty result produces no callback.
+     */
+    @Override
+    public boolean loadDrawAd2(String adUnitId, int adCategory, int subCategory, final AdEventListener mListener) {
+        try {
+            KsScene scene = new KsScene.Builder(parseAdId(adUnitId))
+                    .adNum(1)
+                    .build();
+            KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
+                @Override
+                public void onError(int i, String s) {
+                    if (mListener != null) {
+                        mListener.onAdFailed(i, s);
+                    }
+                }
+
+                @Override
+                public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+                    if (list != null && !list.isEmpty()) {
+                        KsNativeAd nativeAd = list.get(0);
+
+                        AdHolder holder = new AdHolder(KuaishouAdapter.this, "custom_native");
+                        holder.setTag(nativeAd);
+                        if (mListener != null) {
+                            mListener.onAdTip(nativeAd.getECPM() + "");
+                            mListener.onDataReceived(holder);
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Hands the bean to the activity through a static field, set before start so it is in place
+     * when the activity launches. A null context falls back to the application context.
+     */
+    @Override
+    public boolean showPopup(AdBean adBean, Activity context) {
+        if (adBean == null || adBean.mObjectAd == null) return false;
+        TTNativeVerticalVideoActivity.sAdBean = adBean;
+        TTNativeVerticalVideoActivity.start(context == null ? AppContext.getApplication() : context);
+        return true;
+    }
+
+    /**
+     * Shows an interstitial from preloadAd. mIAdItem and mIAdPlatformMgrListener must be non-null
+     * because both are read without checks.
+     */
+    @Override
+    public boolean showOnActivity(AdBean adBean, Activity activity) {
+        if (adBean == null || adBean.mObjectAd == null || !(adBean.mObjectAd instanceof KsInterstitialAd)) {
+            return false;
+        }
+        KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
+                .videoSoundEnable(adBean.mIAdItem.isVideoSoundEnabled()) // 设置视频是否有声音
+                .showLandscape(false) // 是否横屏播放视频
+                .build();
+        KsInterstitialAd ksInterstitialAd = (KsInterstitialAd) adBean.mObjectAd;
+        ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                adBean.mIAdPlatformMgrListener.onAdClicked();
+            }
+
+            @Override
+            public void onAdShow() {
+                adBean.mIAdPlatformMgrListener.onAdImpression();
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+
+            // Close is reported when the page is dismissed; onAdClosed reports nothing.
+            @Override
+            public void onPageDismiss() {
+                adBean.mIAdPlatformMgrListener.onAdClose();
+            }
+
+            @Override
+            public void onVideoPlayError(int i, int i1) {
+
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+
+            }
+
+            @Override
+            public void onSkippedAd() {
+
+            }
+        });
+        ksInterstitialAd.showInterstitialAd(activity, config);
+        return true;
+    }
+
+    /**
+     * Returns 0 instead of throwing when the id is null or not a valid long. For example, "12345"
+     * gives 12345 and "12a" gives 0.
+     */
+    public long parseAdId(String adId) {
+        long aid = 0;
+        try {
+            aid = Long.parseLong(adId);
+        } catch (Exception e) {
+        }
+        return aid;
+    }
+}

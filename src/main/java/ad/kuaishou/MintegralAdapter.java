@@ -1,0 +1,469 @@
+package ad.kuaishou;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import cm.mediation.china.bean.AdBean;
+
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
+import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBNativeHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBSplashHandler;
+import com.mbridge.msdk.out.MBSplashLoadListener;
+import com.mbridge.msdk.out.MBSplashShowListener;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+import com.mbridge.msdk.out.NativeAdvancedAdListener;
+import com.mbridge.msdk.out.NativeListener;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
+
+import app.device.DisplayUtils;
+import e.c.a.AppContext;
+import mediation.sdk.core.nativead.CustomNativeAd;
+import mediation.sdk.core.nativead.MintegralNativeData;
+import mediation.sdk.core.platform.network.callback.AdLoadCallback;
+import mediation.sdk.core.util.AdViewUtils;
+import mediation.sdk.core.util.ListUtils;
+import mediation.sdk.core.util.SdkSupport;
+import mediation.sdk.core.view.NativeAdContainer;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter that maps the mediation layer's load, show, ready and destroy calls onto Mintegral
+ * handlers. Load failures are reported as -1 and show failures as -2.
+ */
+public class MintegralAdapter extends BasePlatformAdapter {
+
+    /**
+     * Holds the two halves of a placement string: the unit id first, then the placement id.
+     */
+    public class PlacementIds {
+        public String placementId;
+        public String unitId;
+
+        public PlacementIds(String str, String str2) {
+            this.unitId = str;
+            this.placementId = str2;
+        }
+    }
+
+    @Override
+    public boolean loadSplashAd(String placement, final AdLoadCallback listener) {
+        PlacementIds placementIds = parsePlacement(placement);
+        if (placementIds == null) {
+            return false;
+        }
+        try {
+            // The splash handler is built on the current activity, unlike the reward and
+            // interstitial handlers, which use the application context.
+            MBSplashHandler mBSplashHandler = new MBSplashHandler(AppContext.currentActivity, placementIds.unitId, placementIds.placementId);
+            mBSplashHandler.onResume();
+            mBSplashHandler.setSplashLoadListener(new MBSplashLoadListener() {
+                public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean z) {
+                }
+
+                public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
+                    listener.onAdLoaded(mBSplashHandler);
+                }
+
+                public void onLoadFailed(MBridgeIds mBridgeIds, String str, int i) {
+                    listener.onAdFailed(-1, str);
+                }
+            });
+            mBSplashHandler.setSplashShowListener(new MBSplashShowListener() {
+                public void onAdTick(MBridgeIds mBridgeIds, long j) {
+                }
+
+                public void onZoomOutPlayStart(MBridgeIds mBridgeIds) {
+                }
+
+                public void onZoomOutPlayFinish(MBridgeIds mBridgeIds) {
+                }
+
+                public void onDismiss(MBridgeIds mBridgeIds, int i) {
+                    listener.onAdClose();
+                }
+
+                public void onShowSuccessed(MBridgeIds mBridgeIds) {
+                    listener.onAdImpression();
+                }
+
+                public void onShowFailed(MBridgeIds mBridgeIds, String str) {
+                    listener.onAdFailed(-2, str);
+                }
+
+                public void onAdClicked(MBridgeIds mBridgeIds) {
+                    listener.onAdClicked();
+                }
+            });
+            // The listeners are attached before preLoad so that no load or show callback can be
+            // missed.
+            mBSplashHandler.preLoad();
+            return true;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean showNativeAd(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
+        if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
+            return false;
+        }
+        if (adBean.mObjectAd instanceof CustomNativeAd) {
+            updateDialogActivity((Activity) viewGroup.getContext());
+            return AdViewUtils.addAdView(new NativeAdContainer(viewGroup.getContext(), (CustomNativeAd) adBean.mObjectAd, bundle), viewGroup, adBean);
+        }
+        return super.showNativeAd(adBean, viewGroup, bundle);
+    }
+
+    @Override
+    public boolean showRewardVideoAd(AdBean adBean, Activity activity, boolean z) {
+        if (!(adBean.mObjectAd instanceof MBRewardVideoHandler)) {
+            return false;
+        }
+        updateDialogActivity(activity);
+        ((MBRewardVideoHandler) adBean.mObjectAd).show();
+        return true;
+    }
+
+    /**
+     * The SDK gets only a weak reference, so it does not keep the activity alive. Each show path
+     * calls this first, so SDK dialogs attach to the activity that is showing the ad.
+     */
+    public final void updateDialogActivity(Activity activity) {
+        MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
+    }
+
+    @Override
+    public boolean isAdReady(Object obj) {
+        if (obj instanceof MBSplashHandler) {
+            return ((MBSplashHandler) obj).isReady();
+        }
+        if (obj instanceof MBRewardVideoHandler) {
+            return ((MBRewardVideoHandler) obj).isReady();
+        }
+        if (obj instanceof MBNewInterstitialHandler) {
+            return ((MBNewInterstitialHandler) obj).isReady();
+        }
+        return obj instanceof MBNativeAdvancedHandler ? ((MBNativeAdvancedHandler) obj).isReady() : true;
+    }
+
+    @Override
+    public boolean loadRewardVideoAd(String placement, final AdLoadCallback listener, boolean isVerticalAd) {
+        PlacementIds placementIds = parsePlacement(placement);
+        if (placementIds == null) {
+            return false;
+        }
+        try {
+            Context application = AppContext.getApplication();
+            MBRewardVideoHandler mBRewardVideoHandler = new MBRewardVideoHandler(application, placementIds.unitId, placementIds.placementId);
+            final MBRewardVideoHandler mBRewardVideoHandler2 = mBRewardVideoHandler;
+            RewardVideoListener rewardVideoListener = new RewardVideoListener() {
+                // Loaded is reported only when the video is ready, not when the campaign alone
+                // arrives (onLoadSuccess).
+                public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
+                    listener.onAdLoaded(mBRewardVideoHandler2);
+                }
+
+                public void onLoadSuccess(MBridgeIds mBridgeIds) {
+                }
+
+                public void onVideoLoadFail(MBridgeIds mBridgeIds, String str) {
+                    listener.onAdFailed(-1, str);
+                }
+
+                public void onVideoAdClicked(MBridgeIds mBridgeIds) {
+                    listener.onAdClicked();
+                }
+
+                public void onVideoComplete(MBridgeIds mBridgeIds) {
+                    listener.onAdVideoComplete();
+                    listener.onAdClose();
+                }
+
+                public void onEndcardShow(MBridgeIds mBridgeIds) {
+                }
+
+                public void onAdShow(MBridgeIds mBridgeIds) {
+                    listener.onAdImpression();
+                }
+
+                public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
+                    listener.onAdClose();
+                }
+
+                public void onShowFail(MBridgeIds mBridgeIds, String str) {
+                    listener.onAdFailed(-2, str);
+                }
+            };
+            mBRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
+            mBRewardVideoHandler.playVideoMute(isVerticalAd ? 2 : 1);
+            mBRewardVideoHandler.load();
+            return true;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isSupported() {
+        return SdkSupport.isSupported();
+    }
+
+    @Override
+    public String getPlatformName() {
+        return "mintegral";
+    }
+
+    @Override
+    public boolean loadInterstitialAd(String placement, int width, int height, final AdLoadCallback listener) {
+        PlacementIds placementIds = parsePlacement(placement);
+        if (placementIds == null) {
+            return false;
+        }
+        try {
+            Context application = AppContext.getApplication();
+            MBNewInterstitialHandler mBNewInterstitialHandler = new MBNewInterstitialHandler(application, placementIds.unitId, placementIds.placementId);
+            final MBNewInterstitialHandler mBNewInterstitialHandler2 = mBNewInterstitialHandler;
+            mBNewInterstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
+                public void onAdClicked(MBridgeIds mBridgeIds) {
+                    listener.onAdClicked();
+                }
+
+                public void onAdCloseWithNIReward(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
+                }
+
+                public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
+                    listener.onAdClose();
+                }
+
+                public void onEndcardShow(MBridgeIds mBridgeIds) {
+                }
+
+                public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
+                }
+
+                // Loaded waits for resources rather than for the campaign, so isReady is
+                // meaningful by the time the caller sees the ad.
+                public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
+                    listener.onAdLoaded(mBNewInterstitialHandler2);
+                }
+
+                public void onResourceLoadFail(MBridgeIds mBridgeIds, String str) {
+                    listener.onAdFailed(-1, str);
+                }
+
+                public void onShowFail(MBridgeIds mBridgeIds, String str) {
+                    listener.onAdFailed(-2, str);
+                }
+
+                public void onAdShow(MBridgeIds mBridgeIds) {
+                    listener.onAdImpression();
+                }
+
+                public void onVideoComplete(MBridgeIds mBridgeIds) {
+                    listener.onVideoComplete();
+                }
+            });
+            mBNewInterstitialHandler.load();
+            return true;
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean loadNativeExpressAd(String placement, int width, int height, final AdLoadCallback listener) {
+        PlacementIds parsePlacement = parsePlacement(placement);
+        if (parsePlacement == null) {
+            return false;
+        }
+        try {
+            Context application = AppContext.getApplication();
+            MBNativeAdvancedHandler mBNativeAdvancedHandler = new MBNativeAdvancedHandler(AppContext.currentActivity, parsePlacement.unitId, parsePlacement.placementId);
+            // Width arrives in dp and is converted to pixels before it is used to derive the
+            // height.
+            width = DisplayUtils.dpToPx(application, (float) width);
+            // A non-positive height means "derive from width" at a 320:250 ratio. For example, 600
+            // px wide gives 600 / 320 × 250 = 468.75, which truncates to 468 px.
+            if (height <= 0) {
+                height = (int) (((((float) width) * 1.0f) / 320.0f) * 250.0f);
+            } else {
+                height = DisplayUtils.dpToPx(application, (float) height);
+            }
+            mBNativeAdvancedHandler.setNativeViewSize(width, height);
+            // The size is set and onResume called before the listener is attached and load starts.
+            mBNativeAdvancedHandler.onResume();
+            final MBNativeAdvancedHandler mBNativeAdvancedHandler2 = mBNativeAdvancedHandler;
+            mBNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
+                public void closeFullScreen(MBridgeIds mBridgeIds) {
+                }
+
+                public void onClick(MBridgeIds mBridgeIds) {
+                    listener.onAdClicked();
+                }
+
+                public void onLeaveApp(MBridgeIds mBridgeIds) {
+                }
+
+                public void showFullScreen(MBridgeIds mBridgeIds) {
+                }
+
+                public void onLoadFailed(MBridgeIds mBridgeIds, String str) {
+                    listener.onAdFailed(-1, str);
+                }
+
+                public void onLoadSuccessed(MBridgeIds mBridgeIds) {
+                    listener.onAdLoaded(mBNativeAdvancedHandler2);
+                }
+
+                public void onLogImpression(MBridgeIds mBridgeIds) {
+                    listener.onAdImpression();
+                }
+
+                public void onClose(MBridgeIds mBridgeIds) {
+                    listener.onAdClose();
+                }
+            });
+            mBNativeAdvancedHandler.load();
+            return true;
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean showInterstitialAd(AdBean adBean, Activity activity) {
+        if (!(adBean.mObjectAd instanceof MBNewInterstitialHandler)) {
+            return false;
+        }
+        updateDialogActivity(activity);
+        boolean soundOn = adBean.mIAdItem.isSoundOn();
+        ((MBNewInterstitialHandler) adBean.mObjectAd).playVideoMute(soundOn ? 2 : 1);
+        ((MBNewInterstitialHandler) adBean.mObjectAd).show();
+        return true;
+    }
+
+    // Expects exactly two non-empty ids joined by "_".
+    public final PlacementIds parsePlacement(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            if (str.contains("_")) {
+                String[] split = str.split("_");
+                if (split.length != 2) {
+                    return null;
+                }
+                String str2 = split[0];
+                str = split[1];
+                if (!(TextUtils.isEmpty(str2) || TextUtils.isEmpty(str))) {
+                    return new PlacementIds(str2, str);
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean showSplashAd(AdBean adBean, ViewGroup viewGroup) {
+        if (!(adBean.mObjectAd instanceof MBSplashHandler)) {
+            return false;
+        }
+        updateDialogActivity((Activity) viewGroup.getContext());
+        ((MBSplashHandler) adBean.mObjectAd).show(viewGroup);
+        return true;
+    }
+
+    @Override
+    public boolean destroyAd(AdBean adBean) {
+        Object obj = adBean.mObjectAd;
+        if (obj instanceof MBSplashHandler) {
+            ((MBSplashHandler) obj).onDestroy();
+        } else if (obj instanceof MBNativeAdvancedHandler) {
+            ((MBNativeAdvancedHandler) obj).release();
+        } else if (obj instanceof MBNativeHandler) {
+            ((MBNativeHandler) obj).release();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean loadNativeAd(String placement, int width, int height, final AdLoadCallback listener) {
+        PlacementIds placementIds = parsePlacement(placement);
+        if (placementIds == null) {
+            return false;
+        }
+        try {
+            Context application = AppContext.getApplication();
+            Map<String, Object> nativeProperties = MBNativeHandler.getNativeProperties(placementIds.unitId, placementIds.placementId);
+            // One ad is requested, and only the first campaign of the result is used.
+            nativeProperties.put("ad_num", Integer.valueOf(1));
+            width = DisplayUtils.getScreenWidth(application);
+            height = DisplayUtils.dpToPx(application, 200.0f);
+            nativeProperties.put("native_video_width", Integer.valueOf(width));
+            nativeProperties.put("native_video_height", Integer.valueOf(height));
+            nativeProperties.put("videoSupport", Boolean.valueOf(true));
+            final MBNativeHandler mBNativeHandler = new MBNativeHandler(nativeProperties, application);
+            mBNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
+                public void onAdFramesLoaded(List<Frame> list) {
+                }
+
+                public void onAdLoaded(List<Campaign> list, int i) {
+                    // An empty campaign list reports neither loaded nor failed to the listener.
+                    if (!ListUtils.isEmpty(list)) {
+                        Campaign campaign = list.get(0);
+                        // The native handler is kept inside the data object so the campaign can be
+                        // rendered and released through it later.
+                        CustomNativeAd customNativeAd = new CustomNativeAd(MintegralAdapter.this, "custom_native");
+                        customNativeAd.setExtras(new Bundle());
+                        customNativeAd.setNativeData(new MintegralNativeData(mBNativeHandler, campaign));
+                        customNativeAd.setListener(listener);
+                        listener.onAdLoaded(customNativeAd);
+                    }
+                }
+
+                public void onLoggingImpression(int i) {
+                    listener.onAdImpression();
+                }
+
+                public void onAdClick(Campaign campaign) {
+                    listener.onAdClicked();
+                }
+
+                public void onAdLoadError(String str) {
+                    listener.onAdFailed(-1, str);
+                }
+            });
+            mBNativeHandler.load();
+            return true;
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean showNativeExpressAd(AdBean adBean, ViewGroup viewGroup) {
+        if (!(adBean.mObjectAd instanceof MBNativeAdvancedHandler)) {
+            return false;
+        }
+        // Precondition: the container's context must be an Activity. The returned view is added
+        // only if AdViewUtils accepts it.
+        updateDialogActivity((Activity) viewGroup.getContext());
+        return AdViewUtils.addAdView(((MBNativeAdvancedHandler) adBean.mObjectAd).getAdViewGroup(), viewGroup, adBean);
+    }
+}

@@ -1,0 +1,52 @@
+package ad.kuaishou;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+
+import ad.holder.KsNativeHolder;
+import ad.holder.PendingValueHolder;
+import ad.callback.AdEventListener;
+
+import java.util.List;
+
+/**
+ * Wraps the first native ad and its interaction listener in a KsNativeHolder inside a
+ * PendingValueHolder that carries the caller's index. An empty list produces no callback.
+ */
+public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
+
+    public final AdEventListener listener;
+    public final String adId;
+    /**
+     * Comes from loadWithCache's i2 and is copied onto the delivered holder.
+     */
+    public final int index;
+
+    public NativeAdLoadListener(KuaishouAdapter adapter, AdEventListener listener, String adId, int index) {
+        this.listener = listener;
+        this.adId = adId;
+        this.index = index;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        if (listener != null) listener.onAdFailed(i, s);
+    }
+
+    @Override
+    public void onNativeAdLoad(@Nullable List<KsNativeAd> fList) {
+        if (fList != null && !fList.isEmpty()) {
+            KsNativeAd nativeAd = fList.get(0);
+            NativeAdInteractionListenerImpl adInteractionListener = new NativeAdInteractionListenerImpl(this);
+            PendingValueHolder holder = new PendingValueHolder();
+            holder.value = new KsNativeHolder(nativeAd, adInteractionListener);
+            holder.index = index;
+            if (listener != null) {
+                listener.onAdTip(nativeAd.getECPM() + "");
+                listener.onDataReceived(holder);
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package ad.kuaishou;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import ad.callback.AdEventListener;
+
+import java.util.List;
+
+/**
+ * Load callbacks for preloadFullScreen. Every returned ad is rendered, each under the same timeout
+ * task.
+ */
+public class NativeExpressLoadListener implements TTAdNative.NativeExpressAdListener {
+
+    public final AdEventListener listener;
+    public final Runnable timeoutTask;
+    public final TtAdPlatform platform;
+
+    public NativeExpressLoadListener(TtAdPlatform platform, AdEventListener listener) {
+        this.platform = platform;
+        this.listener = listener;
+        // This timeout reports code -99, unlike the -1 used by the other express listeners.
+        this.timeoutTask = () -> onError(-99, "timer out");
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (listener != null) {
+            listener.onAdFailed(code, msg);
+        }
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // Rejects a null or empty list and a null first entry, all without a callback.
+        if (ads == null || ads.isEmpty() || ads.get(0) == null) {
+            return;
+        }
+        for (TTNativeExpressAd ad : ads) {
+            // The same Runnable is posted once per ad; removeCallbacks then drops every pending
+            // copy at once.
+            TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+            ad.setExpressInteractionListener(new NativeExpressInteractionListener(this, ad));
+            ad.render();
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package ad.kuaishou;
+
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Maps reward video events onto the app listener.
+ */
+public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+
+    public final RewardVideoLoadListener owner;
+
+    public RewardVideoInteractionListener(RewardVideoLoadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSkippedVideo() {
+    }
+
+    @Override
+    public void onVideoError() {
+    }
+
+    @Override
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
+        // Reported as onAdVideoComplete whatever rewardVerify, amount or code say.
+        if (owner.listener != null) {
+            owner.listener.onAdVideoComplete();
+        }
+    }
+
+    @Override
+    public void onAdShow() {
+        if (owner.listener != null) {
+            owner.listener.onAdImpression();
+        }
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        if (owner.listener != null) {
+            owner.listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdClose() {
+        if (owner.listener != null) {
+            owner.listener.onAdClose();
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        // Video completion is forwarded as onAdSkipped, while skip and error callbacks forward
+        // nothing.
+        if (owner.listener != null) {
+            owner.listener.onAdSkipped();
+        }
+    }
+
+    @Override
+    public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle rewardBundle) {
+    }
+
+}

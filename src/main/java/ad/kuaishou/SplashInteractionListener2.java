@@ -1,0 +1,50 @@
+package ad.kuaishou;
+
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+
+import ad.callback.AdEventListener;
+
+/**
+ * Forwards splash show, click and close events, and adds a delayed close after a click.
+ */
+public class SplashInteractionListener2 implements CSJSplashAd.SplashAdListener {
+
+    public final SplashLoadListener owner;
+    public final Runnable dismissTask;
+
+    public SplashInteractionListener2(SplashLoadListener owner) {
+        this.owner = owner;
+        AdEventListener listenerRef = owner.listener;
+        // Captures the listener at construction, so the delayed close still reaches that listener.
+        dismissTask = () -> {
+            if (listenerRef != null) {
+                listenerRef.onAdClose();
+            }
+        };
+    }
+
+    @Override
+    public void onSplashAdShow(CSJSplashAd csjSplashAd) {
+        if (owner.listener != null) {
+            owner.listener.onAdImpression();
+        }
+    }
+
+    @Override
+    public void onSplashAdClick(CSJSplashAd csjSplashAd) {
+        if (owner.listener != null) {
+            owner.listener.onAdClicked();
+        }
+        // 点击后延迟 1 秒通知关闭
+        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(dismissTask);
+        TtAdPlatform.getMainHandler(owner.platform).postDelayed(dismissTask, 1000L);
+    }
+
+    @Override
+    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+        if (owner.listener != null) {
+            owner.listener.onAdClose();
+        }
+    }
+
+}

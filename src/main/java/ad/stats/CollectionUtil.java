@@ -1,0 +1,14 @@
+package ad.stats;
+
+import java.util.Collection;
+
+public class CollectionUtil {
+
+    /**
+     * Null counts as empty, so callers need no separate null check.
+     */
+    public static boolean isEmpty(Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+}

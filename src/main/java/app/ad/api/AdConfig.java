@@ -1,0 +1,80 @@
+package app.ad.api;
+
+import ad.base.Component;
+
+import ad.base.JsonSerializable;
+
+/**
+ * 广告配置
+ */
+public interface AdConfig extends Component, JsonSerializable {
+    /**
+     * 广告平台
+     *
+     * @return 广告平台
+     */
+    String getAdType();
+
+    /**
+     * 是否竞价
+     *
+     * @return 是否竞价
+     */
+    boolean isBidding();
+
+    /**
+     * 是否允许
+     *
+     * @return 是否允许
+     */
+    boolean isEnabled();
+
+    /**
+     * 获取描述
+     *
+     * @return 描述
+     */
+    String getTitle();
+
+    /**
+     * 获取请求超时时间
+     *
+     * @return 超时时间
+     */
+    int getTimeout();
+
+    /**
+     * 广告应用id
+     *
+     * @return 广告应用id
+     */
+    String getAppId();
+
+    /**
+     * 是否视频广告
+     *
+     * @return 是否视频广告
+     */
+    boolean isVideo();
+
+    /**
+     * 广告展示位id
+     *
+     * @return 广告位id
+     */
+    String getPlacementId();
+
+    /**
+     * 广告缓存时间
+     *
+     * @return 广告缓存时间
+     */
+    long getExpireTime();
+
+    /**
+     * 加载广告时间
+     *
+     * @return 加载时间
+     */
+    long getLoadTime();
+}

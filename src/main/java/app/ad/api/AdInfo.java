@@ -1,0 +1,34 @@
+package app.ad.api;
+
+import androidx.annotation.Nullable;
+
+/**
+ * 广告信息
+ */
+public interface AdInfo {
+    String getAdKey();
+
+    String getAdType();
+
+    int getAdPlan();
+
+    String getAdId();
+
+    String getHeight();
+
+    /**
+     * 广告对象
+     *
+     * @return 广告对象
+     */
+    @Nullable
+    AdConfig getAdItem();
+
+    /**
+     * 投放配置
+     *
+     * @return 投放配置
+     */
+    @Nullable
+    AdPlanItem getWidth();
+}

@@ -1,0 +1,81 @@
+package app.agreement;
+
+import androidx.annotation.NonNull;
+
+import h.b.b.a.c.c;
+import h.b.b.a.c.d_2;
+import h.b.b.a.c.f_2;
+
+import java.security.KeyStore;
+import java.security.SecureRandom;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * 身份核查
+ */
+public class IdCardVerifier {
+
+    static {
+        // Runs once, when the class is first used, so the API is configured before verifyIdCard
+        // posts anything.
+        f_2 config = new f_2();
+        config.j("YOUR_APP_KEY");
+        config.k("YOUR_APP_SECRET");
+
+        try {
+            // 使用系统默认的证书与主机名校验
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            // Taken from the default factory initialised with a null key store, so it is backed by
+            // the platform's trusted certificates.
+            final X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+
+            config.v(sslContext.getSocketFactory());
+            config.w(trustManager);
+            config.u(hostnameVerifier);
+
+            // Reached only if all of the TLS setup above succeeded; any exception skips this call.
+            IdCheckApi.getInstance().f(config);
+        } catch (Exception e) {
+        }
+    }
+
+    public interface ResultCallback {
+        void onResult(@NonNull String result);
+    }
+
+    /**
+     * On request failure or a null body the callback gets an empty string; if decoding throws, the
+     * callback is not invoked.
+     */
+    public static void verifyIdCard(String name, String code, ResultCallback callback) {
+        IdCheckApi.getInstance().postIdCheck(name, code, new h.b.b.a.c.a() {
+            @Override
+            public void b(c request, Exception e) {
+                callback.onResult("");
+            }
+
+            @Override
+            public void a(c request, d_2 response) {
+                try {
+                    if (response.b() != null) {
+                        callback.onResult(new String(response.b(), h.b.b.a.b.a.a));
+                    } else {
+                        callback.onResult("");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,76 @@
+package app.compat;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+public class InitConfig {
+
+    @NonNull
+    public String appId;
+    @NonNull
+    public String sceneId;
+    @NonNull
+    public String channelId;
+    @NonNull
+    public String secret;
+    @NonNull
+    public String appKey;
+
+    public boolean logEnabled;
+
+    public boolean debugMode;
+
+    public InitConfig(boolean debugMode, @NonNull String host, @NonNull String key, @NonNull String channelId, @NonNull String sceneId, @NonNull String secret, boolean localLog) {
+        this.debugMode = debugMode;
+        this.appId = host;
+        this.appKey = key;
+        this.channelId = channelId;
+        this.sceneId = sceneId;
+        this.secret = secret;
+        this.logEnabled = localLog;
+
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(this.channelId) || TextUtils.isEmpty(this.sceneId) || TextUtils.isEmpty(secret)) {
+            throw new RuntimeException("CMInitConfig初始化参数错误");
+        }
+    }
+
+    @NonNull
+    public String getAppId() {
+        return appId;
+    }
+
+    @NonNull
+    public String getCompositeKey() {
+        return getChannelId() + getSceneId() + getSecret();
+    }
+
+    @NonNull
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    @NonNull
+    public String getChannelId() {
+        return channelId;
+    }
+
+    @NonNull
+    public String getSecret() {
+        return secret;
+    }
+
+    @NonNull
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public boolean isLogEnabled() {
+        return logEnabled;
+    }
+
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+}

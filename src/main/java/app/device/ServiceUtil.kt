@@ -1,0 +1,11 @@
+package app.device
+
+import app.ad.AppRuntime
+import app.ad.api.AdProvider
+
+/**
+ * Keeps no reference of its own and asks AppRuntime for the AdProvider on every call.
+ */
+fun getMediationManager(): AdProvider {
+    return AppRuntime.getInstance().createInstance(AdProvider::class.java);
+}

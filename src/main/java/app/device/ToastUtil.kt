@@ -1,0 +1,26 @@
+package app.device
+
+import android.text.TextUtils
+import android.widget.Toast
+import app.base.ServiceLocator
+
+/**
+ * Null counts as empty, the same as zero length.
+ */
+fun CharSequence?.isEmpty(): Boolean {
+    return TextUtils.isEmpty(this)
+}
+
+fun CharSequence?.isNotEmpty(): Boolean {
+    return !isEmpty()
+}
+
+/**
+ * Any exception from showing the toast is dropped silently.
+ */
+fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
+    try {
+        Toast.makeText(ServiceLocator.getApplication(), this, duration).show()
+    } catch (ignored: Exception) {
+    }
+}

@@ -1,0 +1,119 @@
+package app.init;
+
+import android.content.Context;
+import android.os.Looper;
+
+import ad.mediation.loader.AdListenerAdapter;
+import app.AppHolder;
+import app.ad.AdController;
+import app.ad.AdListener;
+import app.ad.api.AdProvider;
+import app.compat.BusinessLocator;
+import app.config2.AdConfig;
+import app.device.PermissionUtil;
+import app.device.PermissionUtils;
+import cm.lib.core.im.CMObserver;
+import cm.logic.tool.TransparentActivity;
+import cm.logic.utils.ShuMengInit;
+import e.c.a.AppContext;
+import sdk.SdkLocator;
+import sdk.init.SdkInitializer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the ad SDK and notifies listeners once every pending init step has completed.
+ */
+public class SdkInitController extends CMObserver<AdListener> implements AdController {
+    public List<String> pending = new ArrayList<>();
+    public Context context;
+    public boolean finished = false;
+
+    public SdkInitController() {
+        context = AppHolder.getApplication();
+        initFields();
+    }
+
+    @Override
+    public void init() {
+        if (PermissionUtil.checkPermissions(context) && isMainThread()) {
+            if (AppContext.currentActivity == null) {
+                try {
+                    TransparentActivity.launch(context);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (PermissionUtils.isInitialized() ||
+                    BusinessLocator.createBusiness(AdConfig.class).isOpen()) {
+                startSdkInit();
+            }
+
+            /**
+             * 加载sdk初始化
+             * @see SdkInitializer#init(Context)
+             */
+            if (BusinessLocator.createBusiness(AdConfig.class).isLoading()) {
+                SdkLocator.getInstance().createInstance(SdkInitializer.class).init(context);
+            }
+        }
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return finished;
+    }
+
+    @Override
+    public void preload() {
+        PermissionUtils.setInitialized(true);
+        startSdkInit();
+        notifyListener(AdListener::onTimeout);
+    }
+
+    @Override
+    public void setAdUnit(String id) {
+        if (pending.contains(id)) {
+            pending.remove(id);
+            finishIfDone();
+        }
+    }
+
+    public final void initFields() {
+    }
+
+    public void addPending(String id) {
+        if (!pending.contains(id)) {
+            pending.add(id);
+        }
+    }
+
+    public final void finishIfDone() {
+        if (pending.size() == 0) {
+            finished = true;
+            notifyListener(AdListener::onReady);
+        }
+    }
+
+    public final void startSdkInit() {
+        final AdProvider adProvider = BusinessLocator.createAdManager();
+        adProvider.addListener(new AdListenerAdapter() {
+            @Override
+            public void onSdkInitComplete() {
+                adProvider.removeListener(this);
+                SdkInitController.this.setAdUnit("reduce_type_sdk_init");
+            }
+        });
+        adProvider.release();
+        addPending("reduce_type_sdk_init");
+
+        ShuMengInit.init(context);
+        notifyListener(AdListener::onFinish);
+    }
+
+    public final boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

@@ -1,0 +1,77 @@
+package com.alvaza.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.alvaza.ui.ErrorInfoActivity;
+
+import sdk.base.ServiceLocator;
+import ad.base.ErrorReporter;
+import app.device.JsonUtils;
+import sdk.base.utils.LogUtils;
+
+import org.json.JSONObject;
+
+public class UtilsUnityLog {
+
+    public static void sendLog() {
+        LogUtils.send();
+    }
+
+    /**
+     * The first argument is used as the Log tag.
+     */
+    public static void logD(String level, String msg) {
+        Log.d(level, msg);
+    }
+
+    public static void logE(String level, String msg) {
+        Log.e(level, msg);
+    }
+
+
+    public static void logW(String level, String msg) {
+        Log.w(level, msg);
+    }
+
+    public static void logI(String level, String msg) {
+        Log.i(level, msg);
+    }
+
+    public static void log(String level, String msg, String data) {
+        if (LogUtils.isDebug) Log.i("jdoe", "" + Math.random());
+        JSONObject jsonObject = null;
+        try {
+            // Invalid or null data is swallowed, and the entry is logged with a null JSON object.
+            jsonObject = new JSONObject(data);
+        } catch (Exception e) {
+        }
+        LogUtils.log(level, msg, jsonObject);
+    }
+
+    public static void aliveStart(String name) {
+        LogUtils.startAlive(name);
+    }
+
+    public static void aliveSession(String name, long time) {
+        JSONObject jsonObject = new JSONObject();
+        JsonUtils.putString(jsonObject, "name", name);
+        JsonUtils.putLong(jsonObject, "time", time);
+        // The session event is followed by an immediate send.
+        LogUtils.logEvent("session", jsonObject);
+        sendLog();
+    }
+
+    public static void crash(String msg) {
+        UtilsUnityLog.logE("UnityError", msg);
+        ServiceLocator.getInstance().createInstance(ErrorReporter.class).logInfo(msg);
+        // The message is always logged and reported. The error screen opens only in the test
+        // module.
+        if (UtilsAppPrecastInfo.isTestModule()) {
+            ErrorInfoActivity.start(msg);
+        }
+    }
+
+    public static final Handler mHandler = new Handler(Looper.getMainLooper());
+}
