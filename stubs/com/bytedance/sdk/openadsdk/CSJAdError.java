@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Pangle (CSJ) ad SDK's CSJAdError (the real SDK can't be had here): a splash load error.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public final class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in support shared by the ad SDK stand-ins in stubs/ (not any SDK's code): the real SDKs can't be had
+ * here. It answers loads later on the main thread, checks slot ids, and shows a plain ad view or ad screen that
+ * names its network and slot, reporting show, click and close as they happen.
+ */
+package standin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public final class StandIn {
+    /** Error code the stand-ins give for a slot id they don't know. */
+    public static final int ERROR_UNKNOWN_SLOT = 40006;
+    public static final String ERROR_UNKNOWN_SLOT_MSG = "unknown slot id";
+
+    /** What a shown ad reports. */
+    public interface Events {
+        void onShow();
+
+        void onClick();
+
+        void onClose();
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private StandIn() {
+    }
+
+    /** Runs {@code r} later on the main thread, as an SDK's load answer arrives. */
+    public static void later(Runnable r) {
+        MAIN.post(r);
+    }
+
+    /** A slot id the stand-ins serve: non-empty and all digits, as the networks' slot ids are. */
+    public static boolean isKnownSlot(String slotId) {
+        if (slotId == null || slotId.isEmpty()) return false;
+        for (int i = 0; i < slotId.length(); i++) {
+            if (!Character.isDigit(slotId.charAt(i))) return false;
+        }
+        return true;
+    }
+
+    /** A plain view naming the ad; show fires when it is attached, click when it is tapped. */
+    public static View adView(Context context, String network, String slotId, Events events) {
+        TextView view = new TextView(context) {
+            private boolean shown;
+
+            @Override
+            protected void onAttachedToWindow() {
+                super.onAttachedToWindow();
+                if (!shown && events != null) {
+                    shown = true;
+                    events.onShow();
+                }
+            }
+        };
+        view.setText(network + " ad " + slotId);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.BLACK);
+        view.setBackgroundColor(Color.rgb(255, 224, 130));
+        view.setMinimumHeight(120);
+        view.setOnClickListener(v -> {
+            if (events != null) events.onClick();
+        });
+        return view;
+    }
+
+    /**
+     * A plain full-screen ad over {@code activity}: the ad view and a "Close" button. Show fires when it
+     * opens, click when the ad is tapped, close when it is closed.
+     */
+    public static Dialog fullScreen(Activity activity, String network, String slotId, Events events) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(adView(activity, network, slotId, new Events() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onClick() {
+                events.onClick();
+            }
+
+            @Override
+            public void onClose() {
+            }
+        }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView close = new TextView(activity);
+        close.setText("Close");
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.DKGRAY);
+        close.setPadding(24, 12, 24, 12);
+        close.setOnClickListener(v -> dialog.dismiss());
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        dialog.setContentView(root);
+        dialog.setOnShowListener(d -> events.onShow());
+        dialog.setOnDismissListener(d -> events.onClose());
+        dialog.show();
+        return dialog;
+    }
+}
