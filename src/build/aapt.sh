@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
-# Called by exec-maven-plugin in generate-sources, after dependency:build-classpath wrote target/aars.txt.
-#  1. unpacks each AAR listed in target/aars.txt to target/aars/<groupId>.<artifactId>-<version>/
-#  2. extracts its classes.jar (and libs/*.jar) into target/classes (so javac, kotlinc and surefire see them)
+# Called by exec-maven-plugin in generate-sources, after dependency:build-classpath wrote <build dir>/aars.txt.
+#  1. unpacks each AAR listed in <build dir>/aars.txt to <build dir>/aars/<groupId>.<artifactId>-<version>/
+#  2. extracts its classes.jar (and libs/*.jar) into <build dir>/classes (so javac, kotlinc and surefire see them)
 #  3. aapt2 compile: each AAR's res/ and src/main/res to flat-file zips
-#  4. aapt2 link:    target/generated-sources/r/**/R.java (app package, the app's other R packages, one R per
-#                    library package) and target/resources.ap_ (resources + binary manifest, for Robolectric)
-# Arg 1: Maven's local repository. Arg 2: framework resources apk for -I. Arg 3: the app's extra R packages (a:b:c).
+#  4. aapt2 link:    <build dir>/generated-sources/r/**/R.java (app package, the app's other R packages, one R per
+#                    library package) and <build dir>/resources.ap_ (resources + binary manifest, for Robolectric)
+# Args: the build directory, Maven's local repository, the framework resources apk for -I, the app's extra R packages (a:b:c).
 set -euo pipefail
 cd "$(dirname "$0")/../.."            # project base dir
-T=target
+T="$1"; shift                          # the build directory
 AARS="$T/aars"
 GEN="$T/generated-sources/r"
 CLASSES="$T/classes"
@@ -65,7 +65,7 @@ aapt2 link -o "$T/resources.ap_" \
   ${asset_args[@]+"${asset_args[@]}"} \
   --output-text-symbols "$T/aapt2/R.txt"
 
-# compile the R classes into target/classes once per change of the ids (kotlinc and javac read them from there)
+# compile the R classes into <build dir>/classes once per change of the ids (kotlinc and javac read them from there)
 if ! cmp -s "$T/aapt2/R.txt" "$T/aapt2/R.txt.compiled"; then
   find "$CLASSES" -name 'R.class' -o -name 'R$*.class' | xargs -r rm -f
   javac -nowarn -d "$CLASSES" $(find "$GEN" -name R.java)
