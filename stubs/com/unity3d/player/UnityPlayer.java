@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Unity engine's player view (com.unity3d.player.UnityPlayer), which ships only with the Unity
  * editor and can't be had or run here. The game is not rebuilt: this is a plain view that says it is the game,
- * with the lifecycle calls an activity hosting the engine makes.
+ * with the lifecycle calls an activity hosting the engine makes, and the music volume it is told of.
  */
 package com.unity3d.player;
 
@@ -11,9 +11,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class UnityPlayer extends FrameLayout {
+public class UnityPlayer extends FrameLayout implements AudioVolumeMonitor.VolumeChangeListener {
     private final TextView label;
     private boolean running;
+    private int volume = -1;
 
     public UnityPlayer(Context context) {
         super(context);
@@ -50,7 +51,15 @@ public class UnityPlayer extends FrameLayout {
         if (hasFocus) requestFocus();
     }
 
+    /** The music volume changed (AudioVolumeMonitor); the game plays at that volume. */
+    @Override
+    public void onAudioVolumeChanged(int newVolume) {
+        volume = newVolume;
+        showState();
+    }
+
     private void showState() {
-        label.setText(running ? "Game (Unity stand-in): running" : "Game (Unity stand-in): paused");
+        label.setText((running ? "Game (Unity stand-in): running" : "Game (Unity stand-in): paused")
+                + (volume < 0 ? "" : ", volume " + volume));
     }
 }

@@ -150,7 +150,7 @@ public interface AdDisplayListener
      * Full-screen entry taking the same arguments as showOnActivity; keep it apart from
      * showFullScreen2, since callers choose between them by name.
      */
-    boolean  showFullScreen(AdBean page, Activity parent);
+    boolean  showPopup(AdBean page, Activity parent);
 
     /**
      * Renders a draw-format ad into a container; the parameter named activity is a ViewGroup, not

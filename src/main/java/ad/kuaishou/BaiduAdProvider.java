@@ -25,7 +25,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 
 import ad.callback.AdDisplayListener;
 import ad.callback.AdEventListener;
@@ -49,7 +49,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     public boolean loadAdWithListener(String adId, AdEventListener listener) {
         SplashAd[] ad = new SplashAd[1];
         try {
-            ad[0] = new SplashAd(AppContext.getApplication(), adId, new RequestParameters.Builder()
+            ad[0] = new SplashAd(AppRuntime.getApplication(), adId, new RequestParameters.Builder()
                     .addExtra("timeout", "4200")
                     .addExtra("fetchAd", "false")
                     .addExtra("use_dialog_frame", "false")
@@ -175,7 +175,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
             return ((RewardVideoAd) object).isReady();
         } else if (object instanceof AdHolder) {
             if (((AdHolder) object).getTag() instanceof NativeResponse) {
-                return ((NativeResponse) ((AdHolder) object).getTag()).isAdAvailable(AppContext.getApplication());
+                return ((NativeResponse) ((AdHolder) object).getTag()).isAdAvailable(AppRuntime.getApplication());
             }
         } else if (object instanceof ExpressInterstitialAd) {
             return ((ExpressInterstitialAd) object).isReady();
@@ -195,7 +195,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
         }
         try {
             RewardVideoAd[] ad = new RewardVideoAd[1];
-            ad[0] = new RewardVideoAd(AppContext.getApplication(), adId, new RewardVideoAd.RewardVideoAdListener() {
+            ad[0] = new RewardVideoAd(AppRuntime.getApplication(), adId, new RewardVideoAd.RewardVideoAdListener() {
                 @Override
                 public void onAdShow() {
                     if (null != listener) {
@@ -279,7 +279,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
         if (TextUtils.isEmpty(adId))
             return false;
         try {
-            Context context = AppContext.getApplication();
+            Context context = AppRuntime.getApplication();
             ExpressInterstitialAd interstitialAd = new ExpressInterstitialAd(context, adId);
             interstitialAd.setLoadListener(new ExpressInterstitialListener() {
 
@@ -351,7 +351,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
     @Override
     public boolean preloadFullScreen(String adId, int w, int h, AdEventListener listener) {
-        Context applicationContext = AppContext.getApplication();
+        Context applicationContext = AppRuntime.getApplication();
         try {
             BaiduNativeManager baiduNativeManager = new BaiduNativeManager(applicationContext, adId);
             RequestParameters request2 = new RequestParameters.Builder()
@@ -377,7 +377,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
     @Override
     public boolean loadWithPriority(String adId, int w, String adType, int h, int extra, AdEventListener listener) {
-        Context context = AppContext.getApplication();
+        Context context = AppRuntime.getApplication();
         try {
             AdView adView = new AdView(context, AdSize.Banner, adId);
             adView.setListener(new AdViewListener() {
@@ -451,7 +451,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
         }
         try {
             FullScreenVideoAd[] videoAd = new FullScreenVideoAd[1];
-            videoAd[0] = new FullScreenVideoAd(AppContext.getApplication(), adId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+            videoAd[0] = new FullScreenVideoAd(AppRuntime.getApplication(), adId, new FullScreenVideoAd.FullScreenVideoAdListener() {
 
                 @Override
                 public void onAdShow() {
@@ -546,7 +546,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
     @Override
     public boolean loadDrawAd2(String adId, int w, int h, AdEventListener listener) {
-        Context context = AppContext.getApplication();
+        Context context = AppRuntime.getApplication();
         try {
             BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, adId);
             RequestParameters request = new RequestParameters.Builder().downloadAppConfirmPolicy(3).build();

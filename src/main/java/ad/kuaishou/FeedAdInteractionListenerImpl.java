@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsFeedAd;
 
 import app.ad.listener.FeedAdListenerHelper;
 import app.ad.listener.KsFeedAdInteractionListener;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.stats.AdViewUtil;
 
 /**
@@ -43,7 +43,7 @@ public class FeedAdInteractionListenerImpl implements KsFeedAdInteractionListene
     @Override
     public void onDislikeClicked() {
         try {
-            View view = feedAd.getFeedView(AppContext.getApplication());
+            View view = feedAd.getFeedView(AppRuntime.getApplication());
             AdViewUtil.removeFromParent(view);
         } catch (Exception e) {
             e.printStackTrace();

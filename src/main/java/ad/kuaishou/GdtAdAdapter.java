@@ -30,7 +30,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.holder.AdHolder;
 import ad.holder.PendingValueHolder;
 import ad.callback.AdEventListener;
@@ -95,7 +95,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
             final SplashAD[] splash = new SplashAD[1];
             // The callbacks read splash[0]. They can only fire after the fetch call below has
             // started, and by then the slot has already been filled.
-            splash[0] = new SplashAD(AppContext.getApplication(), placementId, new SplashADListener() {
+            splash[0] = new SplashAD(AppRuntime.getApplication(), placementId, new SplashADListener() {
 
                 @Override
                 public void onADClicked() {
@@ -160,13 +160,13 @@ public class GdtAdAdapter extends AbstractAdProvider {
     public boolean loadSplash(final String placementId, final AdEventListener listener, boolean fullScreenVideo) {
         // An interstitial needs a live Activity, so the load is refused when there is no current
         // one.
-        if (TextUtils.isEmpty(placementId) || AppContext.currentActivity == null) {
+        if (TextUtils.isEmpty(placementId) || AppRuntime.currentActivity == null) {
             return false;
         }
         try {
             //数组持有实例，便于在回调中引用
             final UnifiedInterstitialAD[] splash = new UnifiedInterstitialAD[1];
-            splash[0] = new UnifiedInterstitialAD(AppContext.currentActivity, placementId, new UnifiedInterstitialADListener() {
+            splash[0] = new UnifiedInterstitialAD(AppRuntime.currentActivity, placementId, new UnifiedInterstitialADListener() {
 
                 @Override
                 public void onADReceive() {
@@ -275,7 +275,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
             //数组持有实例，便于在回调中引用
             final RewardVideoAD[] video = new RewardVideoAD[1];
             // The mute flag is passed to the SDK constructor as its last argument.
-            video[0] = new RewardVideoAD(AppContext.getApplication(), placementId, new RewardVideoADListener() {
+            video[0] = new RewardVideoAD(AppRuntime.getApplication(), placementId, new RewardVideoADListener() {
 
                 @Override
                 public void onVideoComplete() {
@@ -358,7 +358,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         if (bean.mObjectAd instanceof PendingValueHolder) {
             PendingValueHolder gdt=(PendingValueHolder)bean.mObjectAd;
             View adView = GdtSdkInitializer.inflateNativeBannerAd(parent.getContext(), (NativeUnifiedADData) gdt.value, extras);
-            NativeAdContainer2 container = new NativeAdContainer2(AppContext.getApplication(), gdt, bean.mAdKey,  bean.mIAdItem, this, extras);
+            NativeAdContainer2 container = new NativeAdContainer2(AppRuntime.getApplication(), gdt, bean.mAdKey,  bean.mIAdItem, this, extras);
             container.addView(adView);
             return AdViewUtil.bindAdView(container, parent, bean);
         }
@@ -384,7 +384,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         }
 
         try {
-            final NativeUnifiedAD nativeFeedAD = new NativeUnifiedAD(AppContext.getApplication(), placementId, new NativeADUnifiedListener() {
+            final NativeUnifiedAD nativeFeedAD = new NativeUnifiedAD(AppRuntime.getApplication(), placementId, new NativeADUnifiedListener() {
 
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> nativeUnifiedADDatas) {
@@ -474,7 +474,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         try {
             // All load events for this request are handled by GdtNativeLoadListener, which tags
             // each result with index.
-            final NativeUnifiedAD ad = new NativeUnifiedAD(AppContext.getApplication(), placementId, new GdtNativeLoadListener(this, listener, placementId, index));
+            final NativeUnifiedAD ad = new NativeUnifiedAD(AppRuntime.getApplication(), placementId, new GdtNativeLoadListener(this, listener, placementId, index));
             ad.loadData(1);
         } catch (Exception e) {
             return false;
@@ -498,12 +498,12 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
     @Override
     public boolean loadWithPriority(String location, int refresh, String posLabel, int bannerWidth, int bannerHeight, final AdEventListener listener) {
-        if (TextUtils.isEmpty(location) || AppContext.currentActivity == null) {
+        if (TextUtils.isEmpty(location) || AppRuntime.currentActivity == null) {
             return false;
         }
-        // The Activity is captured once. A later change of AppContext.currentActivity does not
+        // The Activity is captured once. A later change of AppRuntime.currentActivity does not
         // affect this banner.
-        final Activity activity = AppContext.currentActivity;
+        final Activity activity = AppRuntime.currentActivity;
         try {
             //数组持有实例，便于在回调中引用
             final UnifiedBannerView[] gdt = new UnifiedBannerView[1];
@@ -623,7 +623,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
             // A height of 0 asks the SDK for automatic height. For example, (640, 0) → width 640
             // with AUTO_HEIGHT, while (640, 320) is used as given.
             final ADSize adSize = new ADSize(width, (height == 0 ? ADSize.AUTO_HEIGHT : height));
-            final NativeExpressAD ad = new NativeExpressAD(AppContext.getApplication(), adSize, location, new NativeExpressAD.NativeExpressADListener() {
+            final NativeExpressAD ad = new NativeExpressAD(AppRuntime.getApplication(), adSize, location, new NativeExpressAD.NativeExpressADListener() {
 
                 @Override
                 public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
@@ -703,10 +703,10 @@ public class GdtAdAdapter extends AbstractAdProvider {
      */
     @Override
     public boolean preloadAd(String location, int width, int height, final AdEventListener listener) {
-        if (TextUtils.isEmpty(location) || AppContext.currentActivity == null) {
+        if (TextUtils.isEmpty(location) || AppRuntime.currentActivity == null) {
             return false;
         }
-        Activity activity = AppContext.currentActivity;
+        Activity activity = AppRuntime.currentActivity;
         try {
             //数组持有实例，便于在回调中引用
             final UnifiedInterstitialAD[] gdt = new UnifiedInterstitialAD[1];

@@ -26,7 +26,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import app.device.DisplayUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.holder.AdHolder;
 import ad.holder.KsFeedHolder;
 import ad.holder.KsNativeHolder;
@@ -210,7 +210,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                 KsSplashScreenAd interactionListener = (KsSplashScreenAd) holder.getTag();
                 final AdEventListener listener = holder.getAdData();
                 // The view is built on the application context, not on the container's context.
-                View view = interactionListener.getView(AppContext.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                View view = interactionListener.getView(AppRuntime.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         if (listener != null) {
@@ -320,7 +320,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             if (adBean.mObjectAd instanceof PendingValueHolder) {
                 PendingValueHolder holderWrapper = (PendingValueHolder) adBean.mObjectAd;
                 View adView = KsSdkInitializer.inflateNativeAd(adContainer.getContext(), (KsNativeHolder) holderWrapper.value, bundle);
-                FrameLayout container = new NativeAdContainer2(AppContext.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
+                FrameLayout container = new NativeAdContainer2(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
                 container.addView(adView);
                 return AdViewUtil.bindAdView(container, adContainer, adBean);
             }
@@ -366,7 +366,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
         if (adBean == null || adBean.mObjectAd == null) {
             return false;
         }
-        Context context = AppContext.getApplication();
+        Context context = AppRuntime.getApplication();
         KsDrawAd ksDrawAd = (KsDrawAd) adBean.mObjectAd;
         View drawView = ksDrawAd.getDrawView(context);
         return AdViewUtil.bindAdView(drawView, container, adBean);
@@ -397,7 +397,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean preloadFullScreen(String adUnitId, int adCategory, int subCategory, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId))
-                    .width(DisplayUtils.dpToPx(AppContext.getApplication(), adCategory))
+                    .width(DisplayUtils.dpToPx(AppRuntime.getApplication(), adCategory))
                     .adNum(1) // 请求广告数量为1
                     .build();
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(KuaishouAdapter.this, listener));
@@ -499,7 +499,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean showPopup(AdBean adBean, Activity context) {
         if (adBean == null || adBean.mObjectAd == null) return false;
         TTNativeVerticalVideoActivity.sAdBean = adBean;
-        TTNativeVerticalVideoActivity.start(context == null ? AppContext.getApplication() : context);
+        TTNativeVerticalVideoActivity.start(context == null ? AppRuntime.getApplication() : context);
         return true;
     }
 

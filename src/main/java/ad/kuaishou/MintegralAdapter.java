@@ -28,7 +28,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
 import app.device.DisplayUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import mediation.sdk.core.nativead.CustomNativeAd;
 import mediation.sdk.core.nativead.MintegralNativeData;
 import mediation.sdk.core.platform.network.callback.AdLoadCallback;
@@ -69,7 +69,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
         try {
             // The splash handler is built on the current activity, unlike the reward and
             // interstitial handlers, which use the application context.
-            MBSplashHandler mBSplashHandler = new MBSplashHandler(AppContext.currentActivity, placementIds.unitId, placementIds.placementId);
+            MBSplashHandler mBSplashHandler = new MBSplashHandler(AppRuntime.currentActivity, placementIds.unitId, placementIds.placementId);
             mBSplashHandler.onResume();
             mBSplashHandler.setSplashLoadListener(new MBSplashLoadListener() {
                 public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean z) {
@@ -170,7 +170,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
             return false;
         }
         try {
-            Context application = AppContext.getApplication();
+            Context application = AppRuntime.getApplication();
             MBRewardVideoHandler mBRewardVideoHandler = new MBRewardVideoHandler(application, placementIds.unitId, placementIds.placementId);
             final MBRewardVideoHandler mBRewardVideoHandler2 = mBRewardVideoHandler;
             RewardVideoListener rewardVideoListener = new RewardVideoListener() {
@@ -238,7 +238,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
             return false;
         }
         try {
-            Context application = AppContext.getApplication();
+            Context application = AppRuntime.getApplication();
             MBNewInterstitialHandler mBNewInterstitialHandler = new MBNewInterstitialHandler(application, placementIds.unitId, placementIds.placementId);
             final MBNewInterstitialHandler mBNewInterstitialHandler2 = mBNewInterstitialHandler;
             mBNewInterstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
@@ -295,8 +295,8 @@ public class MintegralAdapter extends BasePlatformAdapter {
             return false;
         }
         try {
-            Context application = AppContext.getApplication();
-            MBNativeAdvancedHandler mBNativeAdvancedHandler = new MBNativeAdvancedHandler(AppContext.currentActivity, parsePlacement.unitId, parsePlacement.placementId);
+            Context application = AppRuntime.getApplication();
+            MBNativeAdvancedHandler mBNativeAdvancedHandler = new MBNativeAdvancedHandler(AppRuntime.currentActivity, parsePlacement.unitId, parsePlacement.placementId);
             // Width arrives in dp and is converted to pixels before it is used to derive the
             // height.
             width = DisplayUtils.dpToPx(application, (float) width);
@@ -409,7 +409,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
             return false;
         }
         try {
-            Context application = AppContext.getApplication();
+            Context application = AppRuntime.getApplication();
             Map<String, Object> nativeProperties = MBNativeHandler.getNativeProperties(placementIds.unitId, placementIds.placementId);
             // One ad is requested, and only the first campaign of the result is used.
             nativeProperties.put("ad_num", Integer.valueOf(1));

@@ -44,7 +44,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import app.device.DisplayUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.holder.AdHolder;
 import ad.holder.GmNativeHolder;
 import ad.callback.AdEventListener;
@@ -92,7 +92,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                     .setTimeOut(3000)
                     .build();
             // Bound to the current activity, which isRequestInvalid has just checked is non-null.
-            GMSplashAd splashAd = new GMSplashAd(AppContext.currentActivity, adCode);
+            GMSplashAd splashAd = new GMSplashAd(AppRuntime.currentActivity, adCode);
             splashAd.setAdSplashListener(new GMSplashAdListener() {
 
                 // Every interaction callback reports eCPM first, so the listener already has the
@@ -243,7 +243,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 .setOrientation(1)
                 .build();
         try {
-            GMRewardAd mvRewardAd = new GMRewardAd(AppContext.currentActivity, adCode);
+            GMRewardAd mvRewardAd = new GMRewardAd(AppRuntime.currentActivity, adCode);
             //设置广告的交互回调
             mvRewardAd.setRewardAdListener(new GMRewardedAdListener() {
 
@@ -344,7 +344,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 .setImageAdSize(600, 600)
                 .build();
         try {
-            GMInterstitialAd interstitialAd = new GMInterstitialAd(AppContext.currentActivity, posId);
+            GMInterstitialAd interstitialAd = new GMInterstitialAd(AppRuntime.currentActivity, posId);
             interstitialAd.setAdInterstitialListener(new GMInterstitialAdListener() {
                 @Override
                 public void onInterstitialAdClick() {
@@ -440,7 +440,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 .setOrientation(1)
                 .build();
         try {
-            GMInterstitialFullAd fullAd = new GMInterstitialFullAd(AppContext.currentActivity, posId);
+            GMInterstitialFullAd fullAd = new GMInterstitialFullAd(AppRuntime.currentActivity, posId);
             // The load callback keeps fullAd so it can attach the interaction listener and read
             // eCPM once the ad is cached.
             fullAd.loadAd(adSlot, new InterstitialFullLoadCallback(this, listener, fullAd));
@@ -470,14 +470,14 @@ public class TTCombAdapter extends AbstractAdProvider {
     public final boolean isRequestInvalid(String adCode, AdEventListener listener) {
         return TextUtils.isEmpty(adCode)
                 || listener == null
-                || AppContext.currentActivity == null;
+                || AppRuntime.currentActivity == null;
     }
 
     /**
      * context must be assigned first, because both screen-size reads depend on it.
      */
     public final void init() {
-        this.context = AppContext.getApplication();
+        this.context = AppRuntime.getApplication();
         this.screenWidth = DisplayUtils.getScreenWidth(context);
         this.screenHeight = DisplayUtils.getScreenHeight(context);
         DisplayUtils.cacheDimension(context, screenWidth);
@@ -515,7 +515,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 .setOrientation(1)
                 .build();
         try {
-            GMFullVideoAd mvFullVideoAd = new GMFullVideoAd(AppContext.currentActivity, adCode);
+            GMFullVideoAd mvFullVideoAd = new GMFullVideoAd(AppRuntime.currentActivity, adCode);
 
             //设置广告的交互回调
             mvFullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {

@@ -38,7 +38,7 @@ import ad.stats.TtSdkInitializer;
 import ad.tt.feed.TtFeedAdView;
 import ad.wrapper.NativeAdRenderer;
 import ad.wrapper.TtNativeBannerView;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 
 import java.util.List;
 
@@ -313,8 +313,8 @@ public class TtAdPlatform extends AbstractAdProvider {
         try {
             TTAdManager ttAdManager = TtSdkInitializer.getAdManager();
             // Uses the Application context directly; appContext is also taken from
-            // AppContext.getApplication.
-            TTAdNative ttAdNative = ttAdManager.createAdNative(AppContext.getApplication());
+            // AppRuntime.getApplication.
+            TTAdNative ttAdNative = ttAdManager.createAdNative(AppRuntime.getApplication());
             // The image size is 640 wide, with its height from getBannerHeight(priority); for
             // example, "middle" gives 640x260. time is applied as the carousel interval only when
             // it is between 30 and 120 seconds.
@@ -606,7 +606,7 @@ public class TtAdPlatform extends AbstractAdProvider {
 
         try {
             TTAdManager ttAdManager = TtSdkInitializer.getAdManager();
-            TTAdNative ttAdNative = ttAdManager.createAdNative(AppContext.getApplication());
+            TTAdNative ttAdNative = ttAdManager.createAdNative(AppRuntime.getApplication());
             // 创建AdSlot对象构建广告请求参数
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(adPosId)
@@ -716,7 +716,7 @@ public class TtAdPlatform extends AbstractAdProvider {
 
         try {
             TTAdManager ttAdManager = TtSdkInitializer.getAdManager();
-            TTAdNative ttAdNative = ttAdManager.createAdNative(AppContext.getApplication());
+            TTAdNative ttAdNative = ttAdManager.createAdNative(AppRuntime.getApplication());
             // 创建AdSlot对象构建广告请求参数
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adPosId)
@@ -740,7 +740,7 @@ public class TtAdPlatform extends AbstractAdProvider {
     public boolean showOnActivity(AdBean adBean, Activity activity) {
         if (adBean != null && adBean.mObjectAd != null) {
             // Always started from the Application context; the activity argument is not used.
-            return NativeInterstitialAdActivity.start(AppContext.getApplication(), adBean);
+            return NativeInterstitialAdActivity.start(AppRuntime.getApplication(), adBean);
         }
         return false;
     }
@@ -755,7 +755,7 @@ public class TtAdPlatform extends AbstractAdProvider {
             // call made before the activity reads the field replaces the first bean.
             TTNativeVerticalVideoActivity.sAdBean = adBean;
             // Falls back to the Application context when no activity is given.
-            TTNativeVerticalVideoActivity.start(activity == null ? AppContext.getApplication() : activity);
+            TTNativeVerticalVideoActivity.start(activity == null ? AppRuntime.getApplication() : activity);
             return true;
         }
         return false;
@@ -796,7 +796,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      */
     public final void initSizes() {
         // Sizes are read once here, at construction, from the Application context.
-        this.appContext = AppContext.getApplication();
+        this.appContext = AppRuntime.getApplication();
         this.screenWidth = DisplayUtils.getScreenWidth(appContext);
         this.screenHeight = DisplayUtils.getScreenHeight(appContext);
         // Express sizes go through toDp, because setExpressViewAcceptedSize takes dp, as noted in

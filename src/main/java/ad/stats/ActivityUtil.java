@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cm.tt.cmmediationchina.R$bool;
+import cm.tt.cmmediationchina.R;
 
 public class ActivityUtil {
 
@@ -16,7 +16,7 @@ public class ActivityUtil {
     public static void applyFullscreen(Activity activity) {
         // requestWindowFeature must run before the activity's content is set or Android throws, so
         // call this before setContentView.
-        boolean fullscreen = activity.getResources().getBoolean(R$bool.interstitial_fullscreen);
+        boolean fullscreen = activity.getResources().getBoolean(R.bool.interstitial_fullscreen);
         if (fullscreen) {
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             final Window window = activity.getWindow();

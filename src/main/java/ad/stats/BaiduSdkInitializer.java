@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import app.device.PackageInfoUtils;
 
 import ad.config.PlatformIdProvider;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 
 public class BaiduSdkInitializer {
 
@@ -21,12 +21,12 @@ public class BaiduSdkInitializer {
     public static boolean initialized;
 
     public static String getBaiduAppId() {
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("baidu_ad");
     }
 
     public static String getWxAppId() {
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("wx");
     }
 

@@ -14,8 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import cm.tt.cmmediationchina.R$id;
-import cm.tt.cmmediationchina.R$layout;
+import cm.tt.cmmediationchina.R;
 
 import com.androidquery.AQuery;
 import com.qq.e.ads.cfg.VideoOption;
@@ -26,10 +25,10 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import app.device.DisplayUtils;
 import app.device.PermissionUtil;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.config.PlatformIdProvider;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,14 +42,14 @@ public class GdtSdkInitializer {
     public static boolean initialized;
 
     /**
-     * When AppContext.sdkReady is set, a fixed literal is returned and the provider is not
+     * When AppRuntime.sdkReady is set, a fixed literal is returned and the provider is not
      * consulted. The context is unused.
      */
     public static String getGdtAppId(Context context) {
-        if (AppContext.sdkReady) {
+        if (AppRuntime.sdkReady) {
             return "YOUR_GDT_APP_ID";
         }
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("gdt");
     }
 
@@ -113,35 +112,35 @@ public class GdtSdkInitializer {
      * are used without null checks.
      */
     public static View inflateNativeAd(Context context, NativeUnifiedADData adData, Integer customLayoutId, boolean closeEnable) {
-        int layoutId = R$layout.layout_gdt_native;
+        int layoutId = R.layout.layout_gdt_native;
         if (customLayoutId != null) {
             layoutId = customLayoutId;
         }
         View rootView = View.inflate(context, layoutId, null);
 
-        NativeAdContainer container = rootView.findViewById(R$id.native_ad_container);
-        ImageView img_poster = rootView.findViewById(R$id.img_poster);
+        NativeAdContainer container = rootView.findViewById(R.id.native_ad_container);
+        ImageView img_poster = rootView.findViewById(R.id.img_poster);
         // 设置视频相关的View
-        MediaView gdt_media_view = rootView.findViewById(R$id.gdt_media_view);
-        Button btnDownload = rootView.findViewById(R$id.btn_download);
-        Button btnCTA = rootView.findViewById(R$id.btn_cta);
-        View imgContainer = rootView.findViewById(R$id.native_3img_ad_container);
+        MediaView gdt_media_view = rootView.findViewById(R.id.gdt_media_view);
+        Button btnDownload = rootView.findViewById(R.id.btn_download);
+        Button btnCTA = rootView.findViewById(R.id.btn_cta);
+        View imgContainer = rootView.findViewById(R.id.native_3img_ad_container);
         AQuery aq = new AQuery(rootView);
         int adPatternType = adData.getAdPatternType();
         // Pattern types outside 1–4 get no title or description text.
         if (adPatternType == 1 || adPatternType == 2) { // 图片or视频
             img_poster.setVisibility(View.VISIBLE);
-            aq.id(R$id.img_logo).image(adData.getIconUrl(), false, true);
-            aq.id(R$id.text_title).text(adData.getTitle());
-            aq.id(R$id.text_desc).text(adData.getDesc());
+            aq.id(R.id.img_logo).image(adData.getIconUrl(), false, true);
+            aq.id(R.id.text_title).text(adData.getTitle());
+            aq.id(R.id.text_desc).text(adData.getDesc());
         } else if (adPatternType == 3) { // 三小图广告
-            aq.id(R$id.native_3img_title).text(adData.getTitle());
-            aq.id(R$id.native_3img_desc).text(adData.getDesc());
+            aq.id(R.id.native_3img_title).text(adData.getTitle());
+            aq.id(R.id.native_3img_desc).text(adData.getDesc());
         } else if (adPatternType == 4) {
             // Type 4 clears the poster image before the text is set.
-            aq.id(R$id.img_poster).clear();
-            aq.id(R$id.text_title).text(adData.getTitle());
-            aq.id(R$id.text_desc).text(adData.getDesc());
+            aq.id(R.id.img_poster).clear();
+            aq.id(R.id.text_title).text(adData.getTitle());
+            aq.id(R.id.text_desc).text(adData.getDesc());
         }
         List<View> clickableViews = new ArrayList<>();
         List<View> creativeViews = new ArrayList<>();
@@ -155,9 +154,9 @@ public class GdtSdkInitializer {
             imageViews.add(img_poster);
         } else if (adData.getAdPatternType() == 3) {
             clickableViews.add(imgContainer);
-            imageViews.add(rootView.findViewById(R$id.img_1));
-            imageViews.add(rootView.findViewById(R$id.img_2));
-            imageViews.add(rootView.findViewById(R$id.img_3));
+            imageViews.add(rootView.findViewById(R.id.img_1));
+            imageViews.add(rootView.findViewById(R.id.img_2));
+            imageViews.add(rootView.findViewById(R.id.img_3));
         }
         String actionText = adData.getButtonText();
         btnDownload.setText(actionText);
@@ -215,24 +214,24 @@ public class GdtSdkInitializer {
      * layout is kept.
      */
     public static View inflateNativeBannerAd(Context context, NativeUnifiedADData adData, @Nullable Bundle args) {
-        int customLayoutId = R$layout.layout_gdt_native_banner;
+        int customLayoutId = R.layout.layout_gdt_native_banner;
         if (args != null) {
             customLayoutId = args.getInt("gdt", customLayoutId);
         }
         View rootView = View.inflate(context, customLayoutId, null);
-        View logoView = rootView.findViewById(R$id.img_logo);
+        View logoView = rootView.findViewById(R.id.img_logo);
         AQuery aq = new AQuery(rootView);
 
         if (!TextUtils.isEmpty(adData.getIconUrl())) {
             // The icon loads only for a non-empty URL; otherwise the layout's own image stays.
-            c.t(logoView).p(adData.getIconUrl()).o0((ImageView) logoView);
+            Glide.with(logoView).load(adData.getIconUrl()).into((ImageView) logoView);
         }
         if (!TextUtils.isEmpty(adData.getDesc())) {
-            aq.id(R$id.tv_title).text(adData.getDesc());
+            aq.id(R.id.tv_title).text(adData.getDesc());
         }
 
         List<View> clickableViews = new ArrayList<>();
-        NativeAdContainer container = rootView.findViewById(R$id.native_ad_container);
+        NativeAdContainer container = rootView.findViewById(R.id.native_ad_container);
         // Clips the logo to a rounded rectangle with an 8dp radius, sized from its measured width
         // and height.
         logoView.setClipToOutline(true);
@@ -244,7 +243,7 @@ public class GdtSdkInitializer {
             }
         });
         clickableViews.add(logoView);
-        clickableViews.add(rootView.findViewById(R$id.tv_title));
+        clickableViews.add(rootView.findViewById(R.id.tv_title));
         // The SDK may add its own children to the container while binding, so the loop below must
         // run after this call.
         adData.bindAdToView(context, container, null, clickableViews);

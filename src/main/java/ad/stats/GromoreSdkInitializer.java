@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 
 import app.device.DeviceInfo;
 import app.device.PackageInfoUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.config.PlatformIdProvider;
 
 /**
@@ -58,7 +58,7 @@ public class GromoreSdkInitializer {
 
 
     public static String getGromoreAppId() {
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("tt_comb");
     }
 

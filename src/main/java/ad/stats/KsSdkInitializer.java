@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cm.tt.cmmediationchina.R$id;
-import cm.tt.cmmediationchina.R$layout;
+import cm.tt.cmmediationchina.R;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsNativeAd;
@@ -18,10 +17,10 @@ import com.kwad.sdk.api.SdkConfig;
 
 import app.device.PackageInfoUtils;
 import ad.holder.KsNativeHolder;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.config.PlatformIdProvider;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +34,14 @@ public class KsSdkInitializer {
     public static boolean initialized;
 
     /**
-     * When AppContext.sdkReady is set, a fixed literal is returned without asking the provider.
+     * When AppRuntime.sdkReady is set, a fixed literal is returned without asking the provider.
      * The context is unused.
      */
     public static String getKsAppId(Context context) {
-        if (AppContext.sdkReady) {
+        if (AppRuntime.sdkReady) {
             return "YOUR_KS_APP_ID";
         }
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("ks");
     }
 
@@ -110,7 +109,7 @@ public class KsSdkInitializer {
             return null;
         }
 
-        int customLayoutId = R$layout.layout_ks_native_banner;
+        int customLayoutId = R.layout.layout_ks_native_banner;
         if (args != null) {
             // The "ks" entry in args overrides the layout; if the entry is missing, the default
             // banner layout is kept. A custom layout needs img_logo and tv_title.
@@ -119,13 +118,13 @@ public class KsSdkInitializer {
         // With no parent, the root gets no layout params here; the container that adds it supplies
         // them.
         ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(customLayoutId, null, false);
-        ImageView logoView = rootView.findViewById(R$id.img_logo);
-        TextView titleView = rootView.findViewById(R$id.tv_title);
+        ImageView logoView = rootView.findViewById(R.id.img_logo);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
 
         // The icon and title are filled only when the ad supplies them; otherwise the layout's
         // defaults stay.
         if (!TextUtils.isEmpty(ksNativeAd.getAppIconUrl())) {
-            c.s(context).p(ksNativeAd.getAppIconUrl()).o0(logoView);
+            Glide.with(context).load(ksNativeAd.getAppIconUrl()).into(logoView);
         }
         if (!TextUtils.isEmpty(ksNativeAd.getAdDescription())) {
             titleView.setText(ksNativeAd.getAdDescription());

@@ -7,7 +7,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.config.PlatformIdProvider;
 
 import java.util.Map;
@@ -28,12 +28,12 @@ public class MintegralSdkInitializer {
     }
 
     public static String getAppId() {
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("mintegral");
     }
 
     public static String getAppKey() {
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppKey("mintegral");
     }
 
@@ -42,8 +42,8 @@ public class MintegralSdkInitializer {
     }
 
     /**
-     * With an empty id or key, this returns without ever calling the listener. The listener must
-     * be non-null, because both SDK callbacks call it.
+     * With an empty id or key, the listener hears onInitFail at once. The listener must be
+     * non-null, because every path calls it.
      */
     public static void init(Context context, SDKInitStatusListener listener) {
 
@@ -53,6 +53,7 @@ public class MintegralSdkInitializer {
 
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
+            listener.onInitFail("no app id or key");
             return;
         }
 

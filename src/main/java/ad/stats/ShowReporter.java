@@ -4,7 +4,7 @@ import app.device.Analytics;
 import app.device.DeviceInfo;
 import app.device.JsonUtils;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class ShowReporter {
         JsonUtils.put(ext, "result", show);
         JsonUtils.put(ext, "reason", reason);
         // Two reports from one device within the same millisecond get the same qid.
-        String qid = DeviceInfo.resolveDeviceId(AppContext.getApplication()) + "-" + System.currentTimeMillis();
+        String qid = DeviceInfo.resolveDeviceId(AppRuntime.getApplication()) + "-" + System.currentTimeMillis();
         JsonUtils.put(ext, "qid", qid);
         Analytics.report("should2", "show", ext);
     }
@@ -37,7 +37,7 @@ public class ShowReporter {
         JsonUtils.put(ext, "platform", platform);
         JsonUtils.put(ext, "type", type);
         JsonUtils.put(ext, "error", error);
-        String qid = DeviceInfo.resolveDeviceId(AppContext.getApplication()) + "-" + System.currentTimeMillis();
+        String qid = DeviceInfo.resolveDeviceId(AppRuntime.getApplication()) + "-" + System.currentTimeMillis();
         JsonUtils.put(ext, "qid", qid);
         Analytics.report("should2", "show", ext);
     }

@@ -3,23 +3,23 @@ package ad.stats;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cm.tt.cmmediationchina.R$string;
+import cm.tt.cmmediationchina.R;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import app.device.PermissionUtil;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.config.PlatformIdProvider;
 
 public class TtSdkInitializer {
 
     public static String getTtAppId(Context context) {
-        if (AppContext.sdkReady) {
+        if (AppRuntime.sdkReady) {
             return "YOUR_TT_APP_ID";
         }
-        PlatformIdProvider idProvider = AppContext.getInstance().createInstance(PlatformIdProvider.class);
+        PlatformIdProvider idProvider = AppRuntime.getInstance().createInstance(PlatformIdProvider.class);
         return idProvider.getAppId("tt");
     }
 
@@ -35,16 +35,17 @@ public class TtSdkInitializer {
     }
 
     /**
-     * The callback is never invoked when permissions are missing, the id is empty, or the SDK is
-     * already initialized.
+     * Without the permissions or an app id the callback hears fail at once; it is never invoked
+     * when the SDK is already initialized.
      */
     public static void init(Context context, TTAdSdk.InitCallback callback) {
         try {
-            // When AppContext.sdkReady is set, getTtAppId returns a fixed literal instead of the
+            // When AppRuntime.sdkReady is set, getTtAppId returns a fixed literal instead of the
             // provider's id.
             if (PermissionUtil.hasPermissions(context)) {
                 String appId = getTtAppId(context);
                 if (TextUtils.isEmpty(appId)) {
+                    callback.fail(-1, "no app id");
                     return;
                 }
 
@@ -57,7 +58,7 @@ public class TtSdkInitializer {
                         new TTAdConfig.Builder()
                                 .appId(appId)
                                 .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
-                                .appName(context.getString(R$string.app_name))
+                                .appName(context.getString(R.string.app_name))
                                 .titleBarTheme(1)
                                 .allowShowNotify(false) //是否允许sdk展示通知栏提示
                                 .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
@@ -67,6 +68,8 @@ public class TtSdkInitializer {
                                 .supportMultiProcess(false)
                                 .build(), callback
                 );
+            } else {
+                callback.fail(-1, "no permission");
             }
         } catch (Exception | Error ignore) {
         }

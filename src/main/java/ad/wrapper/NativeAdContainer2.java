@@ -15,7 +15,7 @@ import cm.tt.cmmediationchina.R;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdConfig;
 import ad.callback.AdDisplayListener;
 import ad.callback.AdEventListener;
@@ -26,7 +26,7 @@ import ad.holder.PendingValueHolder;
 import ad.stats.AdViewUtil;
 import ad.stats.GdtSdkInitializer;
 import ad.stats.KsSdkInitializer;
-import ad.core.ServiceLocator;
+import sdk.core.CoreHolder;
 import ad.base.Ticker;
 import app.device.DeviceInfo;
 import app.device.HashUtils;
@@ -94,7 +94,7 @@ public class NativeAdContainer2 extends FrameLayout {
     public final void maybeLoadAd() {
         releaseCurrentAd();
         if (visibility == 0 && windowVisibility == 0 && displayHint == 0) {
-            adView = ServiceLocator.getInstance().createInstance(Ticker.class);
+            adView = CoreHolder.getInstance().createInstance(Ticker.class);
 
             int interval = refreshInterval;
 
@@ -121,7 +121,7 @@ public class NativeAdContainer2 extends FrameLayout {
             // Only slots of type "native_banner" are loaded. The "request" event, which also
             // creates the request id, is sent only when the loader accepts the load.
             if (adType.equals("native_banner")
-                    && adLoader.loadAd(adSlot.getTitle(), refreshInterval, true, listener)) {
+                    && adLoader.loadWithCache(adSlot.getTitle(), refreshInterval, true, listener)) {
                 listener.onAdLoaded();
             }
         }
@@ -374,7 +374,7 @@ public class NativeAdContainer2 extends FrameLayout {
 
         public String generateRequestId() {
 
-            String did = DeviceInfo.resolveDeviceId(AppContext.getApplication());
+            String did = DeviceInfo.resolveDeviceId(AppRuntime.getApplication());
             // Hash of the device id joined with the current millisecond time. Two calls in the
             // same millisecond give the same id.
             return HashUtils.hash(did + System.currentTimeMillis());

@@ -21,7 +21,7 @@ import ad.callback.AdEventListener;
 import ad.holder.AdHolder;
 import ad.stats.CollectionUtil;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,9 +76,9 @@ public class TtNativeBannerView extends NativeAdRenderer {
                     imageInfo = images.get(0);
             }
             if (null != imageInfo) {
-                c.t(iconView)
-                        .p(imageInfo.getImageUrl())
-                        .o0(iconView);
+                Glide.with(iconView)
+                        .load(imageInfo.getImageUrl())
+                        .into(iconView);
             }
 
             AdEventListener listener = holder.getAdData();

@@ -2,9 +2,11 @@ package app.agreement;
 
 import androidx.annotation.NonNull;
 
-import h.b.b.a.c.c;
-import h.b.b.a.c.d_2;
-import h.b.b.a.c.f_2;
+import com.alibaba.cloudapi.sdk.constant.SdkConstant;
+import com.alibaba.cloudapi.sdk.model.ApiCallback;
+import com.alibaba.cloudapi.sdk.model.ApiRequest;
+import com.alibaba.cloudapi.sdk.model.ApiResponse;
+import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -24,9 +26,9 @@ public class IdCardVerifier {
     static {
         // Runs once, when the class is first used, so the API is configured before verifyIdCard
         // posts anything.
-        f_2 config = new f_2();
-        config.j("YOUR_APP_KEY");
-        config.k("YOUR_APP_SECRET");
+        HttpClientBuilderParams config = new HttpClientBuilderParams();
+        config.setAppKey("YOUR_APP_KEY");
+        config.setAppSecret("YOUR_APP_SECRET");
 
         try {
             // 使用系统默认的证书与主机名校验
@@ -39,12 +41,12 @@ public class IdCardVerifier {
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-            config.v(sslContext.getSocketFactory());
-            config.w(trustManager);
-            config.u(hostnameVerifier);
+            config.setSslSocketFactory(sslContext.getSocketFactory());
+            config.setX509TrustManager(trustManager);
+            config.setHostnameVerifier(hostnameVerifier);
 
             // Reached only if all of the TLS setup above succeeded; any exception skips this call.
-            IdCheckApi.getInstance().f(config);
+            IdCheckApi.getInstance().init(config);
         } catch (Exception e) {
         }
     }
@@ -58,17 +60,17 @@ public class IdCardVerifier {
      * callback is not invoked.
      */
     public static void verifyIdCard(String name, String code, ResultCallback callback) {
-        IdCheckApi.getInstance().postIdCheck(name, code, new h.b.b.a.c.a() {
+        IdCheckApi.getInstance().postIdCheck(name, code, new ApiCallback() {
             @Override
-            public void b(c request, Exception e) {
+            public void onFailure(ApiRequest request, Exception e) {
                 callback.onResult("");
             }
 
             @Override
-            public void a(c request, d_2 response) {
+            public void onResponse(ApiRequest request, ApiResponse response) {
                 try {
-                    if (response.b() != null) {
-                        callback.onResult(new String(response.b(), h.b.b.a.b.a.a));
+                    if (response.getBody() != null) {
+                        callback.onResult(new String(response.getBody(), SdkConstant.CLOUDAPI_ENCODING));
                     } else {
                         callback.onResult("");
                     }

@@ -83,7 +83,7 @@ object ActivityManagerHook {
             // Failures of this call are swallowed and yield null
             if (method.name == "reportSizeConfigurations") {
                 return try {
-                    method.invoke(target, args)
+                    method.invoke(target, *(args ?: arrayOf()))
                 } catch (ignored: Exception) {
                     null
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import ad.mediation.loader.AdListenerAdapter;
-import sdk.ads.mediation.core.api.model.AdConfig;
+import app.ad.api.AdConfig;
 import app.ad.api.AdDimension;
 import app.ad.api.AdInfo;
 import sdk.app.AppHolder;

@@ -65,6 +65,18 @@ public class InitConfig {
         return appKey;
     }
 
+    /** The channel the app was published through (utm_source). */
+    @NonNull
+    public String getChannel() {
+        return channelId;
+    }
+
+    /** The campaign within the channel (utm_medium), sent beside the channel as the market id. */
+    @NonNull
+    public String getMarketId() {
+        return sceneId;
+    }
+
     public boolean isLogEnabled() {
         return logEnabled;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import sdk.ads.mediation.AppRuntime;
 import sdk.app.AppHolder;
 import app.oaid.OaidService;
-import app.activity.ActivityTracker;
+import app.network.ActivityTracker;
 import sdk.app.module.config.ad.AdShowConfig;
 import sdk.core.CoreHolder;
 import ad.base.AppInitializer;

@@ -2,7 +2,7 @@ package app.compat
 
 import android.widget.Toast
 import androidx.annotation.StringRes
-import app.main.AppHolder
+import sdk.app.AppHolder
 
 /**
  * Inlined variants of the app.device helpers that resolve the application through AppHolder.

@@ -10,7 +10,7 @@ import cm.lib.core.im.CMObserver;
 import com.tencent.mmkv.MMKV;
 
 import ad.abtest.AbTestConfig;
-import ad.base.IAbTestConfig;
+import ad.base.IdProvider;
 import ad.base.RequestClient;
 import ad.base.ResponseHandler;
 import ad.base.HttpResponse;
@@ -19,7 +19,7 @@ import ad.base.TaskCallback;
 import ad.config.PlatformIdProvider;
 import ad.config.PlatformIdConfig;
 import ad.mediation.loader.AdMediationManager;
-import app.AppHolder;
+import sdk.app.AppHolder;
 import app.ad.api.AdProvider;
 import app.config2.AdConfig;
 import app.config2.ConfigListener;
@@ -38,7 +38,7 @@ import app.device.ServiceUtils;
 import app.device.ServiceUtil;
 import app.scene.SceneFactory;
 import app.scene.api.ScenePluginApi;
-import core.ServiceLocator;
+import sdk.core.CoreHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -316,8 +316,8 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
     /** 初始化服务实例 */
     public final void initServices() {
         kv            = MMKV.mmkvWithID("logic_config", 4);
-        taskScheduler = ServiceLocator.getInstance().createInstance(MessageDispatcher.class);
-        httpClient    = ServiceLocator.getInstance().createInstance(RequestClient.class);
+        taskScheduler = CoreHolder.getInstance().createInstance(MessageDispatcher.class);
+        httpClient    = CoreHolder.getInstance().createInstance(RequestClient.class);
     }
 
     /** 是否启用前台服务 */
@@ -426,14 +426,14 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
                     AbTestConfig cachedConfig = new AbTestConfig();
                     cachedConfig.Deserialization(cachedObj);
                     if (cachedConfig.getVersion() < mediationConfig.getVersion()) {
-                        JsonUtils.loadConfig(mediationObj, IAbTestConfig.class, AbTestConfig.class);
+                        JsonUtils.loadConfig(mediationObj, IdProvider.class, AbTestConfig.class);
                         JsonUtils.writeToFile(context, "", mediationObj);
                     }
                 } else {
                     AbTestConfig mediationConfig = new AbTestConfig();
                     mediationConfig.Deserialization(mediationObj);
                     if (!TextUtils.isEmpty(mediationConfig.getId())) {
-                        JsonUtils.loadConfig(mediationObj, IAbTestConfig.class, AbTestConfig.class);
+                        JsonUtils.loadConfig(mediationObj, IdProvider.class, AbTestConfig.class);
                     }
                 }
             }
@@ -618,5 +618,10 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
     @Override
     public boolean isOpen() {
         return keepAlive;
+    }
+
+    @Override
+    public void setLevel(int source) {
+        canShow(PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2, source);
     }
 }

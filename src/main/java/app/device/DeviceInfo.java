@@ -15,7 +15,7 @@ import android.util.Log;
 
 import ad.base.IdProvider;
 
-import app.core.ServiceLocator;
+import sdk.core.CoreHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -106,7 +106,7 @@ public class DeviceInfo {
     }
 
     public static String getChannelVersion() {
-        String processName = ProcessInfo.getProcessName(ServiceLocator.getApplication());
+        String processName = PermissionUtil.getProcessName(CoreHolder.getApplication());
         if (!TextUtils.isEmpty(processName)) {
             return appChannel + "_" + processName;
         }
@@ -387,7 +387,7 @@ public class DeviceInfo {
             return cachedDeviceId;
         }
 
-        IdProvider idProvider = ServiceLocator.getObjectFactory().createInstance(IdProvider.class);
+        IdProvider idProvider = CoreHolder.getObjectFactory().createInstance(IdProvider.class);
         cachedDeviceId = idProvider.getId();
         return cachedDeviceId;
     }

@@ -1,6 +1,8 @@
+@file:JvmName("ServiceUtil")
+
 package app.device
 
-import app.ad.AppRuntime
+import sdk.ads.mediation.AppRuntime
 import app.ad.api.AdProvider
 
 /**

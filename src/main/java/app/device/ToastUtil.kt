@@ -2,7 +2,7 @@ package app.device
 
 import android.text.TextUtils
 import android.widget.Toast
-import app.base.ServiceLocator
+import sdk.core.CoreHolder
 
 /**
  * Null counts as empty, the same as zero length.
@@ -20,7 +20,7 @@ fun CharSequence?.isNotEmpty(): Boolean {
  */
 fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     try {
-        Toast.makeText(ServiceLocator.getApplication(), this, duration).show()
+        Toast.makeText(CoreHolder.getApplication(), this, duration).show()
     } catch (ignored: Exception) {
     }
 }

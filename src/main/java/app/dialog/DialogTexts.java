@@ -6,7 +6,7 @@ import android.text.SpannableString;
 
 import com.alvaza.bridge.R;
 
-import base.core.ServiceLocator;
+import sdk.core.CoreHolder;
 
 import app.agreement.AgreementLauncher;
 import app.device.PackageInfoUtils;
@@ -46,10 +46,10 @@ public class DialogTexts {
         int color = ResourceUtil.getColor2(R.color.colorMain);
         String text = ResourceUtil.getString2(R.string.dialog_policy_content);
         // The resource string is a format pattern that receives the current app name.
-        SpannableString spannableString = new SpannableString(String.format(text, PackageInfoUtils.getCurrentAppName(ServiceLocator.getApplication())));
+        SpannableString spannableString = new SpannableString(String.format(text, PackageInfoUtils.getCurrentAppName(CoreHolder.getApplication())));
         // Both bracketed titles must survive in the formatted text to become clickable links.
-        SpanUtils.setClickSpan(spannableString, color, "《用户协议》", () -> AgreementLauncher.instance.showUserAgreement(ServiceLocator.getApplication()));
-        SpanUtils.setClickSpan(spannableString, color, "《隐私政策》", () -> AgreementLauncher.instance.showPrivacyPolicy(ServiceLocator.getApplication()));
+        SpanUtils.setClickSpan(spannableString, color, "《用户协议》", () -> AgreementLauncher.instance.showUserAgreement(CoreHolder.getApplication()));
+        SpanUtils.setClickSpan(spannableString, color, "《隐私政策》", () -> AgreementLauncher.instance.showPrivacyPolicy(CoreHolder.getApplication()));
         return spannableString;
     }
 }

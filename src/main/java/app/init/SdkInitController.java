@@ -4,19 +4,18 @@ import android.content.Context;
 import android.os.Looper;
 
 import ad.mediation.loader.AdListenerAdapter;
-import app.AppHolder;
+import sdk.app.AppHolder;
 import app.ad.AdController;
 import app.ad.AdListener;
 import app.ad.api.AdProvider;
-import app.compat.BusinessLocator;
+import app.compat.ServiceLocator;
 import app.config2.AdConfig;
 import app.device.PermissionUtil;
 import app.device.PermissionUtils;
 import cm.lib.core.im.CMObserver;
 import cm.logic.tool.TransparentActivity;
 import cm.logic.utils.ShuMengInit;
-import e.c.a.AppContext;
-import sdk.SdkLocator;
+import sdk.ads.mediation.AppRuntime;
 import sdk.init.SdkInitializer;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
     @Override
     public void init() {
         if (PermissionUtil.checkPermissions(context) && isMainThread()) {
-            if (AppContext.currentActivity == null) {
+            if (AppRuntime.currentActivity == null) {
                 try {
                     TransparentActivity.launch(context);
                 } catch (Exception e) {
@@ -47,7 +46,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
             }
 
             if (PermissionUtils.isInitialized() ||
-                    BusinessLocator.createBusiness(AdConfig.class).isOpen()) {
+                    ServiceLocator.createBusiness(AdConfig.class).isOpen()) {
                 startSdkInit();
             }
 
@@ -55,8 +54,8 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
              * 加载sdk初始化
              * @see SdkInitializer#init(Context)
              */
-            if (BusinessLocator.createBusiness(AdConfig.class).isLoading()) {
-                SdkLocator.getInstance().createInstance(SdkInitializer.class).init(context);
+            if (ServiceLocator.createBusiness(AdConfig.class).isLoading()) {
+                AppHolder.getInstance().createInstance(SdkInitializer.class).init(context);
             }
         }
     }
@@ -98,7 +97,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
     }
 
     public final void startSdkInit() {
-        final AdProvider adProvider = BusinessLocator.createAdManager();
+        final AdProvider adProvider = ServiceLocator.createAdManager();
         adProvider.addListener(new AdListenerAdapter() {
             @Override
             public void onSdkInitComplete() {

@@ -8,7 +8,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.pojo.IdSupplierImpl;
 
 import analytics.OaidLogger;
-import app.AppHolder;
+import sdk.app.AppHolder;
 import app.config2.AdConfig;
 import app.device.DeviceInfo;
 

@@ -1,19 +1,19 @@
 package app.oaid
 
 import android.text.TextUtils
-import analytics.reportConfigRequest
-import analytics.reportError
-import analytics.reportFailed
-import analytics.reportLog
+import analytics.OaidLogger.reportConfigRequest
+import analytics.OaidLogger.reportError
+import analytics.OaidLogger.reportFailed
+import analytics.OaidLogger.reportLog
 import app.config2.AdConfig
-import app.device.getLibOaid
-import app.device.getSdkVersion
+import app.device.DeviceInfo.getLibOaid
+import app.device.DeviceInfo.getSdkVersion
 import app.device.isLegacyRom
-import app.device.setOaid
+import app.device.DeviceInfo.setOaid
 import ad.base.Ticker
 import cm.lib.core.im.CMObserver
-import app.base.ServiceLocator
-import app.main.AppHolder
+import sdk.core.CoreHolder
+import sdk.app.AppHolder
 
 class OaidProvider : CMObserver<OaidCallback>(), OaidService {
     /**
@@ -38,7 +38,7 @@ class OaidProvider : CMObserver<OaidCallback>(), OaidService {
             // The wait is lastShowTime plus 1000, so 3000 becomes 4000.
             val timeout = adConfig.lastShowTime + 1000
             var isTimeout = false
-            val ticker = ServiceLocator.getInstance().createInstance(Ticker::class.java)
+            val ticker = CoreHolder.getInstance().createInstance(Ticker::class.java)
 
             reportLog("start timer")
             // If the fetch has not stopped the ticker by then, failure is notified directly and

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import ad.ServiceLocator;
 import ad.base.HttpResponse;
 import ad.base.RequestClient;
 import ad.base.ResponseHandler;
 import ad.base.Ticker;
 import ad.base.TimeListener;
-import app.AppHolder;
+import sdk.app.AppHolder;
+import sdk.core.CoreHolder;
 import app.compat.Md5Util;
 import app.compat.ServerConfig;
 import app.config2.AdConfig;
@@ -81,7 +81,7 @@ public class PostloadReporterImpl implements PostloadReporter {
         Map<String, String> headers = new HashMap<>();
         headers.put("data", params.toString());
 
-        RequestClient requestClient = ServiceLocator.getInstance().createInstance(RequestClient.class);
+        RequestClient requestClient = CoreHolder.getInstance().createInstance(RequestClient.class);
 
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "data", params.toString());
@@ -112,7 +112,7 @@ public class PostloadReporterImpl implements PostloadReporter {
                         if (timer != null) {
                             timer.stop();
                         }
-                        timer = ServiceLocator.getInstance().createInstance(Ticker.class);
+                        timer = CoreHolder.getInstance().createInstance(Ticker.class);
                         timer.tryAcquire(180000L, 0L, new TimeListener() {
                             @Override
                             public void onTick(long l) {

@@ -3,11 +3,11 @@ package app.retention;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ad.ServiceLocator;
 import ad.base.HttpResponse;
 import ad.base.RequestClient;
 import ad.base.ResponseHandler;
-import app.AppHolder;
+import sdk.app.AppHolder;
+import sdk.core.CoreHolder;
 import app.compat.Md5Util;
 import app.compat.ServerConfig;
 import app.device.Analytics;
@@ -73,7 +73,7 @@ public class RetentionReporterImpl implements RetentionReporter {
         Map<String, String> headers = new HashMap<>();
         headers.put("data", params.toString());
 
-        RequestClient requestClient = ServiceLocator.getInstance().createInstance(RequestClient.class);
+        RequestClient requestClient = CoreHolder.getInstance().createInstance(RequestClient.class);
 
         String callbackRetentionUrl = ServerConfig.getCallbackRetentionUrl();
         JSONObject jsonObject = new JSONObject();

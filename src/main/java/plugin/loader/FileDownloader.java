@@ -39,11 +39,11 @@ public class FileDownloader {
         Analytics.log("UtilsDownload", "download url is " + url);
         Analytics.log("UtilsDownload", "download apk cache at " + file.getAbsolutePath());
 
-        File fileParent = file.getParentFile();
-        if (!fileParent.exists()) {
-            fileParent.mkdirs();
-        }
         try {
+            File fileParent = file.getParentFile();
+            if (!fileParent.exists()) {
+                fileParent.mkdirs();
+            }
             URL url1 = new URL(url);
             connection = (HttpURLConnection) url1.openConnection();
             // 20 s to connect, and up to 200 s waiting on each read.

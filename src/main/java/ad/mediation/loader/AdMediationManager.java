@@ -22,11 +22,11 @@ import cm.mediation.china.interstitial.InterstitialTransparentAdActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdListener;
 import app.ad.api.AdPlanItem;
 import app.ad.api.AdProvider;
-import app.ad.core.mediation.ads.api.IAdItem;
+import app.ad.api.AdConfig;
 import ad.callback.AdDisplayListener;
 import ad.callback.AdEventListener;
 import app.ad.core.stats.AdRequestReporter;
@@ -115,7 +115,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
      */
     @Override
     public void release() {
-        Context ctx = AppContext.getApplication();
+        Context ctx = AppRuntime.getApplication();
         if (!BaiduSdkInitializer.isInitialized()) {
             BaiduSdkInitializer.init2(ctx);
         }
@@ -190,7 +190,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     public final void loadPlatforms() {
-        AppContext context = AppContext.getInstance();
+        AppRuntime context = AppRuntime.getInstance();
         Class[] supported = context.getSupportedClasses();
         for (Class clazz : supported) {
             AdDisplayListener listener = context.createInstance(AdDisplayListener.class, clazz);
@@ -316,7 +316,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             if (bean == null) {
                 continue;
             }
-            IAdItem item = bean.mIAdItem;
+            AdConfig item = bean.mIAdItem;
             if (item == null) {
                 continue;
             }
@@ -435,7 +435,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                 continue;
             }
             removeAdAt(point);
-            IAdItem adConfig = plan.getAdItem(point);
+            AdConfig adConfig = plan.getAdItem(point);
             if (adConfig != null) {
                 UnModifyConfigPoint unModify = new UnModifyConfigPoint(plan, point);
                 WaterfallAdLoader loader = new WaterfallAdLoader(AdMediationManager.this, config, unModify, adConfig, width, height, tag);
@@ -446,7 +446,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     // canLoad true and blocks new loadAdForScene calls for every key sharing this
                     // plan.
                     addLoadingCount(plan, 1);
-                    loader.onRequestStarted();
+                    loader.onAdLoaded();
                     loader.scheduleRetry();
                 }
             }
@@ -595,7 +595,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     continue;
                 }
                 removeAdAt(point);
-                IAdItem adConfig = plan.getAdItem(point);
+                AdConfig adConfig = plan.getAdItem(point);
                 if (adConfig == null) {
                     continue;
                 }
@@ -605,7 +605,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                 if (started) {
                     loading = true;
                     addLoadingCount(plan, 1);
-                    loader.onRequestStarted();
+                    loader.onAdLoaded();
                 }
             }
         }
@@ -663,11 +663,11 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         return loading;
     }
 
-    public final boolean requestPlatformAd(IAdItem adConfig, AdEventListener listener, int width, int height) {
+    public final boolean requestPlatformAd(AdConfig adConfig, AdEventListener listener, int width, int height) {
         if (adConfig == null) {
             return false;
         }
-        String planId = adConfig.getAdId();
+        String planId = adConfig.getTitle();
         if (TextUtils.isEmpty(planId)) {
             return false;
         }
@@ -680,7 +680,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             // after position 0 keeps its full name, which matches no case below, so no request
             // starts.
             int index = adType.lastIndexOf("_");
-            Context context = AppContext.getApplication();
+            Context context = AppRuntime.getApplication();
             width = DisplayUtils.px2dp(context, DisplayUtils.getScreenWidth(context) * 5 / 6.0f);
             if (index > 0 && index < adType.length()) {
                 String suffix = adType.substring(index + 1);
@@ -772,10 +772,10 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
      * trigger the launch.
      */
     public final void ensureTransparentActivity() {
-        if (AppContext.currentActivity == null) {
+        if (AppRuntime.currentActivity == null) {
             long now = System.currentTimeMillis();
             if (now - lastTransparentTime > 10000L) {
-                TransparentActivity.launch(AppContext.getApplication());
+                TransparentActivity.launch(AppRuntime.getApplication());
                 lastTransparentTime = now;
             }
         }
@@ -833,6 +833,8 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             return null;
         }
         removeCachedAd(point);
+        // Kept until the key is released (isAdLoaded), which hands it to its platform to destroy.
+        readyAds.computeIfAbsent(point.getAdPlan(), p -> new ArrayList<>()).add(bean);
         // The bean is tagged with the requesting key and config, since an ad on a shared plan may
         // have been loaded for another key. The cast assumes the bean's listener is a
         // BaseAdLoader; any other type throws ClassCastException.
@@ -870,7 +872,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             return false;
         }
         String key = bean.mAdKey;
-        IAdItem item = bean.mIAdItem;
+        AdConfig item = bean.mIAdItem;
         String unit = item.getPlacementId();
         AdDisplayListener listener = platforms.get(unit);
         if (listener == null) {
@@ -983,7 +985,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         if (adBean == null) {
             return false;
         }
-        IAdItem item = adBean.mIAdItem;
+        AdConfig item = adBean.mIAdItem;
         String unit = item.getPlacementId();
         AdDisplayListener listener = platforms.get(unit);
         if (listener == null) {
@@ -1153,7 +1155,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             int cols = plan.getXSize(currentRow);
             for (int col = 0; col < cols; col++) {
                 point.setPoint(col, currentRow);
-                String planId = plan.getAdItem(point).getAdId();
+                String planId = plan.getAdItem(point).getTitle();
                 if (TextUtils.equals(planId, lastAdId)) {
                     row = currentRow - chanceTier;
                     // break leaves only the column loop. Later rows are still scanned, so the last
@@ -1171,7 +1173,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
 
     @Override
     public boolean isFormatSupported(String adKey, String strScene) {
-        Context context = AppContext.getApplication();
+        Context context = AppRuntime.getApplication();
         // Starts a real load sized to the full screen width in dp with height 0; the result is
         // whether loading started.
         int width = DisplayUtils.px2dp(context, DisplayUtils.getScreenWidth(context));

@@ -15,7 +15,7 @@ import com.bytedance.msdk.api.GMAdEcpmInfo;
 import app.device.DeviceInfo;
 import app.device.HashUtils;
 import app.device.JsonUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdConfig;
 import ad.callback.AdEventListener;
 import ad.stats.AdViewUtil;
@@ -119,7 +119,7 @@ public class BaseAdLoader implements AdEventListener {
     }
 
     public String generateRequestId() {
-        String androidId = DeviceInfo.resolveDeviceId(AppContext.getApplication());
+        String androidId = DeviceInfo.resolveDeviceId(AppRuntime.getApplication());
         long timestamp = System.currentTimeMillis();
         // Device id, current millis and this object's string form are hashed together, so loaders
         // started in the same millisecond still get different input.

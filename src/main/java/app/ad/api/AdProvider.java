@@ -32,7 +32,7 @@ public interface AdProvider extends ServiceModule, ListenerRegistry<AdListener>,
      * @param mHeight  高
      * @return true - 可请求，否则 - false
      */
-    boolean canRequest(String mAdKey, String mAdType, int mWidth, int mHeight);
+    boolean loadAd(String mAdKey, String mAdType, int mWidth, int mHeight);
 
     /**
      * 当前广告商广告是否可加载

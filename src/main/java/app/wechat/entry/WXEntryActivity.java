@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import wechat.login.api.LoginResultListener;
 import wechat.login.api.WeChatAuthObserver;
-import wechat.login.core.WechatLoginManager;
+import wechat.login.core.factory.WeChatFactory;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -24,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Responses are forwarded to this observer, and its api also parses the launching intent.
-        authObserver = (WeChatAuthObserver) WechatLoginManager.obtainInstance().createInstance(LoginResultListener.class, WeChatAuthObserver.class);
+        authObserver = (WeChatAuthObserver) WeChatFactory.obtainInstance().createInstance(LoginResultListener.class, WeChatAuthObserver.class);
         wxApi = authObserver.getApi();
         if(wxApi!= null) {
             wxApi.handleIntent(getIntent(), this);

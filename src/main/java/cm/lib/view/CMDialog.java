@@ -53,9 +53,9 @@ public class CMDialog extends Dialog implements LifecycleEventObserver {
         if (System.currentTimeMillis() - createTime < 500) {
             return false;
         }
-        // The key code is not checked, so the release of any key cancels a cancelable dialog.
+        // Releasing the back key cancels a cancelable dialog.
         if (mCancelAble) {
-            if (keyEvent.getAction() == 4 || keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 CMDialog.this.cancel();
             }
         }

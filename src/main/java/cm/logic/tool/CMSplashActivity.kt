@@ -10,25 +10,23 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import cm.lib.tool.CMBaseActivity
 import cm.logic.utils.UtilsPermission
-import sdk.core.ServiceLocator
+import sdk.core.CoreHolder
 import ad.base.Lifecycle2
 import ad.base.Ticker
 import app.device.Analytics
 import app.device.DeviceInfo
 import app.device.PermissionUtils
-import app.device.ServiceUtil
+import app.device.getMediationManager
 import app.device.SharedPrefs
-import sdk.logic.ConfigServiceContainer
+import sdk.app.AppHolder
 import app.config2.AdConfig
 import app.ad.AdController
-import sdk.logic.config.init.intf.AdControllerListener
 import app.oaid.OaidCallback
 import app.oaid.OaidService
 import app.retention.RetentionReporter
-import analytics.PermissionReporter
-import sdk.logic.utils.ObjectFactory
+import analytics.reportPermission
 import app.ad.api.AdInfo
-import sdk.mediation.core.ad.api.base.AdListener
+import app.ad.api.AdListener
 
 /**
  * 闪屏页抽象基类，这里可以通用的治理下逻辑，包含以下功能，默认按照这个流程来
@@ -64,8 +62,8 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
     // 是否正在显示策略弹框
     var mIsShowingPolicy = false
 
-    private var mTimer = ServiceLocator.getInstance().createInstance(Ticker::class.java)
-    private var mIMediationMgr = ServiceUtil.getMediationManager()
+    private var mTimer = CoreHolder.getInstance().createInstance(Ticker::class.java)
+    private var mIMediationMgr = getMediationManager()
     var from = ""
     var scene = ""
     var isShowPolicyAlert = true
@@ -87,9 +85,9 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
 
         // A missing "intent_extra_type" extra is recorded as "icon". The scene is passed on only
         // when it is non-empty.
-        ConfigServiceContainer.getInstance().createInstance(RetentionReporter::class.java).report(6)
+        AppHolder.getInstance().createInstance(RetentionReporter::class.java).report(6)
 
-        val adConfig = ConfigServiceContainer.getInstance().createInstance(AdConfig::class.java)
+        val adConfig = AppHolder.getInstance().createInstance(AdConfig::class.java)
         adConfig.loadSplash(5)
 
         /**
@@ -112,16 +110,16 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         //注册广告监听
         mIMediationMgr.addListener(this, this)
 
-        ServiceLocator.getInstance().createInstance(Lifecycle2::class.java).setConfig("icon", "")
+        CoreHolder.getInstance().createInstance(Lifecycle2::class.java).setConfig("icon", "")
 
-        val controller = ConfigServiceContainer.getInstance().createInstance(AdController::class.java)
+        val controller = AppHolder.getInstance().createInstance(AdController::class.java)
 
         // Ad requests wait until the controller reports ready, either now or through onReady.
         if (controller.isAdReady()) {
             requestSplashAd()
             requestAd()
         } else {
-            controller.addListener(this, object : AdControllerListener {
+            controller.addListener(this, object : app.ad.AdListener {
                 override fun onReady() {
                     requestSplashAd()
                     requestAd()
@@ -196,6 +194,11 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
             jumpWhenCanClick()
         }
     }
+
+    override fun onSdkInitComplete() {}
+    override fun onAdClicked(adInfo: AdInfo) {}
+    override fun onAdComplete(adInfo: AdInfo) {}
+    override fun onAdReward(adInfo: AdInfo) {}
 
     private fun jumpWhenCanClick() {
         if (mCanJumpImmediately) {
@@ -279,14 +282,14 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         // Runs only once both the OAID and the permission results exist. Each path calls it, so
         // whichever finishes last triggers the config check.
         if (mIsOaidResult && mIsPermissionResult) {
-            ConfigServiceContainer.getInstance().createInstance(AdConfig::class.java)
+            AppHolder.getInstance().createInstance(AdConfig::class.java)
                 .checkAdPosition(6,
                     "permission_after_req_config")
         }
     }
 
     private fun requestOaid() {
-        val oaidService = ConfigServiceContainer.getInstance().createInstance(OaidService::class.java)
+        val oaidService = AppHolder.getInstance().createInstance(OaidService::class.java)
 
         // An OAID already known counts as a result. A failed lookup also counts, so the config
         // check is never blocked by it.
@@ -316,7 +319,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
      */
     open fun requestPermission() {
 
-        val adConfig = ConfigServiceContainer.getInstance().createInstance(AdConfig::class.java)
+        val adConfig = AppHolder.getInstance().createInstance(AdConfig::class.java)
         // Outside the first launch the user is never prompted. The current grant state is reported
         // as the result.
         if (!adConfig.isFirstLaunch()) {
@@ -325,22 +328,22 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
             return
         }
 
-        val maxCount = ConfigServiceContainer.getInstance().createInstance(AdConfig::class.java).getStatus()
+        val maxCount = AppHolder.getInstance().createInstance(AdConfig::class.java).getStatus()
         // A max of 0 means no limit. For example, with max 3 and 3 stored attempts, the prompt is
         // skipped. The counter is persisted, so the limit holds across launches.
         if (maxCount == 0 || getSplashPermissionCount() < maxCount) {
             mIsRequestingPermission = true
             if (getPermissions().contains(Manifest.permission.READ_PHONE_STATE)) {
-                PermissionReporter.reportPermission("request", "", "splash")
+                reportPermission("request", "", "splash")
             }
             addSplashPermissionCount()
             PermissionUtils.requestPermissions(this, getPermissions()) { success, _, _ ->
                 if (PermissionUtils.hasPermission(this@CMSplashActivity, Manifest.permission.READ_PHONE_STATE)) {
-                    PermissionReporter.reportPermission("get",
+                    reportPermission("get",
                         DeviceInfo.getImei(this@CMSplashActivity),
                         "splash")
                 } else {
-                    PermissionReporter.reportPermission("denied",
+                    reportPermission("denied",
                         DeviceInfo.getImei(this@CMSplashActivity),
                         "splash")
                 }
@@ -365,7 +368,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
             return
         }
 
-        val maxCount = ConfigServiceContainer.getInstance().createInstance(AdConfig::class.java).getSplashCount()
+        val maxCount = AppHolder.getInstance().createInstance(AdConfig::class.java).getSplashCount()
         // Same limit rule as the permission count: 0 means unlimited. Once reached, the refusal
         // path runs without showing the dialog.
         if (maxCount != 0 && getSplashPolicyCount() >= maxCount) {
@@ -388,7 +391,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
                     mIsShowingPolicy = false
                     // When the AdConfig created here is enabled, refusing closes the splash.
                     // Otherwise the subclass decides what happens.
-                    if (ObjectFactory.create(AdConfig::class.java).isEnabled()) {
+                    if (AppHolder.create(AdConfig::class.java).isEnabled()) {
                         finish()
                     } else {
                         onUserRefusePolicy()

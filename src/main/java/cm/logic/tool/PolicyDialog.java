@@ -13,7 +13,7 @@ import cm.logic.R;
 
 import app.compat.PolicyDialogStats;
 import app.ad.AdController;
-import app.logic.AppHolder;
+import sdk.app.AppHolder;
 
 public class PolicyDialog extends CMDialog {
 

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.config2.AdConfig
-import base.app.helper.BusinessFactory
+import sdk.app.AppHolder
 import app.compat.ToastUtil
-import analytics.PermissionReporter
+import analytics.reportPermission
 import app.device.DeviceInfo
 import app.device.PermissionUtils
 import kotlin.jvm.internal.Ref
@@ -43,7 +43,7 @@ class RequestPermissionAction(
                 })
             } else {
                 if (permissions.contains("android.permission.READ_PHONE_STATE")) {
-                    PermissionReporter.reportPermission(
+                    reportPermission(
                         "request",
                         "",
                         functionName
@@ -88,7 +88,7 @@ class RequestPermissionAction(
             // The report uses the current state of READ_PHONE_STATE alone, so it can say "get"
             // even when isGranted is false for the whole set.
             if (permissions.contains(readPhonePermission)) {
-                PermissionReporter.reportPermission(
+                reportPermission(
                     if (PermissionUtils.isGranted(
                             activity,
                             readPhonePermission
@@ -105,7 +105,7 @@ class RequestPermissionAction(
             )
             block.invoke(isGranted, grantedPermissions, deniedPermissions)
             if (PermissionUtils.shouldReport()) {
-                BusinessFactory.createBusiness(AdConfig::class.java).setLevel(6)
+                AppHolder.createBusiness(AdConfig::class.java).setLevel(6)
             }
         }
     }

@@ -1,10 +1,10 @@
 package cm.logic.utils
 
 import android.content.Context
-import base.app.AppHolder
+import sdk.app.AppHolder
 import app.base.BaseApplication
 import analytics.ShumengReporter
-import base.core.ServiceLocator
+import sdk.core.CoreHolder
 import ad.base.RequestClient
 import app.device.Analytics
 import app.device.DeviceInfo
@@ -91,9 +91,10 @@ object ShuMengInit {
         }
         // The request is logged with device type -1 because no response exists yet.
         logEvent("request", from, params.toString(), -1)
-        val response = ServiceLocator.getInstance()
+        val response = CoreHolder.getInstance()
             .createInstance(RequestClient::class.java)
-            .requestWithRetry("https://ddi2.shuzilm.cn/q", params, null, 0, 0, false)
+            // "shumeng.query.url" may point the https query at this machine; unset, the vendor's URL stays.
+            .requestWithRetry(System.getProperty("shumeng.query.url", "https://ddi2.shuzilm.cn/q"), params, null, 0, 0, false)
         val content = response.buffer?.let { String(it) } ?: ""
         logEvent("result", from, content, parseDeviceType(content))
         return content.takeIf { it.isNotEmpty() } ?: "{}"

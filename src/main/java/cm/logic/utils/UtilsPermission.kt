@@ -1,6 +1,6 @@
 package cm.logic.utils
 
-import base.app.AppHolder
+import sdk.app.AppHolder
 import app.device.PermissionUtils
 import app.device.SharedPrefs
 

@@ -82,7 +82,7 @@ public class PushIntentActivity extends AppCompatActivity {
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Fixed request code 888 with FLAG_UPDATE_CURRENT: repeated clicks reuse one
             // PendingIntent, and its extras are replaced with the latest scene.
-            PendingIntent.getActivity(this, 888, in, PendingIntent.FLAG_UPDATE_CURRENT).send();
+            PendingIntent.getActivity(this, 888, in, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).send();
         } catch (Exception e) {
         }
     }

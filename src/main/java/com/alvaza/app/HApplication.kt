@@ -3,25 +3,25 @@ package com.alvaza.app
 import android.content.Context
 import com.alvaza.app.utils.AppStatusMgr
 import com.alvaza.bridge.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.ad.api.AdInfo
 import ad.mediation.loader.AdListenerAdapter
 import app.device.DisplayUtils
 import app.device.PermissionUtil
-import core.logic.AppHolder
+import sdk.app.AppHolder
 import app.base.BaseApplication
 import app.compat.InitConfig
 import app.compat.ServerConfig
 import app.config2.AdConfig
 import app.ad.AdController
-import core.logic.manager.status.intf.AdListener
+import app.ad.AdListener
 import module.base.common.ApiPaths
 import module.base.config.AppConfigConstants
 import wechat.login.WechatLogin
 import app.base2.BaseAppModule
-import module.model.core.base.BaseModelFactory
+import sdk.extra.ModuleHolder
 import module.model.core.base.config.ConfigModule
 import module.model.core.util.ModuleLoader
 import module.model.core.util.NetworkInitializer
@@ -75,7 +75,7 @@ class HApplication : BaseApplication() {
     override fun onConfigReady(debug: Boolean) {
         // With no config JSON yet, ConfigModule is left uninitialised here.
         val configJson = AppHolder.getInstance().createInstance(AdConfig::class.java).configJson ?: return
-        val configModule = BaseModelFactory.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
         configModule.init()
         configModule.applyConfig(configJson)
     }
@@ -89,12 +89,12 @@ class HApplication : BaseApplication() {
                 // Only keys starting with "page" or "view" are reported here; other keys skip this
                 // report.
                 if (adInfo.adKey.startsWith("page")) {
-                    NetworkRequests.getMediationManager().reportAdEvent(adInfo.adKey, "impression")
+                    NetworkRequests.getMediationManager().requestAd(adInfo.adKey, "impression")
                 } else if (adInfo.adKey.startsWith("view")) {
                     // Height keeps a 16:9 ratio and is truncated: an adapted width of 1080 reports
                     // a height of 607.
                     val width = DisplayUtils.getAdaptedWidth(this@HApplication, DisplayUtils.getScreenWidth(this@HApplication))
-                    NetworkRequests.getMediationManager().reportAdWithSize(adInfo.adKey, "impression", width, (width * 9f / 16f).toInt())
+                    NetworkRequests.getMediationManager().requestSizedAd(adInfo.adKey, "impression", width, (width * 9f / 16f).toInt())
                 }
                 // Checked regardless of key prefix; the response is ignored.
                 if (adInfo.adType == "rewarded_video") {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 
-import cm.lib.utils.navigate
+import cm.lib.utils.navigationActivity
 import cm.logic.tool.CMSplashActivity
 
 import com.alvaza.app.dialog.AuthDialog
@@ -19,20 +19,20 @@ import com.alvaza.app.view.SplashProgressbar
 import com.unity3d.player.UnityPlayerActivity
 
 import app.device.SharedPrefs
-import app.device.ToastUtil
+import app.compat.ToastUtil
 import core.lib.utils.ViewUtils
-import core.logic.AppHolder
+import sdk.app.AppHolder
 import app.config2.AdConfig
 import app.config2.ConfigListener
-import module.base.common.PermissionTexts
+import app.dialog.DialogTexts
 import module.base.common.account.login.LoginHelper
 import app.agreement.AgreementInitializer
 import app.lifecycle.AppActivityTracker
-import module.base.wechat.login.bind.WeChatFactory
+import wechat.login.core.factory.WeChatFactory
 import wechat.login.bind.BindCallback
 import wechat.login.bind.BindListener
 import wechat.login.report.WechatLoginReporter
-import module.model.core.base.BaseModelFactory
+import sdk.extra.ModuleHolder
 import module.model.core.base.config.ConfigModule
 import app.network.ResponseHelper
 
@@ -59,7 +59,7 @@ class SplashActivity : CMSplashActivity() {
             if (!TextUtils.isEmpty(tag) && tag == "permission_after_req_config") {
                 val configJson = mConfigMgr.configJson
                 if (configJson != null) {
-                    val configModule = BaseModelFactory.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+                    val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
                     configModule.applyConfig(configJson)
                 }
                 // Set even when configJson is null, so a missing config does not hold the splash.
@@ -87,16 +87,16 @@ class SplashActivity : CMSplashActivity() {
         // The bind button shows only when WeChat login is enabled and the account is not bound;
         // its show event is reported only if visible.
         mBtWechatBind?.also {
-            val configModule = BaseModelFactory.sInstance
+            val configModule = ModuleHolder.sInstance
                 .createInstance(ConfigModule::class.java) as ConfigModule
             ViewUtils.setViewVisible(it, configModule.isWechatLoginEnabled && !ResponseHelper.isWechatBound)
         }
         if (mBtWechatBind?.visibility == View.VISIBLE) {
             WechatLoginReporter.reportShow("sign_in_wx")
         }
-        val configModule = BaseModelFactory.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
         // When authorisation is required, goWechatBind waits for the dialog callback.
-        if (configModule.isAuthEnabled && !AuthDialog.isAuthorized()) {
+        if (configModule.isAuthEnabled && !AuthDialog.isAuthed()) {
             // 弹授权dialog
             val dialog = AuthDialog(this) {
                 goWechatBind()
@@ -109,9 +109,9 @@ class SplashActivity : CMSplashActivity() {
 
     private fun goToUnityActivity() {
         if ("c3" ==  "q1") {
-            val configModule = BaseModelFactory.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+            val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
             if (!configModule.isMainEnabled) {
-                navigate("/home/MainActivity")
+                navigationActivity("/home/MainActivity")
                 finish()
                 overridePendingTransition(0, 0)
                 return
@@ -125,7 +125,7 @@ class SplashActivity : CMSplashActivity() {
     }
 
     private fun goWechatBind() {
-        val configModule = BaseModelFactory.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
         // Same condition that set the button's visibility; otherwise go straight on.
         if (configModule.isWechatLoginEnabled && !ResponseHelper.isWechatBound) {
             mBtWechatBind?.also {
@@ -178,11 +178,11 @@ class SplashActivity : CMSplashActivity() {
      * A rationale or a denial is handled like a grant, so missing permissions never stop the
      * splash.
      */
-    override fun onPermissionRation(permission: List<String?>) {
+    override fun onPermissionRation(permission: List<String>) {
         onSplashPermissionGet()
     }
 
-    override fun onPermissionDenied(permission: List<String?>) {
+    override fun onPermissionDenied(permission: List<String>) {
         onSplashPermissionGet()
     }
 
@@ -197,20 +197,21 @@ class SplashActivity : CMSplashActivity() {
     }
 
     override fun onUserRefusePolicy() {
-        // Refusing the policy still continues to login and the main flow.
+        // Refusing the policy still continues to login and the main flow, which waits for this config request.
+        mConfigMgr.checkAdPosition(6, "permission_after_req_config")
         goToMain()
     }
 
     override fun getPermissionDialogContent(): SpannableString {
-        return PermissionTexts.getPermissionDialogContent()
+        return DialogTexts.permissionDialogText()
     }
 
-    override fun getPermissions(): List<String> {
-        return PermissionTexts.getPermissionList()
+    override fun getPermissions(): MutableList<String> {
+        return DialogTexts.requiredPermissions()
     }
 
     override fun getPolicyDialogContent(): SpannableString {
-        return PermissionTexts.getPolicyDialogContent()
+        return DialogTexts.policyDialogText()
     }
 
     override fun canRequestSplashAd(): Boolean {
@@ -273,9 +274,9 @@ class SplashActivity : CMSplashActivity() {
                 // Code 4000 only shows a toast and stops; any other failure retries through the
                 // no-net dialog, with no limit on attempts.
                 if (code == 4000) {
-                    ToastUtil.showToast("设备异常")
+                    ToastUtil.show("设备异常")
                 } else {
-                    ToastUtil.showToast("返回错误:$code")
+                    ToastUtil.show("返回错误:$code")
                     checkNet {
                         login()
                     }

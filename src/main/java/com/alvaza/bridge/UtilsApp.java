@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.lib.ServiceLocator;
+import sdk.core.CoreHolder;
 import app.device.PackageInfoUtils;
 import app.compat.ToastUtil;
-import app.compat.ToastHelper;
+import app.device.ResourceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -24,18 +24,18 @@ public class UtilsApp {
 
     // 获取当前应用的版本名称
     public static String getAppVersionName(){
-        Context context = ServiceLocator.getApplication();
+        Context context = CoreHolder.getApplication();
         return PackageInfoUtils.getCurrentVersionName(context);
     }
 
     // 获取当前应用的版本号
     public static int getAppVersionCode(){
-        Context context = ServiceLocator.getApplication();
+        Context context = CoreHolder.getApplication();
         return PackageInfoUtils.getCurrentVersionCode(context);
     }
 
     public static String getAppName() {
-        return PackageInfoUtils.getCurrentAppName(ServiceLocator.getApplication());
+        return PackageInfoUtils.getCurrentAppName(CoreHolder.getApplication());
     }
 
     /**
@@ -46,7 +46,7 @@ public class UtilsApp {
     public static byte[] getAppDrawable(String resourceName) {
         byte[] buffer = new byte[0];
         try {
-            Context context = ServiceLocator.getApplication();
+            Context context = CoreHolder.getApplication();
             Resources resources = context.getResources();
             int iconRes = resources.getIdentifier(resourceName, "drawable", context.getPackageName());
             Bitmap image = BitmapFactory.decodeResource(context.getResources(), iconRes);
@@ -68,7 +68,7 @@ public class UtilsApp {
     public static byte[] getAppMipmap(String resourceName) {
         byte[] buffer = new byte[0];
         try {
-            Context context = ServiceLocator.getApplication();
+            Context context = CoreHolder.getApplication();
             Resources resources = context.getResources();
             int iconRes = resources.getIdentifier(resourceName, "mipmap", context.getPackageName());
             Bitmap image = BitmapFactory.decodeResource(context.getResources(), iconRes);
@@ -100,21 +100,20 @@ public class UtilsApp {
         if (activity == null) return;
         // An empty or null address shows a toast and sends nothing.
         if (TextUtils.isEmpty(email)) {
-            Toast.makeText(activity, ToastHelper.getString(R.string.no_email), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtil.getString2(R.string.no_email), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent it = new Intent(Intent.ACTION_SENDTO);
-        it.setType("message/rfc822");
-        // The address is parsed as given into the intent's data URI.
-        it.setData(Uri.parse(email));
+        // ACTION_SENDTO reaches mail apps through a mailto: URI (a type set before setData would be cleared).
+        it.setData(Uri.parse("mailto:" + email));
         it.putExtra(Intent.EXTRA_SUBJECT, "");
         it.putExtra(Intent.EXTRA_TEXT, "");
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            activity.startActivity(Intent.createChooser(it, ToastHelper.getString(R.string.download_email)));
+            activity.startActivity(Intent.createChooser(it, ResourceUtil.getString2(R.string.download_email)));
         } catch (Exception e) {
-            Toast.makeText(activity, ToastHelper.getString(R.string.download_email), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtil.getString2(R.string.download_email), Toast.LENGTH_SHORT).show();
         }
     }
 

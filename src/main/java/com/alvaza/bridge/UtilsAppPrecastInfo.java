@@ -2,7 +2,7 @@ package com.alvaza.bridge;
 
 import android.text.TextUtils;
 
-import app.lib.ServiceLocator;
+import sdk.core.CoreHolder;
 import game.env.config.AppConfig;
 
 /**
@@ -29,7 +29,7 @@ public class UtilsAppPrecastInfo {
      */
     public static String getApplicationId(){
         // Falls back to the installed package name when the configured id is null or empty.
-        return TextUtils.isEmpty(AppConfig.applicationId) ? ServiceLocator.getApplication().getApplicationInfo().packageName : AppConfig.applicationId;
+        return TextUtils.isEmpty(AppConfig.applicationId) ? CoreHolder.getApplication().getApplicationInfo().packageName : AppConfig.applicationId;
     }
 
     /**

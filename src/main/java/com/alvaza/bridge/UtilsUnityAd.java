@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import sdk.base.ServiceLocator;
+import sdk.core.CoreHolder;
 import app.device.DisplayUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdInfo;
-import sdk.mediation.ad.core.api.intf.MediationHelper;
+import app.ad.api.AdListenerUtils;
 import sdk.mediation.ad.core.api.intf.MediationManager;
 import app.ad.api.AdListener;
 
@@ -54,7 +54,7 @@ public class UtilsUnityAd {
         getMediationMgr().addListener(new AdListener() {
             @Override
             public void onSdkInitComplete() {
-                MediationHelper.handleSdkInit(this);
+                AdListenerUtils.notifySdkInit(this);
             }
 
             @Override
@@ -84,6 +84,11 @@ public class UtilsUnityAd {
             }
 
             @Override
+            public void onAdComplete(@NonNull AdInfo adInfo) {
+                notify(callback -> callback.onAdComplete(adInfo.getAdKey(), adInfo.getAdType(), adInfo.getAdId()));
+            }
+
+            @Override
             public void onAdReward(@NonNull AdInfo adInfo) {
                 notify(callback -> callback.onAdReward(adInfo.getAdKey(), adInfo.getAdType(), adInfo.getAdId()));
             }
@@ -108,7 +113,7 @@ public class UtilsUnityAd {
     public static Map<String, Integer> widthMap = new HashMap<>();
 
     public static MediationManager getMediationMgr() {
-        return AppContext.getInstance().createInstance(MediationManager.class);
+        return AppRuntime.getInstance().createInstance(MediationManager.class);
     }
 
     /**
@@ -131,7 +136,7 @@ public class UtilsUnityAd {
      * @return true表示成功提交请求
      */
     public static boolean requestAd(String adKey, String adType, int originDeviceWidth, int originDeviceHeight) {
-        Context application = ServiceLocator.getApplication();
+        Context application = CoreHolder.getApplication();
         mHandler.post(() -> {
             // The width is kept in pixels for sizing the container, while the manager receives dp.
             // Posts run in order, so a show posted later from the same thread sees the stored

@@ -2,9 +2,9 @@ package com.alvaza.bridge;
 
 import androidx.annotation.Nullable;
 
-import sdk.base.ServiceLocator;
+import sdk.core.CoreHolder;
 import ad.base.IdProvider;
-import sdk.config.AppHolder;
+import sdk.app.AppHolder;
 import app.config2.AdConfig;
 import app.config2.ConfigListener;
 
@@ -36,7 +36,7 @@ public class UtilsUnityConfig {
     }
 
     public static int getAbTestIndex() {
-        return ServiceLocator.getInstance().createInstance(IdProvider.class).getIndex();
+        return CoreHolder.getInstance().createInstance(IdProvider.class).getIndex();
     }
 
     public static void sendLevelUpEvent(int index) {

@@ -6,8 +6,9 @@ import android.util.Log;
 
 import com.alvaza.ui.ErrorInfoActivity;
 
-import sdk.base.ServiceLocator;
+import sdk.core.CoreHolder;
 import ad.base.ErrorReporter;
+import app.device.Analytics;
 import app.device.JsonUtils;
 import sdk.base.utils.LogUtils;
 
@@ -40,7 +41,7 @@ public class UtilsUnityLog {
     }
 
     public static void log(String level, String msg, String data) {
-        if (LogUtils.isDebug) Log.i("jdoe", "" + Math.random());
+        if (Analytics.logEnabled) Log.i("jdoe", "" + Math.random());
         JSONObject jsonObject = null;
         try {
             // Invalid or null data is swallowed, and the entry is logged with a null JSON object.
@@ -56,8 +57,8 @@ public class UtilsUnityLog {
 
     public static void aliveSession(String name, long time) {
         JSONObject jsonObject = new JSONObject();
-        JsonUtils.putString(jsonObject, "name", name);
-        JsonUtils.putLong(jsonObject, "time", time);
+        JsonUtils.put(jsonObject, "name", name);
+        JsonUtils.put(jsonObject, "time", time);
         // The session event is followed by an immediate send.
         LogUtils.logEvent("session", jsonObject);
         sendLog();
@@ -65,7 +66,7 @@ public class UtilsUnityLog {
 
     public static void crash(String msg) {
         UtilsUnityLog.logE("UnityError", msg);
-        ServiceLocator.getInstance().createInstance(ErrorReporter.class).logInfo(msg);
+        CoreHolder.getInstance().createInstance(ErrorReporter.class).logInfo(msg);
         // The message is always logged and reported. The error screen opens only in the test
         // module.
         if (UtilsAppPrecastInfo.isTestModule()) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import sdk.base.ServiceLocator;
+import sdk.core.CoreHolder;
 import app.device.DeviceInfo;
 import app.device.DisplayUtils;
 import sdk.base.utils.SettingsUtils;
@@ -20,24 +20,24 @@ import java.util.List;
 public class UtilsUnityPhone {
 
     public static int dp2px(int dp) {
-        Context application = ServiceLocator.getApplication();
+        Context application = CoreHolder.getApplication();
         return DisplayUtils.dp2px(application, dp);
     }
 
     public static String getPhoneId() {
-        Context application = ServiceLocator.getApplication();
+        Context application = CoreHolder.getApplication();
         return DeviceInfo.resolveDeviceId(application);
     }
 
 
     public static String getSimCountry() {
-        Context application = ServiceLocator.getApplication();
+        Context application = CoreHolder.getApplication();
         return DeviceInfo.getSimCountry(application);
     }
 
 
     public static String getIpCountry() {
-        Context application = ServiceLocator.getApplication();
+        Context application = CoreHolder.getApplication();
         return DeviceInfo.getIpCountry(application);
     }
 
@@ -51,7 +51,7 @@ public class UtilsUnityPhone {
 
     @SuppressLint("MissingPermission")
     public static void vibrate(long duration, int amplitude) {
-        Vibrator vibrate = (Vibrator)ServiceLocator.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrate = (Vibrator)CoreHolder.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             // createOneShot throws unless duration is positive and amplitude is 1 to 255 or
             // VibrationEffect.DEFAULT_AMPLITUDE. Below API 26 the amplitude is ignored.
@@ -62,12 +62,12 @@ public class UtilsUnityPhone {
     }
 
     public static void cancelVibrate(){
-        Vibrator vibrator = (Vibrator) ServiceLocator.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) CoreHolder.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.cancel();
     }
 
     public static void vibrateSuccess(long duration, int count) {
-        Vibrator vibrator = (Vibrator) ServiceLocator.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) CoreHolder.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
 
         // Timings alternate pause and pulse, starting with a pause. For count 3 and duration 100
         // they are [0, 100, 180, 100, 180, 100].
@@ -101,7 +101,7 @@ public class UtilsUnityPhone {
 
 
     public static boolean isOpenDevelopSetting() {
-        return SettingsUtils.isDevelopmentSettingsEnabled(ServiceLocator.getApplication()) || SettingsUtils.isAdbEnabled(ServiceLocator.getApplication());
+        return SettingsUtils.isDevelopmentSettingsEnabled(CoreHolder.getApplication()) || SettingsUtils.isAdbEnabled(CoreHolder.getApplication());
     }
 
 }

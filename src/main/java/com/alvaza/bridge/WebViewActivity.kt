@@ -104,7 +104,6 @@ class WebViewActivity : AppCompatActivity() {
         webSettings.defaultTextEncodingName = "utf-8"////设置编码格式
         webSettings.allowFileAccess = true//设置可以访问文件
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webSettings.setAppCacheEnabled(true)
         webSettings.domStorageEnabled = true// 开启 DOM storage API 功能
         webSettings.databaseEnabled = true//开启 database storage API 功能
         mWebView.webChromeClient = object : WebChromeClient() {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.core.ServiceLocator
+import sdk.core.CoreHolder
 import com.alvaza.bridge.R
 
 class ErrorInfoActivity : AppCompatActivity() {
@@ -13,7 +13,7 @@ class ErrorInfoActivity : AppCompatActivity() {
     companion object {
         @JvmStatic
         fun start(info: String) {
-            val application = ServiceLocator.application
+            val application = CoreHolder.getApplication()
             val intent = Intent(application, ErrorInfoActivity::class.java)
             intent.putExtra("info", info)
             // Started from the application context, not an activity, so FLAG_ACTIVITY_NEW_TASK is

@@ -13,7 +13,7 @@ import cm.mediation.china.core.mediation.in.IAdPlan;
 import cm.mediation.china.core.mediation.in.IMediationConfig;
 
 import ad.mediation.loader.AdMediationManager;
-import sdk.ads.mediation.core.api.model.AdConfig;
+import app.ad.api.AdConfig;
 import app.ad.api.AdProvider;
 import ad.config.PlatformIdConfig;
 import ad.config.PlatformIdProvider;
@@ -24,9 +24,10 @@ import ad.kuaishou.MintegralAdapter;
 import ad.kuaishou.TTCombAdapter;
 import ad.kuaishou.TtAdPlatform;
 import ad.callback.AdDisplayListener;
-import sdk.ads.mediation.holder.AdHolder;
+import app.ad.mediation.holder.AdHolder;
 import ad.base.Component;
 import sdk.core.component.factory.ComponentRegistry;
+import sdk.mediation.ad.core.api.intf.MediationManager;
 import app.device.PermissionUtil;
 
 import java.util.HashMap;
@@ -46,6 +47,7 @@ public class AppRuntime extends ComponentRegistry {
         mCMFactoryInterfaceMap.put(AdConfig.class, new FactoryEntry(new Class[]{AdHolder.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(PlatformIdProvider.class, new FactoryEntry(new Class[]{PlatformIdConfig.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(IAdPlan.class, new FactoryEntry(new Class[]{AdPlan.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(MediationManager.class, new FactoryEntry(new Class[]{MediationManager.class}, new Component[]{null}));
 
         // Platform adapters, all registered under AdDisplayListener
         supportedClasses = new Class[]{

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.modules.wechat.login.auth.WeChatAuthorize;
-import wechat.login.core.WechatLoginManager;
+import wechat.login.core.factory.WeChatFactory;
 
 /**
  * Turns WeChat login responses into callbacks: onMessage with the auth code on success, onStatus
@@ -36,7 +36,7 @@ public class WeChatAuthObserver extends CMObserver<LoginResultCallback> implemen
 
     public final void init() {
         // The app ID must be registered before any request is sent through this api.
-        api = WXAPIFactory.createWXAPI(WechatLoginManager.obtainInstance().getApplication(), WeChatAuthorize.getAppId(), false);
+        api = WXAPIFactory.createWXAPI(WeChatFactory.obtainInstance().getApplication(), WeChatAuthorize.getAppId(), false);
         api.registerApp(WeChatAuthorize.getAppId());
     }
 

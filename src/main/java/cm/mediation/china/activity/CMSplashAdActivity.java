@@ -17,7 +17,7 @@ import app.ad.api.AdProvider;
 import ad.callback.AdDisplayListener;
 import ad.stats.ActivityUtil;
 import ad.stats.CollectionUtil;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CMSplashAdActivity extends CMBaseActivity {
         }
 
         adBean = sAdBeanList.remove(0);
-        AdProvider adProvider = AppContext.getInstance().createInstance(AdProvider.class);
+        AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
         // This listener hears close events for every ad, so only the ad whose key matches this
         // bean ends the screen.
         adProvider.addListener(this, new AdListenerAdapter() {

@@ -15,8 +15,8 @@ import cm.mediation.china.bean.AdBean;
 import cm.tt.cmmediationchina.R;
 
 import ad.base.Ticker;
-import ads.base.ServiceLocator;
-import e.c.a.AppContext;
+import sdk.core.CoreHolder;
+import sdk.ads.mediation.AppRuntime;
 import ad.mediation.loader.AdMediationManager;
 import ad.mediation.loader.AdListenerAdapter;
 import app.ad.api.AdInfo;
@@ -79,7 +79,7 @@ public class PageViewAdActivity extends AppCompatActivity {
         }
 
         FrameLayout frameLayout = findViewById(R.id.fl_container);
-        AdMediationManager adMediationManager = (AdMediationManager) AppContext.getInstance().createInstance(AdProvider.class);
+        AdMediationManager adMediationManager = (AdMediationManager) AppRuntime.getInstance().createInstance(AdProvider.class);
         adMediationManager.showAdInView(mAdBean, frameLayout, null);
         // Close events arrive for all ads, so only a matching key finishes this page.
         adMediationManager.addListener(this, new AdListenerAdapter() {
@@ -94,7 +94,7 @@ public class PageViewAdActivity extends AppCompatActivity {
         TextView tv_time = findViewById(R.id.tv_time);
 
         // 每秒倒计时, 结束后显示关闭按钮
-        mIcmTimer = ServiceLocator.getInstance().createInstance(Ticker.class);
+        mIcmTimer = CoreHolder.getInstance().createInstance(Ticker.class);
 
         mIcmTimer.tryAcquire(1000L, 1000L, (n) -> {
             // Once the count passes zero, the ticker stops. Only then does the label accept
@@ -130,7 +130,7 @@ public class PageViewAdActivity extends AppCompatActivity {
             if (mIcmTimer != null) {
                 mIcmTimer.stop();
             }
-            AdProvider adProvider = AppContext.getInstance().createInstance(AdProvider.class);
+            AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
             adProvider.isAdLoaded(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();

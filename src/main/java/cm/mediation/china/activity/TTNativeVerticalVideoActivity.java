@@ -23,7 +23,7 @@ import ad.holder.TtExpressHolder;
 import app.ad.listener.ExpressAdInteractionListener;
 import ad.stats.ActivityUtil;
 import ad.stats.AdViewUtil;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdProvider;
 
 /**
@@ -108,7 +108,7 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
             // If onCreate finished early, the receiver was never registered and unregisterReceiver
             // throws IllegalArgumentException. The catch absorbs it.
             unregisterReceiver(mReceiver);
-            AdProvider adProvider = AppContext.getInstance().createInstance(AdProvider.class);
+            AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
             adProvider.isAdLoaded(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();

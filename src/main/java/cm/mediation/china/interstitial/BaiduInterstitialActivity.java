@@ -14,7 +14,7 @@ import cm.tt.cmmediationchina.R;
 
 import app.device.Analytics;
 import app.device.JsonUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.callback.AdDisplayListener;
 import ad.callback.AdEventListener;
 import ad.kuaishou.BaiduAdProvider;
@@ -50,7 +50,7 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
         Analytics.track("alert", "show_ad", jsonObject);
 
 
-        AdDisplayListener ppStaticListener = AppContext.getInstance()
+        AdDisplayListener ppStaticListener = AppRuntime.getInstance()
                 .createInstance(AdDisplayListener.class, BaiduAdProvider.class);
         Bundle bundle = new Bundle();
         // The bundle tells the provider which layout to inflate for the native ad inside the

@@ -14,7 +14,7 @@ import cm.mediation.china.bean.AdBean;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import app.device.DisplayUtils;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdInfo;
 import app.ad.api.AdProvider;
 import ad.mediation.loader.AdListenerAdapter;
@@ -70,7 +70,7 @@ public class GdtInterstitialActivity extends AppCompatActivity {
             finish();
             return;
         }
-        mMediationMgr = AppContext.getInstance().createInstance(AdProvider.class);
+        mMediationMgr = AppRuntime.getInstance().createInstance(AdProvider.class);
         AdBean adBean = sAdBeanList.remove(0);
         if (null != adBean) {
             mAdKey = adBean.getAdKey();

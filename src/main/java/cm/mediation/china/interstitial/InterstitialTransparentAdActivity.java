@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cm.mediation.china.bean.AdBean;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdInfo;
 import app.ad.api.AdProvider;
 import ad.mediation.loader.AdListenerAdapter;
@@ -61,10 +61,10 @@ public class InterstitialTransparentAdActivity extends AppCompatActivity {
             finish();
             return;
         }
-        AdMediationManager mediationManager = (AdMediationManager) AppContext.getInstance().createInstance(AdProvider.class);
+        AdMediationManager mediationManager = (AdMediationManager) AppRuntime.getInstance().createInstance(AdProvider.class);
         // The display implementation is chosen by the ad's platform. With no match, the activity
         // finishes.
-        AdDisplayListener displayListener = mediationManager.getPlatform(mAdBean.mIAdItem.getAdPlatform());
+        AdDisplayListener displayListener = mediationManager.getPlatform(mAdBean.mIAdItem.getPlacementId());
         if (null == displayListener) {
             finish();
             return;
@@ -88,7 +88,7 @@ public class InterstitialTransparentAdActivity extends AppCompatActivity {
         super.onDestroy();
         // The try covers mAdBean being null when onCreate finished early.
         try {
-            AdProvider adProvider = AppContext.getInstance().createInstance(AdProvider.class);
+            AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
             adProvider.isAdLoaded(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.device.JsonUtils;
 import app.device.Analytics;
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import app.ad.api.AdProvider;
 import ad.holder.AdHolder;
 import ad.holder.NativeUnifiedHolder;
@@ -38,7 +38,7 @@ import ad.tt.feed.TtCombNativeView;
 import ad.tt.feed.TtFeedAdView;
 import ad.stats.ActivityUtil;
 import ad.stats.AdViewUtil;
-import app.ad.mediation.util.NativeAdRenderer;
+import ad.stats.GdtSdkInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
             // Both calls share one try, so if unregistering throws, isAdLoaded is skipped. A null
             // mAdBean also lands in the catch.
             unregisterReceiver(mReceiver);
-            AppContext.getInstance().createInstance(AdProvider.class).isAdLoaded(mAdBean.mAdKey);
+            AppRuntime.getInstance().createInstance(AdProvider.class).isAdLoaded(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
             // is also an AdHolder keeps its own branch.
             if (mAdBean.mObjectAd instanceof NativeUnifiedHolder) {
                 // self-rendered into the interstitial layout
-                View gdtView = NativeAdRenderer.render(this, ((NativeUnifiedHolder) mAdBean.mObjectAd).nativeAd,
+                View gdtView = GdtSdkInitializer.inflateNativeAd(this, ((NativeUnifiedHolder) mAdBean.mObjectAd).nativeAd,
                         R.layout.layout_gdt_interstitial, false);
                 AdViewUtil.bindAdView(gdtView, (ViewGroup) findViewById(R.id.fl_gdt_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof TtExpressHolder) {

@@ -16,7 +16,7 @@ import cm.tt.cmmediationchina.R;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import e.c.a.AppContext;
+import sdk.ads.mediation.AppRuntime;
 import ad.mediation.loader.AdListenerAdapter;
 import app.ad.api.AdInfo;
 import app.ad.api.AdProvider;
@@ -72,7 +72,7 @@ public class TTInterstitialActivity extends AppCompatActivity {
         mRequestManager = RequestManagers.get(this);
 
         boolean isSuccess = false;
-        final AdProvider adProvider = AppContext.getInstance().createInstance(AdProvider.class);
+        final AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
         if (mAdBean != null) {
             mAdKey = mAdBean.mAdKey;
             Object adDataObject = mAdBean.getObjectAd();
@@ -113,7 +113,7 @@ public class TTInterstitialActivity extends AppCompatActivity {
         super.onDestroy();
         // mAdKey is set only when a bean was taken from the queue.
         if (!TextUtils.isEmpty(mAdKey)) {
-            AppContext.getInstance().createInstance(AdProvider.class).isAdLoaded(mAdKey);
+            AppRuntime.getInstance().createInstance(AdProvider.class).isAdLoaded(mAdKey);
         }
     }
 

@@ -9,10 +9,10 @@ import com.google.gson.reflect.TypeToken
 import com.model.base.base.BaseDialog
 import com.torrarex.cutedog.money.R
 import com.torrarex.cutedog.money.databinding.DialogAuthBinding
-import sdk.verify.core.realname.RealNameVerifier
-import app.compat.ToastHelper
+import app.agreement.IdCardVerifier
+import app.compat.ToastUtil
 import app.device.SharedPrefs
-import app.factory.ComponentFactory
+import sdk.extra.ModuleHolder
 import sdk.model.base.core.model.AuthModel
 
 /**
@@ -33,16 +33,16 @@ class AuthDialog(
             if (isAuthing) return@setOnClickListener
             val name = findViewById<EditText>(R.id.et_name).text.toString()
             if (name.isRightName().not()) {
-                ToastHelper.showToast("个人信息有误")
+                ToastUtil.show("个人信息有误")
                 return@setOnClickListener
             }
             val idCard = findViewById<EditText>(R.id.et_idcard).text.toString()
             if (isIDNO(idCard).not()) {
-                ToastHelper.showToast("个人信息有误")
+                ToastUtil.show("个人信息有误")
                 return@setOnClickListener
             }
             isAuthing = true
-            val authModel = ComponentFactory.getInstance().createInstance(AuthModel::class.java)
+            val authModel = ModuleHolder.getInstance().createInstance(AuthModel::class.java)
             // When no check is needed, the flag is stored and onNext runs without calling the
             // verifier.
             if (authModel.needAuth().not()) {
@@ -54,7 +54,7 @@ class AuthDialog(
 
             // The result is handled on the UI thread because it shows toasts and dismisses the
             // dialog.
-            RealNameVerifier.verify(name, idCard) {
+            IdCardVerifier.verifyIdCard(name, idCard) {
                 activity.runOnUiThread {
                     isAuthing = false
                     // An empty or unparsable response becomes null and shows the failure toast.
@@ -70,7 +70,7 @@ class AuthDialog(
                         null
                     }
                     if (null == authResult) {
-                        ToastHelper.showToast("验证失败")
+                        ToastUtil.show("验证失败")
                         return@runOnUiThread
                     }
                     // A non-zero error_code, a missing result or isok false all count as failure.
@@ -78,10 +78,10 @@ class AuthDialog(
                         SharedPrefs.putBoolean("has_authed", true)
                         dismiss()
                         onNext.invoke()
-                        ToastHelper.showToast("认证成功")
+                        ToastUtil.show("认证成功")
                         return@runOnUiThread
                     }
-                    ToastHelper.showToast("验证失败")
+                    ToastUtil.show("验证失败")
                 }
             }
         }

@@ -21,7 +21,7 @@ class TestAdActivity : AppCompatActivity() {
         }
 
         binding.btShow.setOnClickListener {
-            NetworkRequests.mediationManager.showAd(key, binding.flTest)
+            NetworkRequests.mediationManager.showViewAd(key, binding.flTest)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.seventh.round.bigword.R;
 
-import app.lib.ServiceLocator;
+import sdk.core.CoreHolder;
 import ad.base.Ticker;
 import ad.base.TimeListener;
 import app.device.ResourceUtil;
@@ -45,7 +45,7 @@ public class SplashProgressbar extends FrameLayout{
     }
 
     public final void initTimer(){
-        timer = ServiceLocator.getFactory().createInstance(Ticker.class);
+        timer = CoreHolder.getFactory().createInstance(Ticker.class);
     }
 
     public final void initView(){
@@ -63,7 +63,7 @@ public class SplashProgressbar extends FrameLayout{
     public final void updateText(float cur){
         // Integer percentage, truncated. For example, 592 / 8000 * 100 = 7.4, which shows as 7.
         int result = (int) (cur / maxProgress * 100);
-        progressText.setText(String.format(ResourceUtil.getString(R.string.splash_progress_text), result));
+        progressText.setText(String.format(ResourceUtil.getString2(R.string.splash_progress_text), result));
     }
 
     public void setCompleteCallback(ProgressCompleteCallback callback) {

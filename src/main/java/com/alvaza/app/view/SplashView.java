@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import com.alvaza.bridge.UtilsAndroidMkv;
 import com.seventh.round.bigword.R;
 
-import app.common.helper.AdManager;
+import sdk.mediation.ad.core.api.intf.MediationManager;
 import ad.mediation.loader.AdListenerAdapter;
 import app.ad.api.AdInfo;
-import app.factory.ComponentFactory;
+import sdk.extra.ModuleHolder;
 import game.logic.core.factory.bean.SplashAdConfigBean;
 
 /**
@@ -69,7 +69,7 @@ public class SplashView extends FrameLayout {
     public final boolean shouldShowAd() {
         // The ad shows only when the stored level is above the configured threshold. An unset
         // level counts as 1.
-        SplashAdConfigBean adConfigBean = ComponentFactory.getFactory().createInstance(SplashAdConfigBean.class);
+        SplashAdConfigBean adConfigBean = ModuleHolder.getFactory().createInstance(SplashAdConfigBean.class);
         int level = UtilsAndroidMkv.getInt("cur_level", 1);
         return level > adConfigBean.getShowAdLevel();
     }
@@ -79,7 +79,7 @@ public class SplashView extends FrameLayout {
         progressBar = (SplashProgressbar) findViewById(R.id.splash_pb);
         adContainer = (FrameLayout) findViewById(com.alvaza.bridge.R.id.fl_ad);
         progressBar.setCompleteCallback(this::advanceStep);
-        AdManager.getInstance().addListener(adListener);
+        MediationManager.getInstance().addListener(adListener);
         startSplash();
     }
 
@@ -96,7 +96,7 @@ public class SplashView extends FrameLayout {
     }
 
     public void unregisterAdListener() {
-        AdManager.getInstance().removeListener(adListener);
+        MediationManager.getInstance().removeListener(adListener);
     }
 
     /**
@@ -122,9 +122,9 @@ public class SplashView extends FrameLayout {
     }
 
     public final Runnable showAdRunnable = () -> {
-        if (AdManager.getInstance().isAdLoaded("splash_ad")) {
+        if (MediationManager.getInstance().isAdLoaded("splash_ad")) {
             // Once this is true, scheduleShowAd does nothing.
-            adShowing = AdManager.getInstance().showAd("splash_ad", adContainer);
+            adShowing = MediationManager.getInstance().showViewAd("splash_ad", adContainer);
         }
     };
 
@@ -144,7 +144,7 @@ public class SplashView extends FrameLayout {
 
     public final void startSplash() {
         if (shouldShowAd()) {
-            AdManager.getInstance().loadAd("splash_ad", "splash");
+            MediationManager.getInstance().requestAd("splash_ad", "splash");
             scheduleShowAd(true);
             // With an ad the bar runs to 8000. Without one it runs to 2000, so the splash ends
             // sooner.
@@ -158,7 +158,7 @@ public class SplashView extends FrameLayout {
         setVisibility(View.GONE);
         // Setting this makes onPause and onResume no-ops from here on.
         finished = true;
-        AdManager.getInstance().removeListener(adListener);
+        MediationManager.getInstance().removeListener(adListener);
         if (completeCallback != null) completeCallback.onComplete();
     }
 

@@ -25,7 +25,7 @@ abstract class BaseActivity<B: ViewBinding>: CMBaseActivity() {
         viewBinding = initViewBinding(layoutInflater)
         setContentView(viewBinding.root)
         init()
-        Bus.register(this, "event_change_font_size") {
+        Bus.registerEventType(this, "event_change_font_size") {
             fontSizeChange()
         }
         // Called once directly so the current font size applies without waiting for an event.

@@ -35,7 +35,7 @@ abstract class BaseFragment<B: ViewBinding>: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         init()
         // Registered again on every onViewCreated, against the view's lifecycle owner.
-        Bus.register(viewLifecycleOwner, "event_change_font_size") {
+        Bus.registerEventType(viewLifecycleOwner, "event_change_font_size") {
             fontSizeChange()
         }
         fontSizeChange()

@@ -24,11 +24,11 @@ abstract class BaseRVAdapter<VH : RecyclerView.ViewHolder, T> :
 
     constructor() : this(ArrayList(), object : DiffUtil.ItemCallback<T>() {
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return newItem == oldItem
         }
 
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return newItem == oldItem
         }
     })
@@ -37,12 +37,12 @@ abstract class BaseRVAdapter<VH : RecyclerView.ViewHolder, T> :
      * Items match by equals, but contents match only when both are the same instance.
      */
     constructor(datas: MutableList<T>) : this(datas, object : DiffUtil.ItemCallback<T>() {
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem === newItem
         }
     })

@@ -12,7 +12,7 @@ class LoopAdapter(
     private val itemLayoutRes: Int,
     private val binder: (Any, BaseHolder, Any?, Int) -> Unit,
     private val itemClickListener: ItemClickListener<Any?>?
-) : BaseRVAdapter() {
+) : BaseRVAdapter<BaseHolder, Any?>() {
 
     override fun getItemCount(): Int {
         // Effectively endless; bind wraps each position onto the data plus one ad slot.
@@ -34,7 +34,8 @@ class LoopAdapter(
         val dataIndex = if (loopPos > adPos) loopPos - 1 else loopPos
         binder(this, holder, if (loopPos == adPos) null else datas[dataIndex], loopPos)
         itemClickListener?.run {
-            holder.itemView.setOnClickListener(LoopItemClickListener(this, loopPos, this@LoopAdapter, dataIndex))
+            // The ad slot has no data item: its tap reports null, as the binder gets.
+            holder.itemView.setOnClickListener(LoopItemClickListener(this, loopPos, this@LoopAdapter, if (loopPos == adPos) -1 else dataIndex))
         }
     }
 

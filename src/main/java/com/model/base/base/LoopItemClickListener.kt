@@ -11,8 +11,8 @@ class LoopItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Reports the loop position but reads data by dataIndex, which skips the ad slot.
-        listener.onItemClick(position, v, adapter.datas[dataIndex])
+        // Reports the loop position but reads data by dataIndex, which skips the ad slot (-1: no item).
+        listener.onItemClick(position, v, adapter.datas.getOrNull(dataIndex))
     }
 
 }

@@ -7,7 +7,7 @@ class MultiItemTypeAdapter(
     private val viewHolderCreator: (LayoutInflater, ViewGroup, Int) -> BaseHolder,
     private val binder: (Any, BaseHolder, Any?, Int) -> Unit,
     private val itemTypeProvider: (Int, Any?) -> Int
-) : BaseRVAdapter() {
+) : BaseRVAdapter<BaseHolder, Any?>() {
 
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         binder(this, holder, datas[position], position)

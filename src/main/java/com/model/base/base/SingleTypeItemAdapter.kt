@@ -9,7 +9,7 @@ class SingleTypeItemAdapter(
     private val itemLayoutRes: Int,
     private val binder: (Any, BaseHolder, Any?, Int) -> Unit,
     private val itemClickListener: ItemClickListener<Any?>?
-) : BaseRVAdapter() {
+) : BaseRVAdapter<BaseHolder, Any?>() {
 
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         binder(this, holder, datas[position], position)

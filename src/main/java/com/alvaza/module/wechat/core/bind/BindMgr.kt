@@ -8,8 +8,7 @@ import com.alvaza.module.wechat.core.bean.BindBasePayBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.model.base.bean.BaseBean
-import common.core.ext.showToast
-import common.ui.util.toast
+import app.compat.ToastUtil
 import wechat.login.WechatLogin
 import wechat.login.api.LoginResultCallback
 import wechat.login.api.LoginResultListener
@@ -53,7 +52,7 @@ class BindMgr : CMObserver<BindCallback>(), BindListener {
                     if (type == 2) {
                         ResponseHelper.setWechatBound(true)
                     }
-                    showToast("绑定成功")
+                    ToastUtil.show("绑定成功")
                     notifyListener {
                         notifyResult(type, it)
                     }
@@ -108,11 +107,11 @@ class BindMgr : CMObserver<BindCallback>(), BindListener {
                 WechatLoginReporter.reportFail(from, "未安装微信客户端")
                 // Only the not-installed and unknown cases show a toast; cancel and deny are
                 // silently reported.
-                toast("您还未安装微信客户端")
+                ToastUtil.show("您还未安装微信客户端")
 
             } else {
                 WechatLoginReporter.reportFail(from, "未知异常")
-                toast("获取授权失败，请重新再试")
+                ToastUtil.show("获取授权失败，请重新再试")
             }
         }
 

@@ -4,16 +4,15 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import base.model.device.DeviceModel
-import base.model.factory.BaseModelFactory
+import sdk.extra.ModuleHolder
 import app.network.ResponseHelper
 import com.alvaza.module.wechat.R
 import com.alvaza.module.wechat.core.bean.AuthCode
 import com.alvaza.module.wechat.databinding.DialogWechatLoginBinding
 import com.model.base.base.BaseDialog
-import common.core.ext.getString
-import common.core.ext.showToast
-import common.ui.util.show
-import common.ui.util.toast
+import app.device.getString2
+import app.compat.ToastUtil
+import app.device.show
 import wechat.login.api.LoginResultCallback
 import wechat.login.api.LoginResultListener
 import wechat.login.bind.BindCallback
@@ -55,11 +54,11 @@ class WechatLoginDialog(
 
             } else if (status == AuthCode.ERR_UNINSTALL.value) {
                 WechatLoginReporter.reportFail(from, "未安装微信客户端")
-                toast("您还未安装微信客户端")
+                ToastUtil.show("您还未安装微信客户端")
 
             } else {
                 WechatLoginReporter.reportFail(from, "未知异常")
-                toast("获取授权失败，请重新再试")
+                ToastUtil.show("获取授权失败，请重新再试")
             }
         }
     }
@@ -98,15 +97,15 @@ class WechatLoginDialog(
         viewBinding.tvLoginWx.setOnClickListener {
             WechatLoginReporter.reportClick(from)
             if (!bAgreeServer) {
-                showToast(R.string.plase_agree.getString())
+                ToastUtil.show(getString2(R.string.plase_agree))
                 return@setOnClickListener
             }
             // The device check runs only when ResponseHelper flags a device exception.
             if (ResponseHelper.isDeviceException()) {
                 val deviceModel =
-                    BaseModelFactory.sInstance.createInstance(DeviceModel::class.java)
+                    ModuleHolder.sInstance.createInstance(DeviceModel::class.java)
                 if (deviceModel.isDeviceAbnormal()) {
-                    showToast("设备异常")
+                    ToastUtil.show("设备异常")
                     return@setOnClickListener
                 }
             }

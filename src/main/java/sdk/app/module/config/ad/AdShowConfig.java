@@ -1,0 +1,9 @@
+package sdk.app.module.config.ad;
+
+import ad.base.ServiceModule;
+
+/** Posts the device's "basic" report to the config backend (type: phone-permission state, source: the step). */
+public interface AdShowConfig extends ServiceModule {
+
+    boolean canShow(int type, int source);
+}

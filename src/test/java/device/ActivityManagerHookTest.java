@@ -1,0 +1,41 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+
+import app.compat.ActivityManagerHook;
+
+/** The activity-manager proxy hands reportSizeConfigurations its arguments one by one, as every other call. */
+public class ActivityManagerHookTest {
+
+    public interface Manager {
+        String reportSizeConfigurations(String token, int size);
+
+        String getTaskId(String token);
+    }
+
+    private static final Manager REAL = new Manager() {
+        @Override
+        public String reportSizeConfigurations(String token, int size) {
+            return token + ":" + size;
+        }
+
+        @Override
+        public String getTaskId(String token) {
+            return "task " + token;
+        }
+    };
+
+    @Test
+    public void forwardsTheArgumentsOfEachCall() throws Throwable {
+        ActivityManagerHook.ProxyHandler handler = new ActivityManagerHook.ProxyHandler(REAL);
+        Method report = Manager.class.getMethod("reportSizeConfigurations", String.class, int.class);
+        Method task = Manager.class.getMethod("getTaskId", String.class);
+
+        assertEquals("a:3", handler.invoke(null, report, new Object[]{"a", 3}));
+        assertEquals("task b", handler.invoke(null, task, new Object[]{"b"}));
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in backend handlers for the other paths the code calls (see StandInServer's path table). Each is written
+ * by the issue that owns its caller; until then a path answers HTTP 501 naming itself.
+ */
+package server;
+
+import org.json.JSONObject;
+
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    private static StandInServer.Reply notYet(StandInServer.Request request) {
+        return StandInServer.Reply.status(501, "stand-in handler not written yet: " + request.path);
+    }
+
+    /** Analytics log upload (issue 4): takes one event (event, key, data) and answers code 1 with its name. */
+    static StandInServer.Reply log(StandInServer.Request request) throws Exception {
+        String event = request.param("event");
+        if (event == null || event.isEmpty()) {
+            return StandInServer.Reply.error("no event");
+        }
+        return StandInServer.Reply.json(new org.json.JSONObject().put("code", 1).put("event", event));
+    }
+
+    /** Crash report upload (issue 4): takes one stack trace (crash) and answers code 1 with its length. */
+    static StandInServer.Reply crash(StandInServer.Request request) throws Exception {
+        String crash = request.param("crash");
+        if (crash == null || crash.isEmpty()) {
+            return StandInServer.Reply.error("no crash");
+        }
+        return StandInServer.Reply.json(new org.json.JSONObject().put("code", 1).put("length", crash.length()));
+    }
+
+    /** Postload IPU callback (issue 17): an ad event report, the JSON "data" of PostloadReporterImpl. */
+    static StandInServer.Reply postloadIpu(StandInServer.Request request) throws Exception {
+        return callback(request);
+    }
+
+    /** Postload retention callback (issue 17): a retention report, the JSON "data" of RetentionReporterImpl. */
+    static StandInServer.Reply postloadRetention(StandInServer.Request request) throws Exception {
+        return callback(request);
+    }
+
+    /** A callback report is taken (code 1, with the package it counts for) when its "data" is a JSON object. */
+    private static StandInServer.Reply callback(StandInServer.Request request) throws Exception {
+        String data = request.param("data");
+        if (data == null || !data.startsWith("{")) {
+            return StandInServer.Reply.error("data is missing");
+        }
+        new JSONObject(data);
+        return StandInServer.Reply.json(new JSONObject().put("code", 1).put("pkg", request.lastSegment()));
+    }
+
+    /**
+     * ShuMeng's device query (ShuMengInit.postDeviceQuery, reached through the "shumeng.query.url" setting): the
+     * device type of the id it carries, 0 for an id of the form the ShuMeng SDK gives (64 hex digits), 1 for any
+     * other; a query without protocol 1 or without an id is refused.
+     */
+    static StandInServer.Reply shumengQuery(StandInServer.Request request) throws Exception {
+        String did = request.param("did");
+        if (!"1".equals(request.param("protocol")) || did == null || did.isEmpty()) {
+            return StandInServer.Reply.error("protocol 1 and did are required");
+        }
+        return StandInServer.Reply.json(new JSONObject().put("code", 1).put("pkg", request.param("pkg"))
+                .put("did", did).put("device_type", did.matches("[0-9a-f]{64}") ? 0 : 1));
+    }
+
+    /** Rewarded-video count (HApplication's ad listener). */
+    static StandInServer.Reply adCount(StandInServer.Request request) {
+        return notYet(request);
+    }
+
+    /** WeChat bind (issue 15). */
+    static StandInServer.Reply wechatBind(StandInServer.Request request) {
+        return notYet(request);
+    }
+}
