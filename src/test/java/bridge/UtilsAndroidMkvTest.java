@@ -3,28 +3,15 @@ package bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alvaza.bridge.UtilsAndroidMkv;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import sdk.core.CoreHolder;
 
 /** The game's key-value store: each type reads back what was put, and an unset key gives the caller's default. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsAndroidMkvTest {
-
-    @Before
-    public void setUp() {
-        CoreHolder.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void valuesRoundTripAndDefaultsStandForUnsetKeys() {

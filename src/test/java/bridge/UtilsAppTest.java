@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,29 +14,18 @@ import android.net.Uri;
 import com.alvaza.bridge.UtilsApp;
 import com.alvaza.ui.ErrorInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import sdk.core.CoreHolder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** The game's app calls: start a screen by class name with extras, e-mail, the app's icon as PNG bytes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsAppTest {
-
-    @Before
-    public void setUp() {
-        CoreHolder.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -14,28 +14,18 @@ import com.alvaza.bridge.UtilsAppPrecastInfo;
 import com.alvaza.bridge.UtilsUnityLog;
 import com.alvaza.ui.ErrorInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import game.env.config.AppConfig;
-import sdk.core.CoreHolder;
-
 /** A crash the game reports opens the error screen with its text in a test build, and none in the shipped one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsUnityLogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        CoreHolder.setApplication(app);
-    }
 
     @Test
     public void crashOpensTheErrorScreenOnlyInATestBuild() {

@@ -13,24 +13,14 @@ import android.provider.Settings;
 
 import com.alvaza.bridge.UtilsUnityPhone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import sdk.core.CoreHolder;
 
 /** The game's device calls: the success buzz pattern, a one-shot and its cancel, developer settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsUnityPhoneTest {
-
-    @Before
-    public void setUp() {
-        CoreHolder.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

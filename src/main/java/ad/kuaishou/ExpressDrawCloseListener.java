@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
+import ad.holder.TtExpressHolder;
 import app.ad.listener.ExpressAdInteractionListener;
 
 /**
@@ -55,9 +56,9 @@ public class ExpressDrawCloseListener implements ExpressAdInteractionListener {
         // Cancels the timeout before delivering, so a timely render does not also report failure.
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
         if (owner.listener != null) {
-            // Delivers the TTNativeExpressAd, which showDrawView later binds through its express
-            // view.
-            owner.listener.onDataReceived(ad);
+            // Delivers the ad with this listener as its tag, so the vertical video screen can
+            // report its close through onClose.
+            owner.listener.onDataReceived(new TtExpressHolder(ad, this));
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import cm.mediation.china.bean.AdBean;
+import cm.mediation.china.interstitial.GdtInterstitialActivity;
 
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -86,7 +87,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean fetchSplashAd(final String placementId, final AdEventListener listener) {
+    public boolean loadAdWithListener(final String placementId, final AdEventListener listener) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
@@ -257,7 +258,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showRewardAd(AdBean bean, Activity activity, boolean isLandscape) {
+    public boolean showSplash(AdBean bean, Activity activity, boolean isLandscape) {
         // The bean must hold the RewardVideoAD produced by loadWithRetry.
         if (bean == null || bean.mObjectAd == null) {
             return false;
@@ -581,6 +582,28 @@ public class GdtAdAdapter extends AbstractAdProvider {
         }
         return true;
     }
+    /**
+     * h_interstitial: the same unified interstitial as preloadAd, shown by showFullScreen2.
+     */
+    @Override
+    public boolean loadRewardAd(String location, int width, int height, AdEventListener listener) {
+        return preloadAd(location, width, height, listener);
+    }
+
+    /**
+     * Shows an h_interstitial as a popup in GdtInterstitialActivity, which takes the ad from an AdHolder's tag.
+     */
+    @Override
+    public boolean showFullScreen2(AdBean bean, Activity activity) {
+        if (bean == null || !(bean.mObjectAd instanceof UnifiedInterstitialAD)) {
+            return false;
+        }
+        AdHolder holder = new AdHolder(this, "h_interstitial");
+        holder.setTag(bean.mObjectAd);
+        return GdtInterstitialActivity.start(activity,
+                new AdBean(bean.mIAdItem, holder, bean.mAdKey, bean.mAdRequestID, bean.mIsMask, bean.mIAdPlatformMgrListener));
+    }
+
     @Override
     public boolean showBannerView(AdBean bean, ViewGroup parent) {
         // Any View is accepted, such as a banner from loadWithPriority or an express view from
@@ -775,7 +798,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         if (bean == null || bean.mObjectAd == null) {
             return false;
         }
-        // Only a SplashAD fetched by fetchSplashAd can be shown here. It fills parent full-screen.
+        // Only a SplashAD fetched by loadAdWithListener can be shown here. It fills parent full-screen.
         if (bean.mObjectAd instanceof SplashAD) {
             ((SplashAD) bean.mObjectAd).showFullScreenAd(parent);
         } else {

@@ -453,8 +453,8 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Requests one native ad and delivers it as an AdHolder tagged "custom_native". No interaction
-     * listener is attached here, and an empty result produces no callback.
+     * Requests one native ad and delivers it as an AdHolder tagged "custom_native", carrying the
+     * listener for the view that shows it. An empty result produces no callback.
      */
     @Override
     public boolean loadDrawAd2(String adUnitId, int adCategory, int subCategory, final AdEventListener mListener) {
@@ -477,6 +477,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
                         AdHolder holder = new AdHolder(KuaishouAdapter.this, "custom_native");
                         holder.setTag(nativeAd);
+                        holder.setAdData(mListener);
                         if (mListener != null) {
                             mListener.onAdTip(nativeAd.getECPM() + "");
                             mListener.onDataReceived(holder);

@@ -41,7 +41,7 @@ public class NativeExpressLoadListener implements TTAdNative.NativeExpressAdList
             // The same Runnable is posted once per ad; removeCallbacks then drops every pending
             // copy at once.
             TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
-            ad.setExpressInteractionListener(new NativeExpressInteractionListener(this, ad));
+            ad.setExpressInteractionListener(new TtNativeExpressInteractionListener(this, ad));
             ad.render();
         }
     }

@@ -102,7 +102,7 @@ public class TtAdPlatform extends AbstractAdProvider {
     }
 
     /**
-     * 加载开屏广告并在回调中返回开屏广告对象。
+     * 加载开屏广告并在回调中返回开屏视图。
      */
     @Override
     public boolean requestAd(String adPosId, AdEventListener listener) {
@@ -126,8 +126,8 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
             // 5000 is the splash load timeout in milliseconds handed to the SDK.
-            // SplashLoadListener delivers the CSJSplashAd object itself.
-            ttAdNative.loadSplashAd(slot, new SplashLoadListener(this, listener), 5000);
+            // SplashViewLoadListener delivers the splash View, which renderView binds.
+            ttAdNative.loadSplashAd(slot, new SplashViewLoadListener(this, listener), 5000);
         } catch (Exception e) {
             return false;
         }
@@ -155,7 +155,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 在插屏界面展示广告。
      */
     @Override
-    public boolean showInterstitial(AdBean adBean, Activity activity) {
+    public boolean showFullScreen2(AdBean adBean, Activity activity) {
         if (adBean == null) {
             return false;
         }
@@ -166,7 +166,7 @@ public class TtAdPlatform extends AbstractAdProvider {
     }
 
     /**
-     * 加载开屏广告并在回调中返回开屏视图。
+     * 加载开屏广告并在回调中返回开屏广告对象。
      */
     @Override
     public boolean loadAdWithListener(String adPosId, AdEventListener listener) {
@@ -183,8 +183,8 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
             // Same splash load as requestAd, but sized to the full screen. This listener delivers
-            // the splash View instead of the ad object.
-            ttAdNative.loadSplashAd(slot, new SplashViewLoadListener(this, listener), 5000);
+            // the CSJSplashAd itself, which showInlineView binds.
+            ttAdNative.loadSplashAd(slot, new SplashLoadListener(this, listener), 5000);
         } catch (Exception e) {
             return false;
         }
@@ -267,15 +267,15 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示已加载的激励视频广告。
      */
     @Override
-    public boolean showRewardAd(AdBean adBean, Activity activity, boolean b) {
+    public boolean showSplash(AdBean adBean, Activity activity, boolean b) {
         if (adBean != null) {
             Object mObjectAd = adBean.mObjectAd;
             if (mObjectAd instanceof TtRewardVideoHolder) {
                 TtRewardVideoHolder rewardVideoHolder = (TtRewardVideoHolder) mObjectAd;
                 // The interaction listener is attached only at show time. It was carried in the
                 // holder from load, so callbacks still reach the original load listener.
-                rewardVideoHolder.rewardVideoAd.setRewardAdInteractionListener(rewardVideoHolder.interactionListener);
-                rewardVideoHolder.rewardVideoAd.showRewardVideoAd(activity);
+                rewardVideoHolder.ttRewardVideoAd.setRewardAdInteractionListener(rewardVideoHolder.rewardListener);
+                rewardVideoHolder.ttRewardVideoAd.showRewardVideoAd(activity);
                 return true;
             }
         }
@@ -291,7 +291,7 @@ public class TtAdPlatform extends AbstractAdProvider {
             return false;
         }
         Object adObject = adBean.mObjectAd;
-        // Only TtExpressHolder ads from loadRewardAd's render path are accepted; a bare
+        // Only TtExpressHolder ads from loadInterstitial's render path are accepted; a bare
         // TTNativeExpressAd returns false.
         if (adObject != null && adBean.mIAdItem != null && adObject instanceof TtExpressHolder) {
             TtExpressHolder ttExpressAd = (TtExpressHolder) adObject;
@@ -372,7 +372,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     if (list == null) return;
                     for (TTFeedAd ttFeedAd : list) {
                         // Each feed ad becomes its own AdHolder with render key "native_banner",
-                        // which createNativeRenderer maps to TtNativeBannerView.
+                        // which createNativeView maps to TtNativeBannerView.
                         AdHolder adHolder = new AdHolder(TtAdPlatform.this,
                                 "native_banner");
                         adHolder.setTag(ttFeedAd);
@@ -428,7 +428,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                 public void onFeedAdLoad(List<TTFeedAd> list) {
                     if (list == null) return;
                     for (TTFeedAd ttFeedAd : list) {
-                        // createNativeRenderer does not match render key "custom_native" and
+                        // createNativeView does not match render key "custom_native" and
                         // returns null for it.
                         AdHolder adHolder = new AdHolder(TtAdPlatform.this,
                                 "custom_native");
@@ -509,7 +509,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .build();
             TTAdManager ttAdManager = TtSdkInitializer.getAdManager();
             TTAdNative ttAdNative = ttAdManager.createAdNative(appContext);
-            // Rendered ads arrive as TtExpressHolder, which bindNativeView and isValid2 unwrap.
+            // Rendered ads are wrapped in an AdHolder with render key "h_interstitial".
             ttAdNative.loadInteractionExpressAd(slot,
                     new InterstitialExpressLoadListener(this, listener));
         } catch (Exception e) {
@@ -559,7 +559,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setAdLoadType(TTAdLoadType.PRELOAD) // 标注此次请求为预加载
                     .setOrientation(1)
                     .build();
-            ttAdNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this, listener));
+            ttAdNative.loadRewardVideoAd(adSlot, new TtRewardVideoLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
@@ -587,7 +587,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
             // Unlike requestAdWithSize, this path arms a 5 second render timeout and delivers the
-            // TTNativeExpressAd rather than its view.
+            // TTNativeExpressAd in a TtExpressHolder rather than its view.
             ttAdNative.loadExpressDrawFeedAd(slot, new ExpressDrawTimeoutLoadListener(this, listener));
         } catch (Exception e) {
             return false;
@@ -616,7 +616,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setImageAcceptedSize(640, 320)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            // Rendered ads are wrapped in an AdHolder with render key "h_interstitial".
+            // Rendered ads arrive as TtExpressHolder, which bindNativeView and isValid2 unwrap.
             ttAdNative.loadInteractionExpressAd(slot,
                     new InteractionExpressLoadListener(this, listener));
         } catch (Exception e) {
@@ -647,7 +647,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .build();
             // The express size is fixed at 500x500 regardless of the screen. The listener delivers
             // the TTFullScreenVideoAd used by showRewardVideo.
-            ttAdNative.loadFullScreenVideoAd(adSlot, new FullScreenVideoLoadListener(this, listener));
+            ttAdNative.loadFullScreenVideoAd(adSlot, new TtFullScreenVideoLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
@@ -696,7 +696,7 @@ public class TtAdPlatform extends AbstractAdProvider {
             return false;
         }
         Object adObject = adBean.mObjectAd;
-        // Accepts the CSJSplashAd delivered by requestAd and binds its splash view.
+        // Accepts the CSJSplashAd delivered by loadAdWithListener and binds its splash view.
         if (adObject != null && adObject instanceof CSJSplashAd) {
             CSJSplashAd ttSplashAd = (CSJSplashAd) adObject;
             View splashView = ttSplashAd.getSplashView();
@@ -749,7 +749,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 在竖版视频界面展示广告，没有 Activity 时使用 Application 启动。
      */
     @Override
-    public boolean showVerticalVideo(AdBean adBean, Activity activity) {
+    public boolean showPopup(AdBean adBean, Activity activity) {
         if (adBean != null && adBean.mObjectAd != null) {
             // The bean is handed over through a static field before the activity starts. A second
             // call made before the activity reads the field replaces the first bean.
@@ -818,9 +818,9 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 为原生横幅信息流广告创建渲染视图，其他类型返回 null。
      */
     @Override
-    public NativeAdRenderer createNativeRenderer(@NonNull Context context, @Nullable Bundle bundle,
+    public NativeAdRenderer createNativeView(@NonNull Context context, @Nullable Bundle bundle,
             @NonNull AdHolder adHolder) {
-        String renderKey = adHolder.getRenderKey();
+        String renderKey = adHolder.getKey();
         // Both conditions must hold: a TTFeedAd tag and the "native_banner" key set by
         // loadWithCache. Anything else returns null.
         if (adHolder.getTag() instanceof TTFeedAd && "native_banner".equals(renderKey)) {

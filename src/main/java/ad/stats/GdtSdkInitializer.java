@@ -160,6 +160,10 @@ public class GdtSdkInitializer {
         }
         String actionText = adData.getButtonText();
         btnDownload.setText(actionText);
+        // A pattern without images or video makes its image group clickable.
+        if (imageViews.isEmpty() && adData.getAdPatternType() != 2) {
+            clickableViews.add(imgContainer);
+        }
         // The click lists are handed to the SDK here; views must be added before this call to be
         // bound.
         adData.bindAdToView(context, container, null, clickableViews, creativeViews);
@@ -182,10 +186,6 @@ public class GdtSdkInitializer {
             builder.setEnableUserControl(false);
             VideoOption videoOption = builder.build();
             adData.bindMediaView(gdt_media_view, videoOption, null);
-        } else if (adData.getAdPatternType() != 1 && adData.getAdPatternType() != 4) {
-            clickableViews.add(imgContainer);
-        } else {
-            clickableViews.add(img_poster);
         }
 
         List<View> ctaViews = new ArrayList<>();

@@ -42,8 +42,8 @@ public class MintegralSdkInitializer {
     }
 
     /**
-     * With an empty id or key, the listener hears onInitFail at once. The listener must be
-     * non-null, because every path calls it.
+     * With an empty id or key, this returns without ever calling the listener. The listener must
+     * be non-null, because both SDK callbacks call it.
      */
     public static void init(Context context, SDKInitStatusListener listener) {
 
@@ -53,7 +53,6 @@ public class MintegralSdkInitializer {
 
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
-            listener.onInitFail("no app id or key");
             return;
         }
 

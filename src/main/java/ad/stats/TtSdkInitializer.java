@@ -35,8 +35,8 @@ public class TtSdkInitializer {
     }
 
     /**
-     * Without the permissions or an app id the callback hears fail at once; it is never invoked
-     * when the SDK is already initialized.
+     * The callback is never invoked when permissions are missing, the id is empty, or the SDK is
+     * already initialized.
      */
     public static void init(Context context, TTAdSdk.InitCallback callback) {
         try {
@@ -45,7 +45,6 @@ public class TtSdkInitializer {
             if (PermissionUtil.hasPermissions(context)) {
                 String appId = getTtAppId(context);
                 if (TextUtils.isEmpty(appId)) {
-                    callback.fail(-1, "no app id");
                     return;
                 }
 
@@ -68,8 +67,6 @@ public class TtSdkInitializer {
                                 .supportMultiProcess(false)
                                 .build(), callback
                 );
-            } else {
-                callback.fail(-1, "no permission");
             }
         } catch (Exception | Error ignore) {
         }

@@ -7,7 +7,6 @@ import com.tencent.mmkv.MMKV;
 
 import app.ad.AdController;
 import app.ad.AdListener;
-import app.compat.ActivityManagerHook;
 import app.compat.InitConfig;
 import app.compat.ServerConfig;
 import app.config.ConfigManager;
@@ -40,7 +39,6 @@ public abstract class BaseApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         MMKV.initialize(this);
-        ActivityManagerHook.INSTANCE.hookSingletonProxy();
     }
 
     @Override

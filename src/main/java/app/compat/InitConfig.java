@@ -77,6 +77,14 @@ public class InitConfig {
         return sceneId;
     }
 
+    public String getLogUrl() {
+        return ServerConfig.getLogUrl();
+    }
+
+    public String getCrashUrl() {
+        return ServerConfig.getCrashUrl();
+    }
+
     public boolean isLogEnabled() {
         return logEnabled;
     }

@@ -1,9 +1,18 @@
 package sdk.app;
 
 import ad.base.Component;
+import app.ad.AdController;
+import app.config.ConfigManager;
+import app.config2.AdConfig;
+import app.init.SdkInitController;
 import app.network.ActivityTracker;
 import app.oaid.OaidProvider;
 import app.oaid.OaidService;
+import app.postload.PostloadReporter;
+import app.postload.PostloadReporterImpl;
+import app.retention.RetentionReporter;
+import app.retention.RetentionReporterImpl;
+import sdk.app.module.config.ad.AdShowConfig;
 import sdk.core.component.factory.ComponentRegistry;
 
 /** The container of the business services (remote config, ad controller, OAID, reporters, activity tracker). */
@@ -14,6 +23,11 @@ public class AppHolder extends ComponentRegistry {
     public AppHolder() {
         mCMFactoryInterfaceMap.put(ActivityTracker.class, new FactoryEntry(new Class[]{ActivityTracker.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(OaidService.class, new FactoryEntry(new Class[]{OaidProvider.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(AdConfig.class, new FactoryEntry(new Class[]{ConfigManager.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(AdShowConfig.class, new FactoryEntry(new Class[]{ConfigManager.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(AdController.class, new FactoryEntry(new Class[]{SdkInitController.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(PostloadReporter.class, new FactoryEntry(new Class[]{PostloadReporterImpl.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(RetentionReporter.class, new FactoryEntry(new Class[]{RetentionReporterImpl.class}, new Component[]{null}));
     }
 
     public static AppHolder getInstance() {

@@ -30,7 +30,11 @@ public class HttpRequestClient extends CMObserver<ResponseHandler> implements Re
 
     static final int DEFAULT_TIMEOUT = 15000;
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "http");
+        t.setDaemon(true);
+        return t;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -16,7 +16,11 @@ import ad.base.TaskCallback;
  */
 public class TaskDispatcher implements MessageDispatcher {
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "dispatcher");
+        t.setDaemon(true);
+        return t;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -111,6 +111,11 @@ public class GdtNativeView
         // 下载按钮
         btnDownload.setText(ad.getButtonText());
 
+        // A pattern without images or video makes its image group clickable; the list is taken at binding, so it
+        // is added before.
+        if (imageViews.isEmpty() && ad.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
+            clickableViews.add(largeImg3GroupContainer);
+        }
         // 设置广告位与广告视图
         ad.bindAdToView(context, nativeAdContainer, null, clickableViews, creativeViews);
 
@@ -142,11 +147,6 @@ public class GdtNativeView
             videoOptionBuilder.setEnableUserControl(false);
             // 绑定视频
             ad.bindMediaView(gdtMediaView, videoOptionBuilder.build(), null);
-        } else if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT
-                || ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
-            clickableViews.add(imgPoster);
-        } else {
-            clickableViews.add(largeImg3GroupContainer);
         }
 
         // 行为类型

@@ -23,7 +23,7 @@ import cm.tt.cmmediationchina.R;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class KsNativeAdView extends AdNativeView {
 
     @Override
     public void render() {
-        Object t = adHolder.getTag();
+        Object t = adData.getTag();
         // A tag of any other type leaves this view empty. Nothing is inflated and no listener is
         // registered.
         if (!(t instanceof KsNativeAd))
@@ -124,9 +124,9 @@ public class KsNativeAdView extends AdNativeView {
                         // Nothing is loaded for a destroyed activity. Other contexts always pass
                         // this check.
                         if (!isActivityDestroyed(getContext()))
-                            c.s(getContext())
-                                    .p(image.getImageUrl())
-                                    .o0(vh.mainImage);
+                            Glide.with(getContext())
+                                    .load(image.getImageUrl())
+                                    .into(vh.mainImage);
                     }
                 }
                 break;
@@ -144,17 +144,17 @@ public class KsNativeAdView extends AdNativeView {
                     KsImage image = ad.getImageList().get(i);
                     if (image != null && image.isValid()) {
                         if (i == 0) {
-                            c.s(context)
-                                    .p(image.getImageUrl())
-                                    .o0(vh.groupImage0);
+                            Glide.with(context)
+                                    .load(image.getImageUrl())
+                                    .into(vh.groupImage0);
                         } else if (i == 1) {
-                            c.s(context)
-                                    .p(image.getImageUrl())
-                                    .o0(vh.groupImage1);
+                            Glide.with(context)
+                                    .load(image.getImageUrl())
+                                    .into(vh.groupImage1);
                         } else if (i == 2) {
-                            c.s(context)
-                                    .p(image.getImageUrl())
-                                    .o0(vh.groupImage2);
+                            Glide.with(context)
+                                    .load(image.getImageUrl())
+                                    .into(vh.groupImage2);
                         }
                     }
                 }
@@ -220,9 +220,9 @@ public class KsNativeAdView extends AdNativeView {
             vh.appIcon.setVisibility(GONE);
         } else {
             vh.appIcon.setVisibility(VISIBLE);
-            c.s(context)
-                    .p(ad.getAppIconUrl())
-                    .o0(vh.appIcon);
+            Glide.with(context)
+                    .load(ad.getAppIconUrl())
+                    .into(vh.appIcon);
         }
 
         // Interaction type 1 titles the ad with the app name and type 2 with the ad description.

@@ -23,7 +23,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 import ad.holder.AdHolder;
 import ad.stats.AdViewUtil;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,9 @@ public class TtCombNativeView
                     // 主视图
                     holder.mainImage.setVisibility(View.VISIBLE);
                     // 加载图片
-                    c.s(context)
-                            .p(data.getImageUrl())
-                            .o0(holder.mainImage);
+                    Glide.with(context)
+                            .load(data.getImageUrl())
+                            .into(holder.mainImage);
                     break;
                 // The group container is shown even when fewer than three URLs arrive; then no
                 // group image is loaded, and extra URLs are ignored.
@@ -113,24 +113,24 @@ public class TtCombNativeView
                         // 判断
                         if (img1 != null) {
                             // 加载图片
-                            c.s(context)
-                                    .p(img1)
-                                    .o0(holder.group1Image);
+                            Glide.with(context)
+                                    .load(img1)
+                                    .into(holder.group1Image);
                         }
                         // 判断
                         if (img2 != null) {
                             // 加载图片
-                            c.s(context)
-                                    .p(img2)
-                                    .o0(holder.group2Image);
+                            Glide.with(context)
+                                    .load(img2)
+                                    .into(holder.group2Image);
                         }
 
                         // 判断
                         if (img3 != null) {
                             // 加载图片
-                            c.s(context)
-                                    .p(img3)
-                                    .o0(holder.group3Image);
+                            Glide.with(context)
+                                    .load(img3)
+                                    .into(holder.group3Image);
                         }
                     }
                     break;
@@ -145,9 +145,9 @@ public class TtCombNativeView
                     // 单图
                     holder.mainImage.setVisibility(View.VISIBLE);
                     // 加载图片
-                    c.s(context)
-                            .p(data.getImageUrl())
-                            .o0(holder.mainImage);
+                    Glide.with(context)
+                            .load(data.getImageUrl())
+                            .into(holder.mainImage);
                     break;
             }
 
@@ -200,9 +200,9 @@ public class TtCombNativeView
         // 设置广告数据
         if (data.getIconUrl() != null && holder.iconImage != null) {
             // 加载图片
-            c.s(context)
-                    .p(data.getIconUrl())
-                    .o0(holder.iconImage);
+            Glide.with(context)
+                    .load(data.getIconUrl())
+                    .into(holder.iconImage);
         }
 
         // 按钮

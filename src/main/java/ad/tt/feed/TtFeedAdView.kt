@@ -19,7 +19,7 @@ import ad.holder.AdHolder
 import ad.stats.AdViewUtil
 import app.compat.ViewHelper
 
-import h.c.a.c
+import com.bumptech.glide.Glide
 
 import java.util.ArrayList
 
@@ -73,9 +73,9 @@ class TtFeedAdView(
                         if (isNotEmpty()) {
                             val img = this[0]
                             if (img != null && img.isValid) {
-                                c.s(context)
-                                    .p(img.imageUrl)
-                                    .o0(holder.mainImage!!)
+                                Glide.with(context)
+                                    .load(img.imageUrl)
+                                    .into(holder.mainImage!!)
                             }
                         }
                     }
@@ -88,9 +88,9 @@ class TtFeedAdView(
                         if (isNotEmpty()) {
                             val img = this[0]
                             if (img != null && img.isValid) {
-                                c.s(context)
-                                    .p(img.imageUrl)
-                                    .o0(holder.mainImage!!)
+                                Glide.with(context)
+                                    .load(img.imageUrl)
+                                    .into(holder.mainImage!!)
                             }
                         }
                     }
@@ -107,19 +107,19 @@ class TtFeedAdView(
                             val img1 = this[1]
                             val img2 = this[2]
                             if (img0 != null && img0.isValid) {
-                                c.s(context)
-                                    .p(img0.imageUrl)
-                                    .o0(holder.groupImage0!!)
+                                Glide.with(context)
+                                    .load(img0.imageUrl)
+                                    .into(holder.groupImage0!!)
                             }
                             if (img1 != null && img1.isValid) {
-                                c.s(context)
-                                    .p(img1.imageUrl)
-                                    .o0(holder.groupImage1!!)
+                                Glide.with(context)
+                                    .load(img1.imageUrl)
+                                    .into(holder.groupImage1!!)
                             }
                             if (img2 != null && img2.isValid) {
-                                c.s(context)
-                                    .p(img2.imageUrl)
-                                    .o0(holder.groupImage2!!)
+                                Glide.with(context)
+                                    .load(img2.imageUrl)
+                                    .into(holder.groupImage2!!)
                             }
                         }
                     }
@@ -147,9 +147,9 @@ class TtFeedAdView(
                         if (isNotEmpty()) {
                             val img0 = this[0]
                             if (img0 != null && img0.isValid) {
-                                c.s(context)
-                                    .p(img0.imageUrl)
-                                    .o0(holder.mainImage!!)
+                                Glide.with(context)
+                                    .load(img0.imageUrl)
+                                    .into(holder.mainImage!!)
                             }
                         }
                     }
@@ -223,9 +223,9 @@ class TtFeedAdView(
         // 填充广告Icon
         val adIcon = ad.icon
         if (adIcon != null && adIcon.isValid && holder.iconImage != null) {
-            c.s(context)
-                .p(adIcon.imageUrl)
-                .o0(holder.iconImage!!)
+            Glide.with(context)
+                .load(adIcon.imageUrl)
+                .into(holder.iconImage!!)
         }
 
         // 动态设置交互控件

@@ -58,6 +58,13 @@ public interface AdConfig extends Component, JsonSerializable {
     boolean isVideo();
 
     /**
+     * 视频是否有声音
+     *
+     * @return 视频是否有声音
+     */
+    boolean isVideoSoundEnabled();
+
+    /**
      * 广告展示位id
      *
      * @return 广告位id

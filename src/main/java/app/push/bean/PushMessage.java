@@ -16,12 +16,6 @@ public class PushMessage {
     @SerializedName("rom_type")
     private byte type;
 
-    @SerializedName("n_title")
-    private String title;
-
-    @SerializedName("n_content")
-    private String content;
-
     @SerializedName("n_extras")
     private Map<String, Object> extras;
 
@@ -39,7 +33,6 @@ public class PushMessage {
 
     @Override
     public String toString() {
-        return "PushMessage{msgId=" + msgId + ", type=" + type + ", title=" + title + ", content=" + content
-                + ", extras=" + extras + "}";
+        return "PushMessage{msgId=" + msgId + ", type=" + type + ", extras=" + extras + "}";
     }
 }

@@ -99,7 +99,7 @@ class HApplication : BaseApplication() {
                 // Checked regardless of key prefix; the response is ignored.
                 if (adInfo.adType == "rewarded_video") {
                     val url = ApiPaths.resolve("/api/v1/elimination/ad_count")
-                    NetworkRequests.requestAsync(url, emptyMap()) {
+                    NetworkRequests.requestAsync(url, emptyMap<String, Any>()) {
                         // ignore
                     }
                 }

@@ -27,8 +27,6 @@ public class UnityPlayerActivity extends UnityBaseActivity {
         mUnityPlayer = new UnityPlayer(this);
         binding.flContainer.addView(mUnityPlayer);
         audioVolumeMonitor = new AudioVolumeMonitor(this);
-        // The overlay hides itself when done; the game then takes the input.
-        binding.viewSplash.setICompleteCallback(mUnityPlayer::requestFocus);
         mUnityPlayer.requestFocus();
     }
 

@@ -17,6 +17,7 @@ public class AdHolder implements AdConfig {
     public String appId = "";
     public boolean bidding;
     public boolean video;
+    public boolean videoSound;
     public int timeout;
     public double maskRate;
     public long maskTime;
@@ -33,6 +34,7 @@ public class AdHolder implements AdConfig {
         appId = json.optString("app_id", appId);
         bidding = json.optBoolean("is_bidding", bidding);
         video = json.optBoolean("is_video", video);
+        videoSound = json.optBoolean("is_video_sound", videoSound);
         timeout = json.optInt("timeout", timeout);
         maskRate = json.optDouble("mask_rate", maskRate);
         maskTime = json.optLong("mask_time", maskTime);
@@ -81,6 +83,14 @@ public class AdHolder implements AdConfig {
     @Override
     public boolean isVideo() {
         return video;
+    }
+
+    /**
+     * Whether a video ad plays with sound ("is_video_sound").
+     */
+    @Override
+    public boolean isVideoSoundEnabled() {
+        return videoSound;
     }
 
     @Override

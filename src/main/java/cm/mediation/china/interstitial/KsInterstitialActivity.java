@@ -29,7 +29,7 @@ import ad.holder.KsNativeHolder;
 import app.ad.listener.NativeAdInteractionListener;
 import ad.stats.ActivityUtil;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,7 +98,7 @@ public class KsInterstitialActivity extends AppCompatActivity {
                     mIvLogo.setVisibility(View.GONE);
                 } else {
                     mIvLogo.setVisibility(View.VISIBLE);
-                    c.u(this).p(ksNativeAd.getAppIconUrl()).o0(mIvLogo);
+                    Glide.with(this).load(ksNativeAd.getAppIconUrl()).into(mIvLogo);
                 }
                 mTvTitle.setText(ksNativeAd.getAppName());
                 mTvContext.setText(ksNativeAd.getAdDescription());
@@ -163,11 +163,11 @@ public class KsInterstitialActivity extends AppCompatActivity {
             KsImage image = ksNativeAd.getImageList().get(interval);
             if (image != null && image.isValid()) {
                 if (interval == 0) {
-                    c.u(this).p(image.getImageUrl()).o0(mIvLeft);
+                    Glide.with(this).load(image.getImageUrl()).into(mIvLeft);
                 } else if (interval == 1) {
-                    c.u(this).p(image.getImageUrl()).o0(mIvMid);
+                    Glide.with(this).load(image.getImageUrl()).into(mIvMid);
                 } else if (interval == 2) {
-                    c.u(this).p(image.getImageUrl()).o0(mIvRight);
+                    Glide.with(this).load(image.getImageUrl()).into(mIvRight);
                 }
             }
             interval++;
@@ -183,7 +183,7 @@ public class KsInterstitialActivity extends AppCompatActivity {
         }
         KsImage image = ksNativeAd.getImageList().get(0);
         if (image != null && image.isValid()) {
-            c.u(this).p(image.getImageUrl()).o0(mIvAd);
+            Glide.with(this).load(image.getImageUrl()).into(mIvAd);
         }
     }
 

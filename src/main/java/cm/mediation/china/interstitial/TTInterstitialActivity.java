@@ -26,8 +26,8 @@ import ad.callback.AdEventListener;
 import ad.stats.ActivityUtil;
 import ad.stats.CollectionUtil;
 
-import image.loader.core.RequestManagers;
-import image.loader.core.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class TTInterstitialActivity extends AppCompatActivity {
         }
 
         mAdBean = sAdBeanList.remove(0);
-        mRequestManager = RequestManagers.get(this);
+        mRequestManager = Glide.with(this);
 
         boolean isSuccess = false;
         final AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);

@@ -7,11 +7,11 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 /**
  * Maps reward video events onto the app listener.
  */
-public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+public class TtRewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
-    public final RewardVideoLoadListener owner;
+    public final TtRewardVideoLoadListener owner;
 
-    public RewardVideoInteractionListener(RewardVideoLoadListener owner) {
+    public TtRewardVideoInteractionListener(TtRewardVideoLoadListener owner) {
         this.owner = owner;
     }
 

@@ -7,12 +7,12 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 /**
  * Forwards native express events and delivers the TTNativeExpressAd once it has rendered.
  */
-public class NativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+public class TtNativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
 
     public final NativeExpressLoadListener owner;
     public final TTNativeExpressAd ad;
 
-    public NativeExpressInteractionListener(NativeExpressLoadListener owner, TTNativeExpressAd ad) {
+    public TtNativeExpressInteractionListener(NativeExpressLoadListener owner, TTNativeExpressAd ad) {
         this.owner = owner;
         this.ad = ad;
     }

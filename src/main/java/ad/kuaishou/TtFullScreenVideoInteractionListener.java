@@ -5,11 +5,11 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 /**
  * Maps full-screen video events onto the app listener.
  */
-public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+public class TtFullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
-    public final FullScreenVideoLoadListener owner;
+    public final TtFullScreenVideoLoadListener owner;
 
-    public FullScreenVideoInteractionListener(FullScreenVideoLoadListener owner) {
+    public TtFullScreenVideoInteractionListener(TtFullScreenVideoLoadListener owner) {
         this.owner = owner;
     }
 

@@ -1,35 +1,38 @@
 package reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
+
+import com.alvaza.app.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config2.AdConfig;
+import app.config2.ConfigListener;
 import app.device.DeviceInfo;
+import app.device.PermissionUtils;
 import app.oaid.OaidCallback;
 import app.oaid.OaidService;
 import sdk.app.AppHolder;
-import sdk.core.CoreHolder;
+import server.StandInServer;
 
 /**
  * The OAID request through the container's OaidService. No certificate for the MSA SDK ships (its check stays in
  * force), so the SDK answers its certificate error: the success of a fresh request can't be reached or tested here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OaidTest {
 
     private final List<String> results = new ArrayList<>();
@@ -48,9 +51,6 @@ public class OaidTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreHolder.setApplication(app);
-        AppHolder.setApplication(app);
         service = AppHolder.getInstance().createInstance(OaidService.class);
         service.addListener(callback);
     }
@@ -58,6 +58,7 @@ public class OaidTest {
     @After
     public void tearDown() {
         service.removeListener(callback);
+        StandInServer.stop();
     }
 
     /** The SDK's certificate error is told once as failure (the timeout that follows stays silent); nothing is stored. */
@@ -77,5 +78,28 @@ public class OaidTest {
         service.requestOaid();
 
         assertEquals(List.of("success 0a1b2c3d-0000-4000-8000-00000000abcd"), results);
+    }
+
+    /** The splash waits for the OAID and the permission results; the SDK's failure lets it go on to its config check. */
+    @Test
+    public void splashGoesOnAfterTheSdkError() throws Exception {
+        StandInServer.start();
+        List<String> tags = new ArrayList<>();
+        ConfigListener listener = (success, tag) -> tags.add(tag);
+        AdConfig config = AppHolder.getInstance().createInstance(AdConfig.class);
+        config.addListener(listener);
+        PermissionUtils.setInitialized(true);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            for (int i = 0; i < 100 && !tags.contains("permission_after_req_config"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+        } finally {
+            config.removeListener(listener);
+        }
+
+        assertTrue(tags.toString(), tags.contains("permission_after_req_config"));
+        assertTrue(results.contains("failure"));
     }
 }

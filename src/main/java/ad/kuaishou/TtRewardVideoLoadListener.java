@@ -10,11 +10,11 @@ import ad.holder.TtRewardVideoHolder;
  * Load callbacks for loadWithRetry. The ad is delivered in a TtRewardVideoHolder together with its
  * interaction listener.
  */
-public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
+public class TtRewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
     public final AdEventListener listener;
 
-    public RewardVideoLoadListener(TtAdPlatform platform, AdEventListener listener) {
+    public TtRewardVideoLoadListener(TtAdPlatform platform, AdEventListener listener) {
         this.listener = listener;
     }
 
@@ -31,7 +31,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
             return;
         }
         // Built here but attached only by showRewardAd, just before the video is shown.
-        RewardVideoInteractionListener interactionListener = new RewardVideoInteractionListener(this);
+        TtRewardVideoInteractionListener interactionListener = new TtRewardVideoInteractionListener(this);
         if (listener != null) {
             listener.onDataReceived(new TtRewardVideoHolder(ad, interactionListener));
         }

@@ -2,8 +2,11 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.alvaza.app.HApplication;
 
@@ -13,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.base.RequestClient;
+import module.model.core.base.config.ConfigModule;
+import server.StandInServer;
 import app.ad.api.AdProvider;
 import app.base.BaseApplication;
 import app.compat.ServerConfig;
@@ -23,10 +28,7 @@ import sdk.app.AppHolder;
 import sdk.core.CoreHolder;
 import sdk.extra.ModuleHolder;
 
-/**
- * (Moves to src/test/java/core once sdk.ads.mediation.AppRuntime, and with it ServerConfig and HApplication,
- * compiles.) The manifest's HApplication boots and ServerConfig.init wires the four containers.
- */
+/** The manifest's HApplication boots and ServerConfig.init wires the four containers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBootTest {
 
@@ -43,5 +45,23 @@ public class AppBootTest {
         assertSame(CoreHolder.getInstance().createInstance(RequestClient.class), ServiceLocator.createCore(RequestClient.class));
         assertSame(AppHolder.getInstance().createInstance(AdConfig.class), ServiceLocator.createBusiness(AdConfig.class));
         assertSame(AppRuntime.getInstance().createInstance(AdProvider.class), ServiceLocator.createAdManager());
+    }
+
+    @Test
+    public void endOfAConfigRequestReachesTheApplicationsConfigHook() throws Exception {
+        StandInServer.start();
+        try {
+            ConfigModule module = ModuleHolder.sInstance.createInstance(ConfigModule.class);
+            module.init();
+            AdConfig config = AppHolder.getInstance().createInstance(AdConfig.class);
+            assertTrue(config.checkAdPosition(6, "permission_after_req_config"));
+            for (int i = 0; i < 250 && !module.isMainEnabled(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(module.isMainEnabled());
+        } finally {
+            StandInServer.stop();
+        }
     }
 }

@@ -9,11 +9,11 @@ import ad.callback.AdEventListener;
  * Load callbacks for loadSplash. The TTFullScreenVideoAd is delivered directly, for
  * showRewardVideo.
  */
-public class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
+public class TtFullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
 
     public final AdEventListener listener;
 
-    public FullScreenVideoLoadListener(TtAdPlatform platform, AdEventListener listener) {
+    public TtFullScreenVideoLoadListener(TtAdPlatform platform, AdEventListener listener) {
         this.listener = listener;
     }
 
@@ -31,7 +31,7 @@ public class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAd
         }
         // The interaction listener is attached before the ad is handed out, so show events are
         // wired from the start.
-        ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoInteractionListener(this));
+        ad.setFullScreenVideoAdInteractionListener(new TtFullScreenVideoInteractionListener(this));
         if (listener != null) {
             listener.onDataReceived(ad);
         }
