@@ -72,8 +72,25 @@ final class Handlers {
         return notYet(request);
     }
 
-    /** WeChat bind (issue 15). */
-    static StandInServer.Reply wechatBind(StandInServer.Request request) {
-        return notYet(request);
+    /** The WeChat auth codes bound so far: a code is good for one bind, as WeChat's are. */
+    private static final java.util.Set<String> BOUND_CODES = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * WeChat bind (issue 15, BindMgr): binds the account to the WeChat user of the auth code (oauth_code) and answers
+     * status 1 with that user (its openid, derived from the code); a missing or already used code is refused.
+     */
+    static StandInServer.Reply wechatBind(StandInServer.Request request) throws Exception {
+        String code = request.param("oauth_code");
+        if (code == null || code.isEmpty()) {
+            return StandInServer.Reply.error("oauth_code is missing");
+        }
+        if (!BOUND_CODES.add(code)) {
+            return StandInServer.Reply.error("oauth_code already used");
+        }
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                .digest(code.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String openid = "o" + String.format("%064x", new java.math.BigInteger(1, digest)).substring(0, 27);
+        JSONObject user = new JSONObject().put("status", 1).put("type", request.param("type")).put("openid", openid);
+        return StandInServer.Reply.json(new JSONObject().put("code", 1).put("msg", "ok").put("data", user));
     }
 }

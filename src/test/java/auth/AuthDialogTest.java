@@ -53,10 +53,6 @@ public class AuthDialogTest {
     @Before
     public void setUp() throws Exception {
         int port = StandInServer.start();
-        // The containers outlive a test: the config switches start from their defaults, as on a fresh install.
-        ConfigManager configManager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
-        configManager.notifyEnabled = false;
-        configManager.inspectEnabled = false;
         System.setProperty("idcheck.http.host", "127.0.0.1:" + port);
         config = StandInServer.route(CONFIG, null);
         StandInServer.route(CONFIG, request -> {
@@ -74,6 +70,11 @@ public class AuthDialogTest {
 
     @After
     public void tearDown() {
+        // The config manager outlives the test: let its requests end here, not in a later test.
+        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
+        runUntil(() -> !manager.requesting);
+        idle(200);
+        runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(ID_CHECK, idCheck);
     }

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvaza.app.view.SplashView;
+import com.alvaza.bridge.UtilsAndroidMkv;
 import com.seventh.round.bigword.R;
 import com.unity3d.player.AssetPackManagerWrapper;
 import com.unity3d.player.UnityPlayer;
@@ -27,12 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
-/** The game screen that the splash opens: the engine's view under the splash overlay, which goes when done. */
+/**
+ * The game screen that the splash opens: the engine's view under the splash overlay, which goes when its progress
+ * ends or, past the splash-ad level, when its splash ad ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
 
@@ -78,8 +87,13 @@ public class UnityPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(View.GONE, splash.getVisibility());
 
+        // While in front, the engine hears the music volume when it changes; once paused, no more.
+        setMusicVolume(activity, 3);
+        assertTrue(game.getText().toString().endsWith("volume 3"));
         controller.pause();
         assertTrue(game.getText().toString().contains("paused"));
+        setMusicVolume(activity, 5);
+        assertTrue(game.getText().toString().endsWith("volume 3"));
         controller.resume();
         activity.finish();
         controller.pause().stop().destroy();
@@ -90,5 +104,28 @@ public class UnityPlayerActivityTest {
             Thread.sleep(20);
         }
         assertEquals(List.of("show", "close"), events);
+    }
+
+    private static void setMusicVolume(Context context, int volume) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        context.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pastTheSplashAdLevelTheOverlayHoldsASplashAdUntilItIsSkipped() throws Exception {
+        UtilsUnityAdTest.configAndAdSdks();
+        UtilsAndroidMkv.putInt("cur_level", 2); // the game's level, above SplashAdConfigBean's
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        SplashView splash = activity.findViewById(R.id.view_splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        // Without the ad the overlay would be gone by now.
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        ViewGroup ad = splash.findViewById(com.alvaza.bridge.R.id.fl_ad);
+        ArrayList<View> skip = new ArrayList<>();
+        ad.findViewsWithText(skip, "Skip", View.FIND_VIEWS_WITH_TEXT);
+        skip.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, splash.getVisibility());
     }
 }

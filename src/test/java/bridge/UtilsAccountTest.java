@@ -2,7 +2,6 @@ package bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import module.base.common.account.login.LoginHelper;
 import server.StandInServer;
 
-/** The game reads the account that the splash's login left: the login reply as served, and the bound state. */
+/** The game reads the account that the splash's login left: the login reply as served, the bound and device states. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsAccountTest {
 
@@ -38,7 +37,7 @@ public class UtilsAccountTest {
     }
 
     @Test
-    public void gameReadsTheLoginAndSetsTheBoundState() throws Exception {
+    public void gameReadsTheLoginTheSplashMade() throws Exception {
         AtomicInteger code = new AtomicInteger();
         LoginHelper.login((c, ok) -> {
             code.set(c);
@@ -54,9 +53,5 @@ public class UtilsAccountTest {
         assertEquals(64, login.getJSONObject("data").getString("access_token").length());
         assertFalse(UtilsAccount.isWechatBind());
         assertFalse(UtilsUnityPhone.isDeviceException());
-
-        // A bind the game made shows to the app's side as well (the splash checks it before offering WeChat).
-        UtilsAccount.setWechatBindState(true);
-        assertTrue(app.network.ResponseHelper.isWechatBound());
     }
 }

@@ -91,9 +91,8 @@ public class UtilsUnityAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @Test
-    public void bannerLoadsShowsInThe1001FrameAndTheGameHearsItsEvents() throws Exception {
-        // The served config (with the ad plans) arrives and the ad SDKs start, as on the splash.
+    /** The served config (with the ad plans) arrives and the ad SDKs start, as on the splash. */
+    static void configAndAdSdks() throws Exception {
         int[] configs = {0};
         UtilsUnityConfig.addConfigListener(() -> configs[0]++);
         UtilsUnityConfig.requestConfigAsync(false);
@@ -103,6 +102,11 @@ public class UtilsUnityAdTest {
             Thread.sleep(20);
         }
         AppHolder.getInstance().createInstance(AdController.class).preload();
+    }
+
+    @Test
+    public void bannerLoadsShowsInThe1001FrameAndTheGameHearsItsEvents() throws Exception {
+        configAndAdSdks();
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         ViewGroup player = (ViewGroup) ((ViewGroup) game.findViewById(com.alvaza.bridge.R.id.fl_container)).getChildAt(0);
         assertTrue(player instanceof UnityPlayer);

@@ -20,13 +20,21 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.postload.PostloadReporter;
+import app.ad.api.AdConfig;
+import app.ad.api.AdInfo;
+import app.ad.api.AdListener;
+import app.ad.api.AdPlanItem;
+import app.ad.mediation.holder.AdHolder;
+import app.compat.ServiceLocator;
 import app.retention.RetentionReporter;
+import cm.lib.core.im.CMObserver;
+import cm.mediation.china.core.mediation.in.IAdPlan;
 import sdk.app.AppHolder;
 import server.StandInServer;
 
 /** The retention and postload reports reach the backend's callback paths (the stand-in server) once each. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class CallbackReportsTest {
 
     private static final String RETENTION = "/api/v7/toutiao/postload_retention/";
@@ -78,19 +86,79 @@ public class CallbackReportsTest {
         assertNull(next());
     }
 
+    /** An ad event reaches the postload path through AdTracker's listener on the ad provider, video ads only. */
     @Test
-    public void postloadReportCarriesTheAdEventOnce() throws Exception {
-        Map<String, String> event = new HashMap<>();
-        event.put("ad_key", "splash_ad");
-        event.put("ad_action", "impression");
-        AppHolder.getInstance().createInstance(PostloadReporter.class).report(event);
+    public void videoAdEventReachesPostloadOnce() throws Exception {
+        AdInfo banner = adEvent(false);
+        AdInfo video = adEvent(true);
+        CMObserver<AdListener> provider = (CMObserver<AdListener>) ServiceLocator.createAdManager();
+        provider.notifyListener(l -> l.onAdClicked(banner));
+        provider.notifyListener(l -> l.onAdClicked(video));
 
         StandInServer.Request r = next();
         assertNotNull(r);
         assertTrue(r.path.startsWith(IPU));
         JSONObject data = new JSONObject(r.param("data"));
-        assertEquals("splash_ad", data.getString("ad_key"));
-        assertEquals("impression", data.getString("ad_action"));
+        assertEquals("reward_video", data.getString("ad_key"));
+        assertEquals("clicked", data.getString("ad_action"));
+        assertEquals("3", data.getString("ad_layer"));
         assertNull(next());
+    }
+
+    private static AdInfo adEvent(boolean video) throws Exception {
+        AdHolder item = new AdHolder();
+        item.Deserialization(new JSONObject().put("platform", "gdt").put("ad_id", "7001").put("is_video", video));
+        AdPlanItem point = new AdPlanItem() {
+            @Override
+            public IAdPlan getAdPlan() {
+                return null;
+            }
+
+            @Override
+            public int getWidth() {
+                return 1;
+            }
+
+            @Override
+            public int getHeight() {
+                return 3;
+            }
+        };
+        return new AdInfo() {
+            @Override
+            public String getAdKey() {
+                return "reward_video";
+            }
+
+            @Override
+            public String getAdType() {
+                return "rewarded_video";
+            }
+
+            @Override
+            public int getAdPlan() {
+                return 0;
+            }
+
+            @Override
+            public String getAdId() {
+                return item.getTitle();
+            }
+
+            @Override
+            public String getHeight() {
+                return "12.5";
+            }
+
+            @Override
+            public AdConfig getAdItem() {
+                return item;
+            }
+
+            @Override
+            public AdPlanItem getWidth() {
+                return point;
+            }
+        };
     }
 }

@@ -56,10 +56,6 @@ public class SplashFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The containers outlive a test: the config switches start from their defaults, as on a fresh install.
-        ConfigManager configManager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
-        configManager.notifyEnabled = false;
-        configManager.inspectEnabled = false;
         StandInServer.start();
         config = StandInServer.route(CONFIG, null);
         StandInServer.route(CONFIG, request -> {
@@ -75,6 +71,11 @@ public class SplashFlowTest {
 
     @After
     public void tearDown() {
+        // The config manager outlives the test: let its requests end here, not in a later test.
+        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
+        runUntil(() -> !manager.requesting);
+        idle(200);
+        runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(LoginHelper.PATH, login);
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import cm.mediation.china.bean.AdBean;
+import cm.mediation.china.interstitial.BaiduInterstitialActivity;
 
 import com.baidu.mobads.sdk.api.AdSize;
 import com.baidu.mobads.sdk.api.AdView;
@@ -373,6 +374,23 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
             return true;
         }
         return false;
+    }
+
+    /**
+     * h_interstitial: a feed ad loaded as for custom_native, shown by showFullScreen2 in BaiduInterstitialActivity.
+     */
+    @Override
+    public boolean loadRewardAd(String adId, int w, int h, AdEventListener listener) {
+        return loadDrawAd2(adId, w, h, listener);
+    }
+
+    @Override
+    public boolean showFullScreen2(AdBean adBean, Activity activity) {
+        if (adBean == null || !(adBean.mObjectAd instanceof AdHolder)) {
+            return false;
+        }
+        BaiduInterstitialActivity.start(activity, adBean);
+        return true;
     }
 
     @Override

@@ -29,13 +29,13 @@ import com.mbridge.msdk.out.RewardVideoListener;
 
 import app.device.DisplayUtils;
 import sdk.ads.mediation.AppRuntime;
-import mediation.sdk.core.nativead.CustomNativeAd;
-import mediation.sdk.core.nativead.MintegralNativeData;
-import mediation.sdk.core.platform.network.callback.AdLoadCallback;
-import mediation.sdk.core.util.AdViewUtils;
-import mediation.sdk.core.util.ListUtils;
-import mediation.sdk.core.util.SdkSupport;
-import mediation.sdk.core.view.NativeAdContainer;
+import ad.holder.AdHolder;
+import ad.holder.MbNativeHolder;
+import ad.callback.AdEventListener;
+import ad.stats.AdViewUtil;
+import ad.stats.CollectionUtil;
+import ad.stats.MintegralSdkInitializer;
+import ad.tt.feed.MintegralNativeAdView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Adapter that maps the mediation layer's load, show, ready and destroy calls onto Mintegral
  * handlers. Load failures are reported as -1 and show failures as -2.
  */
-public class MintegralAdapter extends BasePlatformAdapter {
+public class MintegralAdapter extends AbstractAdProvider {
 
     /**
      * Holds the two halves of a placement string: the unit id first, then the placement id.
@@ -61,7 +61,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean loadSplashAd(String placement, final AdLoadCallback listener) {
+    public boolean loadAdWithListener(String placement, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -76,7 +76,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
                 }
 
                 public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
-                    listener.onAdLoaded(mBSplashHandler);
+                    listener.onDataReceived(mBSplashHandler);
                 }
 
                 public void onLoadFailed(MBridgeIds mBridgeIds, String str, int i) {
@@ -120,19 +120,19 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean showNativeAd(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
         if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
             return false;
         }
-        if (adBean.mObjectAd instanceof CustomNativeAd) {
+        if (adBean.mObjectAd instanceof AdHolder) {
             updateDialogActivity((Activity) viewGroup.getContext());
-            return AdViewUtils.addAdView(new NativeAdContainer(viewGroup.getContext(), (CustomNativeAd) adBean.mObjectAd, bundle), viewGroup, adBean);
+            return AdViewUtil.bindAdView(new MintegralNativeAdView(viewGroup.getContext(), (AdHolder) adBean.mObjectAd, bundle), viewGroup, adBean);
         }
-        return super.showNativeAd(adBean, viewGroup, bundle);
+        return super.showNativeView(adBean, viewGroup, bundle);
     }
 
     @Override
-    public boolean showRewardVideoAd(AdBean adBean, Activity activity, boolean z) {
+    public boolean showSplash(AdBean adBean, Activity activity, boolean z) {
         if (!(adBean.mObjectAd instanceof MBRewardVideoHandler)) {
             return false;
         }
@@ -150,7 +150,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean isAdReady(Object obj) {
+    public boolean onResultReceived(Object obj) {
         if (obj instanceof MBSplashHandler) {
             return ((MBSplashHandler) obj).isReady();
         }
@@ -164,7 +164,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean loadRewardVideoAd(String placement, final AdLoadCallback listener, boolean isVerticalAd) {
+    public boolean loadWithRetry(String placement, final AdEventListener listener, boolean isVerticalAd) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -177,7 +177,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
                 // Loaded is reported only when the video is ready, not when the campaign alone
                 // arrives (onLoadSuccess).
                 public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-                    listener.onAdLoaded(mBRewardVideoHandler2);
+                    listener.onDataReceived(mBRewardVideoHandler2);
                 }
 
                 public void onLoadSuccess(MBridgeIds mBridgeIds) {
@@ -193,7 +193,6 @@ public class MintegralAdapter extends BasePlatformAdapter {
 
                 public void onVideoComplete(MBridgeIds mBridgeIds) {
                     listener.onAdVideoComplete();
-                    listener.onAdClose();
                 }
 
                 public void onEndcardShow(MBridgeIds mBridgeIds) {
@@ -222,17 +221,17 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean isSupported() {
-        return SdkSupport.isSupported();
+    public boolean isReady2() {
+        return MintegralSdkInitializer.isInitialized();
     }
 
     @Override
-    public String getPlatformName() {
+    public String getAdPlatform() {
         return "mintegral";
     }
 
     @Override
-    public boolean loadInterstitialAd(String placement, int width, int height, final AdLoadCallback listener) {
+    public boolean preloadAd(String placement, int width, int height, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -262,7 +261,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
                 // Loaded waits for resources rather than for the campaign, so isReady is
                 // meaningful by the time the caller sees the ad.
                 public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
-                    listener.onAdLoaded(mBNewInterstitialHandler2);
+                    listener.onDataReceived(mBNewInterstitialHandler2);
                 }
 
                 public void onResourceLoadFail(MBridgeIds mBridgeIds, String str) {
@@ -278,7 +277,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
                 }
 
                 public void onVideoComplete(MBridgeIds mBridgeIds) {
-                    listener.onVideoComplete();
+                    listener.onAdSkipped();
                 }
             });
             mBNewInterstitialHandler.load();
@@ -289,7 +288,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean loadNativeExpressAd(String placement, int width, int height, final AdLoadCallback listener) {
+    public boolean preloadFullScreen(String placement, int width, int height, final AdEventListener listener) {
         PlacementIds parsePlacement = parsePlacement(placement);
         if (parsePlacement == null) {
             return false;
@@ -330,7 +329,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
                 }
 
                 public void onLoadSuccessed(MBridgeIds mBridgeIds) {
-                    listener.onAdLoaded(mBNativeAdvancedHandler2);
+                    listener.onDataReceived(mBNativeAdvancedHandler2);
                 }
 
                 public void onLogImpression(MBridgeIds mBridgeIds) {
@@ -349,12 +348,12 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean showInterstitialAd(AdBean adBean, Activity activity) {
+    public boolean showOnActivity(AdBean adBean, Activity activity) {
         if (!(adBean.mObjectAd instanceof MBNewInterstitialHandler)) {
             return false;
         }
         updateDialogActivity(activity);
-        boolean soundOn = adBean.mIAdItem.isSoundOn();
+        boolean soundOn = adBean.mIAdItem.isVideoSoundEnabled();
         ((MBNewInterstitialHandler) adBean.mObjectAd).playVideoMute(soundOn ? 2 : 1);
         ((MBNewInterstitialHandler) adBean.mObjectAd).show();
         return true;
@@ -380,7 +379,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean showSplashAd(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showInlineView(AdBean adBean, ViewGroup viewGroup) {
         if (!(adBean.mObjectAd instanceof MBSplashHandler)) {
             return false;
         }
@@ -390,7 +389,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean destroyAd(AdBean adBean) {
+    public boolean isValid2(AdBean adBean) {
         Object obj = adBean.mObjectAd;
         if (obj instanceof MBSplashHandler) {
             ((MBSplashHandler) obj).onDestroy();
@@ -403,7 +402,7 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean loadNativeAd(String placement, int width, int height, final AdLoadCallback listener) {
+    public boolean loadDrawAd2(String placement, int width, int height, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -425,15 +424,15 @@ public class MintegralAdapter extends BasePlatformAdapter {
 
                 public void onAdLoaded(List<Campaign> list, int i) {
                     // An empty campaign list reports neither loaded nor failed to the listener.
-                    if (!ListUtils.isEmpty(list)) {
+                    if (!CollectionUtil.isEmpty(list)) {
                         Campaign campaign = list.get(0);
                         // The native handler is kept inside the data object so the campaign can be
                         // rendered and released through it later.
-                        CustomNativeAd customNativeAd = new CustomNativeAd(MintegralAdapter.this, "custom_native");
+                        AdHolder customNativeAd = new AdHolder(MintegralAdapter.this, "custom_native");
                         customNativeAd.setExtras(new Bundle());
-                        customNativeAd.setNativeData(new MintegralNativeData(mBNativeHandler, campaign));
-                        customNativeAd.setListener(listener);
-                        listener.onAdLoaded(customNativeAd);
+                        customNativeAd.setTag(new MbNativeHolder(mBNativeHandler, campaign));
+                        customNativeAd.setAdData(listener);
+                        listener.onDataReceived(customNativeAd);
                     }
                 }
 
@@ -457,13 +456,13 @@ public class MintegralAdapter extends BasePlatformAdapter {
     }
 
     @Override
-    public boolean showNativeExpressAd(AdBean adBean, ViewGroup viewGroup) {
+    public boolean bindBannerView(AdBean adBean, ViewGroup viewGroup) {
         if (!(adBean.mObjectAd instanceof MBNativeAdvancedHandler)) {
             return false;
         }
         // Precondition: the container's context must be an Activity. The returned view is added
-        // only if AdViewUtils accepts it.
+        // only if AdViewUtil accepts it.
         updateDialogActivity((Activity) viewGroup.getContext());
-        return AdViewUtils.addAdView(((MBNativeAdvancedHandler) adBean.mObjectAd).getAdViewGroup(), viewGroup, adBean);
+        return AdViewUtil.bindAdView(((MBNativeAdvancedHandler) adBean.mObjectAd).getAdViewGroup(), viewGroup, adBean);
     }
 }

@@ -14,6 +14,8 @@ import app.retention.RetentionReporter;
 import app.retention.RetentionReporterImpl;
 import sdk.app.module.config.ad.AdShowConfig;
 import sdk.core.component.factory.ComponentRegistry;
+import sdk.init.JPushInitializer;
+import sdk.init.SdkInitializer;
 
 /** The container of the business services (remote config, ad controller, OAID, reporters, activity tracker). */
 public class AppHolder extends ComponentRegistry {
@@ -28,6 +30,7 @@ public class AppHolder extends ComponentRegistry {
         mCMFactoryInterfaceMap.put(AdController.class, new FactoryEntry(new Class[]{SdkInitController.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(PostloadReporter.class, new FactoryEntry(new Class[]{PostloadReporterImpl.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(RetentionReporter.class, new FactoryEntry(new Class[]{RetentionReporterImpl.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(SdkInitializer.class, new FactoryEntry(new Class[]{JPushInitializer.class}, new Component[]{null}));
     }
 
     public static AppHolder getInstance() {

@@ -1,6 +1,7 @@
 package sdk.extra;
 
 import ad.base.Component;
+import base.model.device.DeviceModel;
 import game.logic.core.factory.bean.SplashAdConfigBean;
 import module.model.core.base.config.ConfigModule;
 import sdk.model.base.core.model.AuthModel;
@@ -15,6 +16,7 @@ public class ModuleHolder extends ComponentRegistry {
         mCMFactoryInterfaceMap.put(ConfigModule.class, new FactoryEntry(new Class[]{ConfigModule.class}, new Component[1]));
         mCMFactoryInterfaceMap.put(SplashAdConfigBean.class, new FactoryEntry(new Class[]{SplashAdConfigBean.class}, new Component[1]));
         mCMFactoryInterfaceMap.put(AuthModel.class, new FactoryEntry(new Class[]{AuthModel.class}, new Component[1]));
+        mCMFactoryInterfaceMap.put(DeviceModel.class, new FactoryEntry(new Class[]{DeviceModel.class}, new Component[1]));
     }
 
     public static ModuleHolder getInstance() {

@@ -22,7 +22,7 @@ import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import h.c.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Feed view for Mintegral native video ads. The holder's tag must be an MbNativeHolder or nothing
@@ -37,7 +37,7 @@ public class MintegralNativeAdView extends AdNativeView {
     @Override
     public void render() {
 
-        Object t = adHolder.getTag();
+        Object t = adData.getTag();
 
         if (!(t instanceof MbNativeHolder))
             return;
@@ -64,9 +64,9 @@ public class MintegralNativeAdView extends AdNativeView {
         mediaView.setVideoSoundOnOff(false);
         //加载ICON
         if (!TextUtils.isEmpty(campaign.getIconUrl())) {
-            c.t(iconIV)
-                    .p(campaign.getIconUrl())
-                    .o0(iconIV);
+            Glide.with(iconIV)
+                    .load(campaign.getIconUrl())
+                    .into(iconIV);
         }
         ctaButton.setText(campaign.getAdCall());
         titleTV.setText(campaign.getAppName());
@@ -75,7 +75,7 @@ public class MintegralNativeAdView extends AdNativeView {
 
         // The listener is captured here at render time, so a later change to the holder does not
         // reach the close handler.
-        AdEventListener adListener = adHolder.getAdData();
+        AdEventListener adListener = adData.getAdData();
         View closeButton = view.findViewById(R.id.iv_close);
         if (null != closeButton) {
             // Order matters here. The view is removed and the listener is notified before the

@@ -19,7 +19,10 @@ import ad.config.PlatformIdConfig;
 import ad.config.PlatformIdProvider;
 import ad.kuaishou.BaiduAdProvider;
 import ad.kuaishou.GdtAdAdapter;
+import ad.kuaishou.TtAdPlatform;
 import ad.kuaishou.KuaishouAdapter;
+import ad.kuaishou.MintegralAdapter;
+import ad.kuaishou.TTCombAdapter;
 import ad.callback.AdDisplayListener;
 import app.ad.mediation.holder.AdHolder;
 import ad.base.Component;
@@ -49,8 +52,11 @@ public class AppRuntime extends ComponentRegistry {
         // Platform adapters, all registered under AdDisplayListener
         supportedClasses = new Class[]{
                 GdtAdAdapter.class,
+                TtAdPlatform.class,
                 KuaishouAdapter.class,
-                BaiduAdProvider.class
+                BaiduAdProvider.class,
+                MintegralAdapter.class,
+                TTCombAdapter.class
         };
         mCMFactoryInterfaceMap.put(AdDisplayListener.class, new ComponentRegistry.FactoryEntry(supportedClasses, new Component[supportedClasses.length]));
     }

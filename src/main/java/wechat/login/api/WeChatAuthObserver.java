@@ -12,7 +12,7 @@ import app.modules.wechat.login.auth.WeChatAuthorize;
 import wechat.login.core.factory.WeChatFactory;
 
 /**
- * Turns WeChat login responses into callbacks: onMessage with the auth code on success, onStatus
+ * Turns WeChat login responses into callbacks: onAuthSuccess with the auth code on success, onAuthError
  * with an AuthCode value otherwise.
  */
 public class WeChatAuthObserver extends CMObserver<LoginResultCallback> implements LoginResultListener {
@@ -28,7 +28,7 @@ public class WeChatAuthObserver extends CMObserver<LoginResultCallback> implemen
         // Without the WeChat app the request cannot be sent, so listeners get ERR_UNINSTALL and no
         // request goes out.
         if (!api.isWXAppInstalled()) {
-            notifyListener(callback -> callback.onStatus(AuthCode.ERR_UNINSTALL.getValue()));
+            notifyListener(callback -> callback.onAuthError(AuthCode.ERR_UNINSTALL.getValue()));
             return;
         }
         sendAuthRequest();
@@ -42,24 +42,24 @@ public class WeChatAuthObserver extends CMObserver<LoginResultCallback> implemen
 
     public void onAuthResponse(BaseResp resp) {
         if (resp == null) {
-            notifyListener(callback -> callback.onStatus(AuthCode.ERR_UNKNOWN.getValue()));
+            notifyListener(callback -> callback.onAuthError(AuthCode.ERR_UNKNOWN.getValue()));
             return;
         }
         // An OK code on any response type other than SendAuth.Resp falls through to ERR_UNKNOWN.
         if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
             final String code = ((SendAuth.Resp) resp).code;
-            notifyListener(callback -> callback.onMessage(code));
+            notifyListener(callback -> callback.onAuthSuccess(code));
             return;
         }
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                notifyListener(callback -> callback.onStatus(AuthCode.ERR_USER_CANCEL.getValue()));
+                notifyListener(callback -> callback.onAuthError(AuthCode.ERR_USER_CANCEL.getValue()));
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                notifyListener(callback -> callback.onStatus(AuthCode.ERR_AUTH_DENIED.getValue()));
+                notifyListener(callback -> callback.onAuthError(AuthCode.ERR_AUTH_DENIED.getValue()));
                 break;
             default:
-                notifyListener(callback -> callback.onStatus(AuthCode.ERR_UNKNOWN.getValue()));
+                notifyListener(callback -> callback.onAuthError(AuthCode.ERR_UNKNOWN.getValue()));
                 break;
         }
     }

@@ -18,6 +18,9 @@ object WechatLoginReporter {
     @JvmStatic
     fun reportFail(from: String, msg: String) = report("fail", from, msg)
 
+    @JvmStatic
+    fun reportClose(from: String) = report("close", from, null)
+
     private fun report(key: String, from: String, msg: String?) {
         val json = JSONObject().put("from", from)
         if (msg != null) json.put("msg", msg)

@@ -18,17 +18,17 @@ final class BdStandIn {
     static final String NETWORK = "Baidu";
 
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
-    private static boolean watching;
+    private static WeakReference<Application> watched = new WeakReference<>(null);
 
     private BdStandIn() {
     }
 
-    /** Starts following the app's activities (once), so a later show() knows where to open. */
+    /** Starts following the app's activities (once per application), so a later show() knows where to open. */
     static void watch(Context context) {
-        if (watching) return;
         Context app = context.getApplicationContext();
-        if (!(app instanceof Application)) return;
-        watching = true;
+        if (!(app instanceof Application) || watched.get() == app) return;
+        watched = new WeakReference<>((Application) app);
+        resumed = new WeakReference<>(null);
         ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

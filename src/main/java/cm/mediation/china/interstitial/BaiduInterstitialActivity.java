@@ -16,11 +16,9 @@ import app.device.Analytics;
 import app.device.JsonUtils;
 import sdk.ads.mediation.AppRuntime;
 import ad.callback.AdDisplayListener;
-import ad.callback.AdEventListener;
 import ad.kuaishou.BaiduAdProvider;
 import ad.holder.AdHolder;
 import ad.stats.ActivityUtil;
-import ad.stats.BaiduSdkInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +52,8 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
                 .createInstance(AdDisplayListener.class, BaiduAdProvider.class);
         Bundle bundle = new Bundle();
         // The bundle tells the provider which layout to inflate for the native ad inside the
-        // container.
-        bundle.putInt(BaiduSdkInitializer.getCustomLayoutKey("custom_native"),
+        // container, under the platform name that BaiduNativeView reads it by.
+        bundle.putInt(ppStaticListener.getAdPlatform(),
                 R.layout.layout_baidu_interstitial);
         ppStaticListener.showNativeView(mAdBean, mFlAdContainer, bundle);
 
@@ -67,13 +65,9 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
         mFlAdContainer = findViewById(R.id.fl_ad_container);
         ImageView mIvClose = findViewById(R.id.iv_close);
         // Close only works when mObjectAd was an AdHolder. With any other type the tap does
-        // nothing.
+        // nothing. The close itself is reported once, by onPause as the activity finishes.
         mIvClose.setOnClickListener(v -> {
             if (null != mNativeInfo) {
-                AdEventListener ev = mNativeInfo.getAdData();
-                if (null != ev) {
-                    ev.onAdClose();
-                }
                 finish();
             }
         });

@@ -50,7 +50,7 @@ class BindMgr : CMObserver<BindCallback>(), BindListener {
                 if (bean?.data?.status == 1) {
                     // Only type 2 also records the WeChat account as bound.
                     if (type == 2) {
-                        ResponseHelper.setWechatBound(true)
+                        ResponseHelper.isWechatBound = true
                     }
                     ToastUtil.show("绑定成功")
                     notifyListener {
