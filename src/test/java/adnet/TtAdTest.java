@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +60,7 @@ public class TtAdTest {
     private AdProvider provider;
     private Activity activity;
     private Activity shown;
+    private ActivityController<?> shownScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -132,8 +134,9 @@ public class TtAdTest {
     private void startLaunched() throws ClassNotFoundException {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            shown = (Activity) Robolectric.buildActivity((Class) Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
+            shownScreen = Robolectric.buildActivity((Class) Class.forName(next.getComponent().getClassName()), next)
+                    .setup();
+            shown = (Activity) shownScreen.get();
         }
         idle();
     }
@@ -189,8 +192,13 @@ public class TtAdTest {
             List<String> expected = new ArrayList<>(List.of("loaded", "impression", "clicked"));
             if (c[0].equals("rewarded_video")) expected.add("reward");
             expected.add("closed");
+            if (shown != null) {
+                assertTrue(key, shown.isFinishing());
+                // The finished screen is taken down as Android would; the close stays reported once.
+                shownScreen.pause().stop().destroy();
+                idle();
+            }
             assertEquals(key, expected, events);
-            if (shown != null) assertTrue(key, shown.isFinishing());
         }
     }
 

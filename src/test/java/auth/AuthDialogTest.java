@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class AuthDialogTest {
     private final AtomicInteger checks = new AtomicInteger();
     private StandInServer.Handler config;
     private StandInServer.Handler idCheck;
+    private ActivityController<SplashActivity> splash;
 
     @Before
     public void setUp() throws Exception {
@@ -70,10 +72,11 @@ public class AuthDialogTest {
 
     @After
     public void tearDown() {
-        // The config manager outlives the test: let its requests end here, not in a later test.
+        // The services outlive the test: the splash's listeners go with it, and its requests end here.
+        if (splash != null) {
+            splash.pause().stop().destroy();
+        }
         ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
-        runUntil(() -> !manager.requesting);
-        idle(200);
         runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(ID_CHECK, idCheck);
@@ -83,7 +86,7 @@ public class AuthDialogTest {
     public void validIdPassesTheCheckAndTheSplashGoesOnToTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         PermissionUtils.setInitialized(true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog));
         AuthDialog dialog = (AuthDialog) ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import com.alvaza.app.main.TestAdActivity;
 import com.seventh.round.bigword.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,13 @@ import sdk.core.CoreHolder;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TestAdActivityTest {
+
+    private final AppRuntime saved = AppRuntime.instance;
+
+    @After
+    public void restoreRuntime() {
+        AppRuntime.instance = saved; // other tests keep the ad registry the app booted with
+    }
 
     @Test
     public void requestThenShowPutsTheAdInTheTestFrame() throws Exception {

@@ -52,6 +52,7 @@ public class SplashFlowTest {
     private Application app;
     private StandInServer.Handler config;
     private StandInServer.Handler login;
+    private ActivityController<SplashActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -71,10 +72,9 @@ public class SplashFlowTest {
 
     @After
     public void tearDown() {
-        // The config manager outlives the test: let its requests end here, not in a later test.
+        // The services outlive the test: the splash's listeners go with it, and its requests end here.
+        controller.pause().stop().destroy();
         ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
-        runUntil(() -> !manager.requesting);
-        idle(200);
         runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(LoginHelper.PATH, login);
@@ -147,7 +147,7 @@ public class SplashFlowTest {
     }
 
     private SplashActivity launch() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
         idle(50);
         return controller.get();
     }

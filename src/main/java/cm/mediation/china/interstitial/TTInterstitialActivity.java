@@ -54,6 +54,7 @@ public class TTInterstitialActivity extends AppCompatActivity {
     public RequestManager mRequestManager;
     public ImageView mAdImageView;
     public AdListenerAdapter mMediationMgrListener;
+    public boolean mCloseReported = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,8 @@ public class TTInterstitialActivity extends AppCompatActivity {
                         @Override
                         public void onAdClosed(AdInfo adInfo) {
                             if (TextUtils.equals(mAdBean.mAdKey, adInfo.getAdKey())) {
+                                // The ad reported its close itself, so onPause does not repeat it.
+                                mCloseReported = true;
                                 adProvider.removeListener(this);
                                 finish();
                             }
@@ -121,8 +124,8 @@ public class TTInterstitialActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // onPause runs first on every way out, so the close is reported whatever finished the
-        // activity.
-        if (this.isFinishing()) {
+        // activity, unless the ad has reported it already.
+        if (this.isFinishing() && !mCloseReported) {
             try {
                 if (mAdBean.mIAdPlatformMgrListener != null) {
                     mAdBean.mIAdPlatformMgrListener.onAdClose();
