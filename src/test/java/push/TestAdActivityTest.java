@@ -51,11 +51,9 @@ public class TestAdActivityTest {
         AppRuntime.instance = null;
         TestAdActivity activity = Robolectric.buildActivity(TestAdActivity.class).setup().get();
         AppRuntime.currentActivity = activity;
-        // The ad config as the stand-in server serves it, less the plan's first row (a GDT "custom_native_3-2",
-        // whose ratio-suffixed type AdMediationManager.showAdInView does not show in a view).
+        // The ad config as the stand-in server serves it
         String served = new String(Files.readAllBytes(Paths.get("stubs/server/config.json")), StandardCharsets.UTF_8);
         JSONObject adConfig = new JSONObject(served).getJSONObject("com.seventh.round.bigword").getJSONObject("");
-        adConfig.getJSONObject("view_ad_alert_in").getJSONArray("plan_list").getJSONObject(0).getJSONArray("ad_list").remove(0);
         AppRuntime.getInstance().createInstance(PlatformIdProvider.class).Deserialization(adConfig);
         AdProvider provider = AppRuntime.getInstance().createInstance(AdProvider.class);
         provider.Deserialization(adConfig);
@@ -69,7 +67,7 @@ public class TestAdActivityTest {
 
         ViewGroup frame = activity.findViewById(R.id.fl_test);
         assertEquals(1, frame.getChildCount());
-        assertTrue(shows(frame, "Baidu ad 8000001"));
+        assertTrue(shows(frame, "GDT ad 1000000001"));
     }
 
     private static boolean shows(View view, String text) {
