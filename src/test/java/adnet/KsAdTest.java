@@ -5,164 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.config.PlatformIdProvider;
-import ad.mediation.loader.AdListenerAdapter;
 import ad.stats.KsSdkInitializer;
 import ad.tt.feed.KsNativeAdView;
-import app.ad.api.AdInfo;
-import app.ad.api.AdProvider;
 import cm.tt.cmmediationchina.R;
-import sdk.ads.mediation.AppRuntime;
-import sdk.core.CoreHolder;
 
 /**
  * The Kuaishou ("ks") adapter through the app's own path: AppRuntime creates it, the mediation loads the served
  * plan slot of each ad type ("ks_&lt;type&gt;" in stubs/server/config.json) and shows it; the listener hears the
  * events.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class KsAdTest {
-    private final List<String> events = new ArrayList<>();
-    private AdProvider provider;
-    private Activity activity;
-    private Activity shown;
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreHolder.setApplication(app);
-        AppRuntime.setApplication(app);
-        AppRuntime.instance = null;
+public class KsAdTest extends AdNetworkTest {
+    @Override
+    protected void resetSdk() {
         KsSdkInitializer.initialized = false;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppRuntime.currentActivity = activity;
-
-        String served = new String(Files.readAllBytes(Paths.get("stubs/server/config.json")), StandardCharsets.UTF_8);
-        JSONObject adConfig = new JSONObject(served).getJSONObject("com.seventh.round.bigword").getJSONObject("");
-        AppRuntime.getInstance().createInstance(PlatformIdProvider.class).Deserialization(adConfig);
-        provider = AppRuntime.getInstance().createInstance(AdProvider.class);
-        provider.Deserialization(adConfig);
-        provider.addListener(new AdListenerAdapter() {
-            @Override
-            public void onAdLoaded(@NonNull AdInfo info) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(@NonNull AdInfo info) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onAdImpression(@NonNull AdInfo info) {
-                events.add("impression");
-            }
-
-            @Override
-            public void onAdClicked(@NonNull AdInfo info) {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onAdComplete(@NonNull AdInfo info) {
-                events.add("complete");
-            }
-
-            @Override
-            public void onAdReward(@NonNull AdInfo info) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onAdClosed(@NonNull AdInfo info) {
-                events.add("closed");
-            }
-        });
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void load(String key) {
-        events.clear();
-        assertTrue(key, provider.isFormatSupported(key, "impression"));
-        idle();
-        assertEquals(key, List.of("loaded"), events);
-    }
-
-    /** The ad screen the show launched, if any, started as Android would. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void startLaunched() throws ClassNotFoundException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
-            shown = (Activity) Robolectric.buildActivity((Class) Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
-        }
-        idle();
-    }
-
-    /** Where the shown ad is: the open ad dialog, else the launched ad screen, else the app's screen. */
-    private View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
-        return (shown != null ? shown : activity).getWindow().getDecorView();
-    }
-
-    /** The shown view with this id, of this class, or a text starting with this. */
-    private static View find(View view, Object what) {
-        if (what instanceof Integer) return view.findViewById((Integer) what);
-        if (what instanceof Class) {
-            if (((Class<?>) what).isInstance(view)) return view;
-        } else if (view instanceof TextView && view.isShown()
-                && ((TextView) view).getText().toString().startsWith((String) what)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), what);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void tap(Object what) {
-        View view = find(screen(), what);
-        assertNotNull(String.valueOf(what), view);
-        assertTrue(String.valueOf(what), view.performClick());
-        idle();
+    @Override
+    protected boolean hearsComplete() {
+        return true;
     }
 
     @Test
@@ -174,10 +42,7 @@ public class KsAdTest {
                 {"splash", "Skip"}};
         for (String[] c : cases) {
             String key = "ks_" + c[0];
-            shown = null;
-            load(key);
-            assertTrue(key, provider.showAdInActivity(activity, key, "impression"));
-            startLaunched();
+            showScreen(key);
             tap("Kuaishou ad ");
             tap(c[1]);
             List<String> expected = new ArrayList<>(List.of("loaded", "impression", "clicked"));
@@ -193,9 +58,7 @@ public class KsAdTest {
     @Test
     public void verticalVideoOpensItsScreen() throws Exception {
         provider.release();
-        load("ks_nativevertical_video");
-        assertTrue(provider.showAdInActivity(activity, "ks_nativevertical_video", "impression"));
-        startLaunched();
+        showScreen("ks_nativevertical_video");
         assertNotNull(shown);
         tap("Kuaishou ad ");
         assertEquals(List.of("loaded", "impression", "clicked"), events);
@@ -209,11 +72,7 @@ public class KsAdTest {
                 {"native_banner", R.id.tv_title, null}, {"draw_ad", "Kuaishou ad ", null}};
         for (Object[] c : cases) {
             String key = "ks_" + c[0];
-            load(key);
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            assertTrue(key, provider.showInView(key, container));
-            idle();
+            FrameLayout container = showInView(key);
             tap(c[1]);
             List<String> expected = new ArrayList<>(List.of("loaded", "impression", "clicked"));
             if (c[2] != null) {
@@ -229,19 +88,14 @@ public class KsAdTest {
     @Test
     public void unknownSlotFails() {
         provider.release();
-        assertTrue(provider.isFormatSupported("ks_no_fill", "impression"));
-        idle();
-        assertEquals(List.of("failed"), events);
-        assertFalse(provider.hasAd("ks_no_fill"));
+        assertNoFill("ks_no_fill");
     }
 
     @Test
     public void sdkStartsWithTheServedAppId() {
         assertFalse(KsSdkInitializer.isInitialized());
         // Not started: the slot is not requested.
-        provider.isFormatSupported("ks_draw_ad", "impression");
-        idle();
-        assertFalse(events.contains("loaded"));
+        assertNotRequested("ks_draw_ad");
 
         provider.release();
         assertTrue(KsSdkInitializer.isInitialized());
