@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
 public final class StandIn {
     /** Error code the stand-ins give for a slot id they don't know. */
     public static final int ERROR_UNKNOWN_SLOT = 40006;
@@ -29,6 +32,33 @@ public final class StandIn {
         void onClick();
 
         void onClose();
+    }
+
+    /**
+     * Events that reach the listener {@code listener} gives when each happens (an ad's listener may be set or
+     * dropped after it is shown), and none while it gives null.
+     */
+    public static <L> Events toListener(Supplier<L> listener, Consumer<L> onShow, Consumer<L> onClick,
+            Consumer<L> onClose) {
+        return new Events() {
+            @Override
+            public void onShow() {
+                L l = listener.get();
+                if (l != null) onShow.accept(l);
+            }
+
+            @Override
+            public void onClick() {
+                L l = listener.get();
+                if (l != null) onClick.accept(l);
+            }
+
+            @Override
+            public void onClose() {
+                L l = listener.get();
+                if (l != null) onClose.accept(l);
+            }
+        };
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

@@ -35,21 +35,8 @@ public final class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        StandIn.fullScreen(activity, "Pangle", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdVideoBarClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onAdClose();
-            }
-        });
+        StandIn.fullScreen(activity, "Pangle", slotId, StandIn.toListener(() -> listener,
+                FullScreenVideoAdInteractionListener::onAdShow, FullScreenVideoAdInteractionListener::onAdVideoBarClick,
+                FullScreenVideoAdInteractionListener::onAdClose));
     }
 }

@@ -43,24 +43,11 @@ public final class TTRewardVideoAd {
 
     /** The request named no reward, so the reward has no name or amount. */
     public void showRewardVideoAd(Activity activity) {
-        StandIn.fullScreen(activity, "Pangle", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdVideoBarClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onRewardVerify(true, 0, "", 0, "");
-                listener.onRewardArrived(true, 0, new Bundle());
-                listener.onAdClose();
-            }
-        });
+        StandIn.fullScreen(activity, "Pangle", slotId, StandIn.toListener(() -> listener,
+                RewardAdInteractionListener::onAdShow, RewardAdInteractionListener::onAdVideoBarClick, l -> {
+                    l.onRewardVerify(true, 0, "", 0, "");
+                    l.onRewardArrived(true, 0, new Bundle());
+                    l.onAdClose();
+                }));
     }
 }

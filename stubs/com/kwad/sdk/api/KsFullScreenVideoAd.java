@@ -42,23 +42,11 @@ public class KsFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        StandIn.fullScreen(activity, "Kuaishou", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onVideoPlayStart();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClicked();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onVideoPlayEnd();
-                listener.onPageDismiss();
-            }
-        });
+        StandIn.fullScreen(activity, "Kuaishou", slotId, StandIn.toListener(() -> listener,
+                FullScreenVideoAdInteractionListener::onVideoPlayStart,
+                FullScreenVideoAdInteractionListener::onAdClicked, l -> {
+                    l.onVideoPlayEnd();
+                    l.onPageDismiss();
+                }));
     }
 }

@@ -46,23 +46,10 @@ public class KsInterstitialAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        StandIn.fullScreen(activity, "Kuaishou", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClicked();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onAdClosed();
-                listener.onPageDismiss();
-            }
-        });
+        StandIn.fullScreen(activity, "Kuaishou", slotId, StandIn.toListener(() -> listener,
+                AdInteractionListener::onAdShow, AdInteractionListener::onAdClicked, l -> {
+                    l.onAdClosed();
+                    l.onPageDismiss();
+                }));
     }
 }

@@ -48,24 +48,11 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        StandIn.fullScreen(activity, "Kuaishou", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onVideoPlayStart();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClicked();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onVideoPlayEnd();
-                listener.onRewardVerify();
-                listener.onPageDismiss();
-            }
-        });
+        StandIn.fullScreen(activity, "Kuaishou", slotId, StandIn.toListener(() -> listener,
+                RewardAdInteractionListener::onVideoPlayStart, RewardAdInteractionListener::onAdClicked, l -> {
+                    l.onVideoPlayEnd();
+                    l.onRewardVerify();
+                    l.onPageDismiss();
+                }));
     }
 }

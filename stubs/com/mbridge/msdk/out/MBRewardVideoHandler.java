@@ -7,78 +7,48 @@
  */
 package com.mbridge.msdk.out;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.mbridge.msdk.MBStandIn;
+import com.mbridge.msdk.MBFullScreenStandIn;
 
-import standin.StandIn;
-
-public class MBRewardVideoHandler {
-    private final String unitId;
-    private final String placementId;
-    private final MBridgeIds ids;
-    private RewardVideoListener listener;
-    /** As given; the stand-in plays no sound. */
-    private int muteState;
-    private boolean loaded;
-    private boolean shown;
-
+public class MBRewardVideoHandler extends MBFullScreenStandIn<RewardVideoListener> {
     public MBRewardVideoHandler(Context context, String unitId, String placementId) {
-        this.unitId = unitId;
-        this.placementId = placementId;
-        this.ids = new MBridgeIds(placementId, unitId);
+        super(unitId, placementId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public void playVideoMute(int muteState) {
-        this.muteState = muteState;
+    @Override
+    protected void loadFailed(RewardVideoListener listener, String message) {
+        listener.onVideoLoadFail(ids, message);
     }
 
-    public void load() {
-        StandIn.later(() -> {
-            if (listener == null) return;
-            if (!MBStandIn.isKnown(unitId, placementId)) {
-                listener.onVideoLoadFail(ids, StandIn.ERROR_UNKNOWN_SLOT_MSG);
-                return;
-            }
-            loaded = true;
-            listener.onLoadSuccess(ids);
-            listener.onVideoLoadSuccess(ids);
-        });
+    @Override
+    protected void loadSucceeded(RewardVideoListener listener) {
+        listener.onLoadSuccess(ids);
+        listener.onVideoLoadSuccess(ids);
     }
 
-    public boolean isReady() {
-        return loaded && !shown;
+    @Override
+    protected void showFailed(RewardVideoListener listener, String message) {
+        listener.onShowFail(ids, message);
     }
 
-    public void show() {
-        Activity activity = MBStandIn.dialogActivity();
-        if (!isReady() || activity == null) {
-            if (listener != null) listener.onShowFail(ids, activity == null ? "no activity to show on" : "ad not ready");
-            return;
-        }
-        shown = true;
-        StandIn.fullScreen(activity, MBStandIn.NETWORK, unitId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow(ids);
-            }
+    @Override
+    protected void shown(RewardVideoListener listener) {
+        listener.onAdShow(ids);
+    }
 
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onVideoAdClicked(ids);
-            }
+    @Override
+    protected void clicked(RewardVideoListener listener) {
+        listener.onVideoAdClicked(ids);
+    }
 
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onVideoComplete(ids);
-                listener.onAdClose(ids, new RewardInfo());
-            }
-        });
+    @Override
+    protected void closed(RewardVideoListener listener) {
+        listener.onVideoComplete(ids);
+        listener.onAdClose(ids, new RewardInfo());
     }
 }

@@ -8,66 +8,40 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import standin.StandIn;
-
-public class FullScreenVideoAd {
-    private final Context context;
-    private final String adPlaceId;
+public class FullScreenVideoAd extends BdVideoAd {
     private final FullScreenVideoAdListener listener;
-    private boolean loaded;
-    private boolean shown;
 
     /** {@code option} is kept as given: the stand-in plays no video. */
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean option) {
-        this.context = context;
-        this.adPlaceId = adPlaceId;
+        super(context, adPlaceId);
         this.listener = listener;
-        BdStandIn.watch(context);
     }
 
-    public void load() {
-        StandIn.later(() -> {
-            if (!StandIn.isKnownSlot(adPlaceId)) {
-                listener.onAdFailed(StandIn.ERROR_UNKNOWN_SLOT_MSG);
-                return;
-            }
-            loaded = true;
-            listener.onAdLoaded();
-            listener.onVideoDownloadSuccess();
-        });
+    @Override
+    void failed(String reason) {
+        listener.onAdFailed(reason);
     }
 
-    public String getECPMLevel() {
-        return "";
+    @Override
+    void loaded() {
+        listener.onAdLoaded();
+        listener.onVideoDownloadSuccess();
     }
 
-    public boolean isReady() {
-        return loaded && !shown;
+    @Override
+    void shown() {
+        listener.onAdShow();
     }
 
-    public void show() {
-        if (!isReady()) {
-            listener.onAdFailed("ad not ready");
-            return;
-        }
-        shown = true;
-        BdStandIn.showFullScreen(context, adPlaceId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                listener.onAdShow();
-            }
+    @Override
+    void clicked() {
+        listener.onAdClick();
+    }
 
-            @Override
-            public void onClick() {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void onClose() {
-                listener.playCompletion();
-                listener.onAdClose(1f);
-            }
-        });
+    @Override
+    void closed() {
+        listener.playCompletion();
+        listener.onAdClose(1f);
     }
 
     public interface FullScreenVideoAdListener {

@@ -7,80 +7,49 @@
  */
 package com.mbridge.msdk.newinterstitial.out;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.mbridge.msdk.MBStandIn;
-import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.MBFullScreenStandIn;
 import com.mbridge.msdk.out.RewardInfo;
 
-import standin.StandIn;
-
-public class MBNewInterstitialHandler {
-    private final String unitId;
-    private final String placementId;
-    private final MBridgeIds ids;
-    private NewInterstitialListener listener;
-    /** As given; the stand-in plays no sound. */
-    private int muteState;
-    private boolean loaded;
-    private boolean shown;
-
+public class MBNewInterstitialHandler extends MBFullScreenStandIn<NewInterstitialListener> {
     public MBNewInterstitialHandler(Context context, String unitId, String placementId) {
-        this.unitId = unitId;
-        this.placementId = placementId;
-        this.ids = new MBridgeIds(placementId, unitId);
+        super(unitId, placementId);
     }
 
     public void setInterstitialVideoListener(NewInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void playVideoMute(int muteState) {
-        this.muteState = muteState;
+    @Override
+    protected void loadFailed(NewInterstitialListener listener, String message) {
+        listener.onResourceLoadFail(ids, message);
     }
 
-    public void load() {
-        StandIn.later(() -> {
-            if (listener == null) return;
-            if (!MBStandIn.isKnown(unitId, placementId)) {
-                listener.onResourceLoadFail(ids, StandIn.ERROR_UNKNOWN_SLOT_MSG);
-                return;
-            }
-            loaded = true;
-            listener.onLoadCampaignSuccess(ids);
-            listener.onResourceLoadSuccess(ids);
-        });
+    @Override
+    protected void loadSucceeded(NewInterstitialListener listener) {
+        listener.onLoadCampaignSuccess(ids);
+        listener.onResourceLoadSuccess(ids);
     }
 
-    public boolean isReady() {
-        return loaded && !shown;
+    @Override
+    protected void showFailed(NewInterstitialListener listener, String message) {
+        listener.onShowFail(ids, message);
     }
 
-    public void show() {
-        Activity activity = MBStandIn.dialogActivity();
-        if (!isReady() || activity == null) {
-            if (listener != null) listener.onShowFail(ids, activity == null ? "no activity to show on" : "ad not ready");
-            return;
-        }
-        shown = true;
-        StandIn.fullScreen(activity, MBStandIn.NETWORK, unitId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow(ids);
-            }
+    @Override
+    protected void shown(NewInterstitialListener listener) {
+        listener.onAdShow(ids);
+    }
 
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClicked(ids);
-            }
+    @Override
+    protected void clicked(NewInterstitialListener listener) {
+        listener.onAdClicked(ids);
+    }
 
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onVideoComplete(ids);
-                listener.onAdClose(ids, new RewardInfo());
-            }
-        });
+    @Override
+    protected void closed(NewInterstitialListener listener) {
+        listener.onVideoComplete(ids);
+        listener.onAdClose(ids, new RewardInfo());
     }
 }

@@ -7,23 +7,13 @@
 package com.bytedance.msdk.api.v2.ad.fullvideo;
 
 import android.app.Activity;
-import android.app.Dialog;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.ad.GMFullScreenStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
-import standin.StandIn;
-
-public final class GMFullVideoAd {
-    private final String slotId;
-    private GMFullVideoAdListener listener;
-    private boolean loaded;
-    private boolean shown;
-    private Dialog screen;
-
+public final class GMFullVideoAd extends GMFullScreenStandIn<GMFullVideoAdListener> {
     public GMFullVideoAd(Activity activity, String slotId) {
-        this.slotId = slotId;
+        super(slotId);
     }
 
     public void setFullVideoAdListener(GMFullVideoAdListener listener) {
@@ -31,50 +21,28 @@ public final class GMFullVideoAd {
     }
 
     public void loadAd(GMAdSlotFullVideo slot, GMFullVideoAdLoadCallback callback) {
-        StandIn.later(() -> {
-            if (!StandIn.isKnownSlot(slotId)) {
-                callback.onFullVideoLoadFail(new AdError(StandIn.ERROR_UNKNOWN_SLOT, StandIn.ERROR_UNKNOWN_SLOT_MSG));
-                return;
-            }
-            loaded = true;
+        loadLater(() -> callback.onFullVideoLoadFail(unknownSlot()), () -> {
             callback.onFullVideoAdLoad();
             callback.onFullVideoCached();
         });
     }
 
-    public boolean isReady() {
-        return loaded && !shown;
-    }
-
-    /** Null until the ad has been shown. */
-    public GMAdEcpmInfo getShowEcpm() {
-        return shown ? new GMAdEcpmInfo("", slotId) : null;
-    }
-
     public void showFullAd(Activity activity) {
-        if (!isReady()) return;
-        shown = true;
-        screen = StandIn.fullScreen(activity, "GroMore", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onFullVideoAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onFullVideoAdClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onFullVideoAdClosed();
-            }
-        });
+        showOn(activity);
     }
 
-    public void destroy() {
-        listener = null;
-        loaded = false;
-        if (screen != null) screen.dismiss();
+    @Override
+    protected void shown(GMFullVideoAdListener listener) {
+        listener.onFullVideoAdShow();
+    }
+
+    @Override
+    protected void clicked(GMFullVideoAdListener listener) {
+        listener.onFullVideoAdClick();
+    }
+
+    @Override
+    protected void closed(GMFullVideoAdListener listener) {
+        listener.onFullVideoAdClosed();
     }
 }

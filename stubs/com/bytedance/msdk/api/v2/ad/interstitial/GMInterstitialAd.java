@@ -7,23 +7,13 @@
 package com.bytedance.msdk.api.v2.ad.interstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.ad.GMFullScreenStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 
-import standin.StandIn;
-
-public final class GMInterstitialAd {
-    private final String slotId;
-    private GMInterstitialAdListener listener;
-    private boolean loaded;
-    private boolean shown;
-    private Dialog screen;
-
+public final class GMInterstitialAd extends GMFullScreenStandIn<GMInterstitialAdListener> {
     public GMInterstitialAd(Activity activity, String slotId) {
-        this.slotId = slotId;
+        super(slotId);
     }
 
     public void setAdInterstitialListener(GMInterstitialAdListener listener) {
@@ -31,49 +21,25 @@ public final class GMInterstitialAd {
     }
 
     public void loadAd(GMAdSlotInterstitial slot, GMInterstitialAdLoadCallback callback) {
-        StandIn.later(() -> {
-            if (!StandIn.isKnownSlot(slotId)) {
-                callback.onInterstitialLoadFail(new AdError(StandIn.ERROR_UNKNOWN_SLOT, StandIn.ERROR_UNKNOWN_SLOT_MSG));
-                return;
-            }
-            loaded = true;
-            callback.onInterstitialLoad();
-        });
-    }
-
-    public boolean isReady() {
-        return loaded && !shown;
-    }
-
-    /** Null until the ad has been shown. */
-    public GMAdEcpmInfo getShowEcpm() {
-        return shown ? new GMAdEcpmInfo("", slotId) : null;
+        loadLater(() -> callback.onInterstitialLoadFail(unknownSlot()), callback::onInterstitialLoad);
     }
 
     public void showAd(Activity activity) {
-        if (!isReady()) return;
-        shown = true;
-        screen = StandIn.fullScreen(activity, "GroMore", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onInterstitialShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onInterstitialAdClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onInterstitialClosed();
-            }
-        });
+        showOn(activity);
     }
 
-    public void destroy() {
-        listener = null;
-        loaded = false;
-        if (screen != null) screen.dismiss();
+    @Override
+    protected void shown(GMInterstitialAdListener listener) {
+        listener.onInterstitialShow();
+    }
+
+    @Override
+    protected void clicked(GMInterstitialAdListener listener) {
+        listener.onInterstitialAdClick();
+    }
+
+    @Override
+    protected void closed(GMInterstitialAdListener listener) {
+        listener.onInterstitialClosed();
     }
 }

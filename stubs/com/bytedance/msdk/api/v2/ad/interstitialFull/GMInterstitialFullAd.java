@@ -7,23 +7,13 @@
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
-import android.app.Dialog;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.ad.GMFullScreenStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
-import standin.StandIn;
-
-public final class GMInterstitialFullAd {
-    private final String slotId;
-    private GMInterstitialFullAdListener listener;
-    private boolean loaded;
-    private boolean shown;
-    private Dialog screen;
-
+public final class GMInterstitialFullAd extends GMFullScreenStandIn<GMInterstitialFullAdListener> {
     public GMInterstitialFullAd(Activity activity, String slotId) {
-        this.slotId = slotId;
+        super(slotId);
     }
 
     public void setAdInterstitialFullListener(GMInterstitialFullAdListener listener) {
@@ -31,51 +21,28 @@ public final class GMInterstitialFullAd {
     }
 
     public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback callback) {
-        StandIn.later(() -> {
-            if (!StandIn.isKnownSlot(slotId)) {
-                callback.onInterstitialFullLoadFail(new AdError(StandIn.ERROR_UNKNOWN_SLOT,
-                        StandIn.ERROR_UNKNOWN_SLOT_MSG));
-                return;
-            }
-            loaded = true;
+        loadLater(() -> callback.onInterstitialFullLoadFail(unknownSlot()), () -> {
             callback.onInterstitialFullAdLoad();
             callback.onInterstitialFullCached();
         });
     }
 
-    public boolean isReady() {
-        return loaded && !shown;
-    }
-
-    /** Null until the ad has been shown. */
-    public GMAdEcpmInfo getShowEcpm() {
-        return shown ? new GMAdEcpmInfo("", slotId) : null;
-    }
-
     public void showAd(Activity activity) {
-        if (!isReady()) return;
-        shown = true;
-        screen = StandIn.fullScreen(activity, "GroMore", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onInterstitialFullShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onInterstitialFullClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onInterstitialFullClosed();
-            }
-        });
+        showOn(activity);
     }
 
-    public void destroy() {
-        listener = null;
-        loaded = false;
-        if (screen != null) screen.dismiss();
+    @Override
+    protected void shown(GMInterstitialFullAdListener listener) {
+        listener.onInterstitialFullShow();
+    }
+
+    @Override
+    protected void clicked(GMInterstitialFullAdListener listener) {
+        listener.onInterstitialFullClick();
+    }
+
+    @Override
+    protected void closed(GMInterstitialFullAdListener listener) {
+        listener.onInterstitialFullClosed();
     }
 }
