@@ -140,4 +140,78 @@ public final class StandIn {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * A plain splash: the ad view naming the network and slot, and a "Skip N" mark counting down each second from
+     * {@code millis}, from when it is attached. It closes once: on skip ({@link #SKIP}), when the countdown ends
+     * ({@link #TIME_UP}), when it is taken off the screen ({@link #REMOVED}), or by {@link #close} (0: no report).
+     */
+    public abstract static class Splash extends FrameLayout {
+        public static final int SKIP = 1;
+        public static final int TIME_UP = 2;
+        public static final int REMOVED = 3;
+
+        private final TextView skip;
+        private final Runnable tick = this::tick;
+        private long left;
+        private boolean open = true;
+
+        protected Splash(Context context, String network, String slotId, long millis, Events events) {
+            super(context);
+            left = millis;
+            addView(adView(context, network, slotId, events),
+                    new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            skip = new TextView(context);
+            skip.setTextColor(Color.WHITE);
+            skip.setBackgroundColor(Color.DKGRAY);
+            skip.setPadding(24, 12, 24, 12);
+            skip.setOnClickListener(v -> close(SKIP, true));
+            showLeft();
+            addView(skip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.TOP | Gravity.END));
+        }
+
+        /** Each second of the countdown but the last, with the time left. */
+        protected abstract void ticked(long left);
+
+        /** The close, {@code how} it came (not 0). */
+        protected abstract void closed(int how);
+
+        private void showLeft() {
+            skip.setText("Skip " + (left / 1000));
+        }
+
+        private void tick() {
+            left -= 1000;
+            if (left <= 0) {
+                close(TIME_UP, true);
+                return;
+            }
+            showLeft();
+            ticked(left);
+            postDelayed(tick, 1000);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (open) postDelayed(tick, 1000);
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            removeCallbacks(tick);
+            super.onDetachedFromWindow();
+            close(REMOVED, false);
+        }
+
+        /** {@code how} 0 closes without a report. */
+        public void close(int how, boolean remove) {
+            if (!open) return;
+            open = false;
+            removeCallbacks(tick);
+            if (remove && getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+            if (how != 0) closed(how);
+        }
+    }
 }

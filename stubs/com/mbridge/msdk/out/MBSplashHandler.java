@@ -9,20 +9,16 @@ package com.mbridge.msdk.out;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.mbridge.msdk.MBStandIn;
 
 import standin.StandIn;
 
 public class MBSplashHandler {
-    static final int DISMISS_SKIP = 1;
-    static final int DISMISS_TIME_UP = 2;
-    static final int DISMISS_REMOVED = 3;
+    static final int DISMISS_SKIP = StandIn.Splash.SKIP;
+    static final int DISMISS_TIME_UP = StandIn.Splash.TIME_UP;
+    static final int DISMISS_REMOVED = StandIn.Splash.REMOVED;
     /** The request type the load callbacks report: a preload. */
     private static final int PRELOAD = 1;
     private static final long SPLASH_MILLIS = 5000;
@@ -88,74 +84,21 @@ public class MBSplashHandler {
     }
 
     /** The shown splash: closes once, on skip, at the end of the countdown or when taken off the screen. */
-    private final class SplashView extends FrameLayout {
-        private final TextView skip;
-        private final Runnable tick = this::tick;
-        private long left = SPLASH_MILLIS;
-        private boolean open = true;
-
+    private final class SplashView extends StandIn.Splash {
         SplashView(Context context) {
-            super(context);
-            addView(StandIn.adView(context, MBStandIn.NETWORK, unitId, new StandIn.Events() {
-                @Override
-                public void onShow() {
-                    if (showListener != null) showListener.onShowSuccessed(ids);
-                }
-
-                @Override
-                public void onClick() {
-                    if (showListener != null) showListener.onAdClicked(ids);
-                }
-
-                @Override
-                public void onClose() {
-                }
-            }), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            skip = new TextView(context);
-            skip.setTextColor(Color.WHITE);
-            skip.setBackgroundColor(Color.DKGRAY);
-            skip.setPadding(24, 12, 24, 12);
-            skip.setOnClickListener(v -> close(DISMISS_SKIP, true));
-            showLeft();
-            addView(skip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.END));
+            super(context, MBStandIn.NETWORK, unitId, SPLASH_MILLIS, StandIn.toListener(() -> showListener,
+                    l -> l.onShowSuccessed(ids), l -> l.onAdClicked(ids), l -> {
+                    }));
         }
 
-        private void showLeft() {
-            skip.setText("Skip " + (left / 1000));
-        }
-
-        private void tick() {
-            left -= 1000;
-            if (left <= 0) {
-                close(DISMISS_TIME_UP, true);
-                return;
-            }
-            showLeft();
+        @Override
+        protected void ticked(long left) {
             if (showListener != null) showListener.onAdTick(ids, left);
-            postDelayed(tick, 1000);
         }
 
         @Override
-        protected void onAttachedToWindow() {
-            super.onAttachedToWindow();
-            if (open) postDelayed(tick, 1000);
-        }
-
-        @Override
-        protected void onDetachedFromWindow() {
-            removeCallbacks(tick);
-            super.onDetachedFromWindow();
-            close(DISMISS_REMOVED, false);
-        }
-
-        /** {@code how} 0 closes without a report. */
-        void close(int how, boolean remove) {
-            if (!open) return;
-            open = false;
-            removeCallbacks(tick);
-            if (remove && getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-            if (how != 0 && showListener != null) showListener.onDismiss(ids, how);
+        protected void closed(int how) {
+            if (showListener != null) showListener.onDismiss(ids, how);
         }
     }
 }

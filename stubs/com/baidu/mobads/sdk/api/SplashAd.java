@@ -7,11 +7,7 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.StandIn;
 
@@ -63,76 +59,24 @@ public class SplashAd {
 
     public void destroy() {
         destroyed = true;
-        if (view != null) view.close(false, true);
+        if (view != null) view.close(0, true);
     }
 
     /** The shown splash: closes once, on skip, at the end of the countdown or when taken off the screen. */
-    private final class SplashView extends FrameLayout {
-        private final TextView skip;
-        private final Runnable tick = this::tick;
-        private long left = SPLASH_MILLIS;
-        private boolean open = true;
-
+    private final class SplashView extends StandIn.Splash {
         SplashView(Context context) {
-            super(context);
-            addView(StandIn.adView(context, BdStandIn.NETWORK, adPlaceId, new StandIn.Events() {
-                @Override
-                public void onShow() {
-                    if (listener != null) listener.onAdPresent();
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) listener.onAdClick();
-                }
-
-                @Override
-                public void onClose() {
-                }
-            }), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            skip = new TextView(context);
-            skip.setTextColor(Color.WHITE);
-            skip.setBackgroundColor(Color.DKGRAY);
-            skip.setPadding(24, 12, 24, 12);
-            skip.setOnClickListener(v -> close(true, true));
-            showLeft();
-            addView(skip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.END));
-        }
-
-        private void showLeft() {
-            skip.setText("Skip " + (left / 1000));
-        }
-
-        private void tick() {
-            left -= 1000;
-            if (left <= 0) {
-                close(true, true);
-                return;
-            }
-            showLeft();
-            postDelayed(tick, 1000);
+            super(context, BdStandIn.NETWORK, adPlaceId, SPLASH_MILLIS, StandIn.toListener(() -> listener,
+                    SplashInteractionListener::onAdPresent, SplashInteractionListener::onAdClick, l -> {
+                    }));
         }
 
         @Override
-        protected void onAttachedToWindow() {
-            super.onAttachedToWindow();
-            if (open) postDelayed(tick, 1000);
+        protected void ticked(long left) {
         }
 
         @Override
-        protected void onDetachedFromWindow() {
-            removeCallbacks(tick);
-            super.onDetachedFromWindow();
-            close(true, false);
-        }
-
-        void close(boolean report, boolean remove) {
-            if (!open) return;
-            open = false;
-            removeCallbacks(tick);
-            if (remove && getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-            if (report && listener != null) listener.onAdDismissed();
+        protected void closed(int how) {
+            if (listener != null) listener.onAdDismissed();
         }
     }
 }
