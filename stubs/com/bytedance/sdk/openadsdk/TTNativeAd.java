@@ -103,20 +103,10 @@ public class TTNativeAd {
     /** The ad's media: a plain ad view naming the network and slot; a tap on it is a click. */
     public View getAdView() {
         if (adView == null) {
-            adView = StandIn.adView(context, "Pangle", slotId, new StandIn.Events() {
-                @Override
-                public void onShow() {
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) listener.onAdClicked(adView, TTNativeAd.this);
-                }
-
-                @Override
-                public void onClose() {
-                }
-            });
+            adView = StandIn.adView(context, "Pangle", slotId, StandIn.toListener(() -> listener,
+                    l -> { },
+                    l -> l.onAdClicked(adView, TTNativeAd.this),
+                    l -> { }));
         }
         return adView;
     }

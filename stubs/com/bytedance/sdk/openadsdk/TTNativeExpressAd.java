@@ -129,20 +129,9 @@ public final class TTNativeExpressAd {
     }
 
     private StandIn.Events events(Supplier<View> view) {
-        return new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow(view.get(), INTERACTION_TYPE);
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClicked(view.get(), INTERACTION_TYPE);
-            }
-
-            @Override
-            public void onClose() {
-            }
-        };
+        return StandIn.toListener(() -> listener,
+                l -> l.onAdShow(view.get(), INTERACTION_TYPE),
+                l -> l.onAdClicked(view.get(), INTERACTION_TYPE),
+                l -> { });
     }
 }

@@ -49,21 +49,10 @@ public class KsDrawAd {
     /** The ad's one view, made on first use. */
     public View getDrawView(Context context) {
         if (drawView == null) {
-            drawView = StandIn.adView(context, "Kuaishou", scene.slotId(), new StandIn.Events() {
-                @Override
-                public void onShow() {
-                    if (listener != null) listener.onAdShow();
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) listener.onAdClicked();
-                }
-
-                @Override
-                public void onClose() {
-                }
-            });
+            drawView = StandIn.adView(context, "Kuaishou", scene.slotId(), StandIn.toListener(() -> listener,
+                    l -> l.onAdShow(),
+                    l -> l.onAdClicked(),
+                    l -> { }));
             drawView.setLayoutParams(new ViewGroup.LayoutParams(
                     scene.width > 0 ? scene.width : ViewGroup.LayoutParams.MATCH_PARENT,
                     scene.height > 0 ? scene.height : ViewGroup.LayoutParams.MATCH_PARENT));

@@ -50,21 +50,10 @@ public class KsFeedAd {
     public View getFeedView(Context context) {
         if (feedView == null) {
             FrameLayout root = new FrameLayout(context);
-            root.addView(StandIn.adView(context, "Kuaishou", scene.slotId(), new StandIn.Events() {
-                @Override
-                public void onShow() {
-                    if (listener != null) listener.onAdShow();
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) listener.onAdClicked();
-                }
-
-                @Override
-                public void onClose() {
-                }
-            }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            root.addView(StandIn.adView(context, "Kuaishou", scene.slotId(), StandIn.toListener(() -> listener,
+                    l -> l.onAdShow(),
+                    l -> l.onAdClicked(),
+                    l -> { })), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView close = new TextView(context);
             close.setText("\u00d7");

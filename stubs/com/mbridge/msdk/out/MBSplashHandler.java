@@ -87,8 +87,7 @@ public class MBSplashHandler {
     private final class SplashView extends StandIn.Splash {
         SplashView(Context context) {
             super(context, MBStandIn.NETWORK, unitId, SPLASH_MILLIS, StandIn.toListener(() -> showListener,
-                    l -> l.onShowSuccessed(ids), l -> l.onAdClicked(ids), l -> {
-                    }));
+                    l -> l.onShowSuccessed(ids), l -> l.onAdClicked(ids), l -> { }));
         }
 
         @Override

@@ -43,21 +43,10 @@ public class AdView extends FrameLayout {
             listener.onAdFailed(StandIn.ERROR_UNKNOWN_SLOT_MSG);
             return;
         }
-        addView(StandIn.adView(getContext(), BdStandIn.NETWORK, adPlaceId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onAdShow(new JSONObject());
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClick(new JSONObject());
-            }
-
-            @Override
-            public void onClose() {
-            }
-        }), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(StandIn.adView(getContext(), BdStandIn.NETWORK, adPlaceId, StandIn.toListener(() -> listener,
+                l -> l.onAdShow(new JSONObject()),
+                l -> l.onAdClick(new JSONObject()),
+                l -> { })), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView close = new TextView(getContext());
         close.setText("×");
         close.setTextColor(Color.WHITE);

@@ -53,22 +53,10 @@ public class ExpressInterstitialAd {
             return;
         }
         shown = true;
-        StandIn.fullScreen(activity, BdStandIn.NETWORK, adPlaceId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onADExposed();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onAdClose();
-            }
-        });
+        StandIn.fullScreen(activity, BdStandIn.NETWORK, adPlaceId, StandIn.toListener(() -> listener,
+                l -> l.onADExposed(),
+                l -> l.onAdClick(),
+                l -> l.onAdClose()));
     }
 
     public void destroy() {

@@ -66,8 +66,7 @@ public class SplashAd {
     private final class SplashView extends StandIn.Splash {
         SplashView(Context context) {
             super(context, BdStandIn.NETWORK, adPlaceId, SPLASH_MILLIS, StandIn.toListener(() -> listener,
-                    SplashInteractionListener::onAdPresent, SplashInteractionListener::onAdClick, l -> {
-                    }));
+                    SplashInteractionListener::onAdPresent, SplashInteractionListener::onAdClick, l -> { }));
         }
 
         @Override

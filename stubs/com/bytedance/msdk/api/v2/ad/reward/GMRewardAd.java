@@ -57,24 +57,13 @@ public final class GMRewardAd {
     public void showRewardAd(Activity activity) {
         if (!isReady()) return;
         shown = true;
-        screen = StandIn.fullScreen(activity, "GroMore", slotId, new StandIn.Events() {
-            @Override
-            public void onShow() {
-                if (listener != null) listener.onRewardedAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onRewardClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (listener == null) return;
-                listener.onRewardVerify(new RewardItem(slot.getRewardName(), slot.getRewardAmount()));
-                listener.onRewardedAdClosed();
-            }
-        });
+        screen = StandIn.fullScreen(activity, "GroMore", slotId, StandIn.toListener(() -> listener,
+                l -> l.onRewardedAdShow(),
+                l -> l.onRewardClick(),
+                l -> {
+                    l.onRewardVerify(new RewardItem(slot.getRewardName(), slot.getRewardAmount()));
+                    l.onRewardedAdClosed();
+                }));
     }
 
     public void destroy() {
