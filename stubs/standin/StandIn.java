@@ -1,7 +1,8 @@
 /*
  * Stand-in support shared by the ad SDK stand-ins in stubs/ (not any SDK's code): the real SDKs can't be had
- * here. It answers loads later on the main thread, checks slot ids, and shows a plain ad view or ad screen that
- * names its network and slot, reporting show, click and close as they happen.
+ * here. It answers loads later on the main thread, checks slot ids, and shows a plain ad view, ad screen or
+ * counting-down splash that names its network and slot, reporting show, click and close as they happen to the
+ * listener an ad holds at the time.
  */
 package standin;
 
@@ -105,6 +106,19 @@ public final class StandIn {
         return view;
     }
 
+    /** Adds a plain button (white on dark grey) at the top end of {@code box}, and returns it. */
+    public static TextView addButton(FrameLayout box, String text, View.OnClickListener onTap) {
+        TextView button = new TextView(box.getContext());
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(Color.DKGRAY);
+        button.setPadding(24, 12, 24, 12);
+        button.setOnClickListener(onTap);
+        box.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return button;
+    }
+
     /**
      * A plain full-screen ad over {@code activity}: the ad view and a "Close" button. Show fires when it
      * opens, click when the ad is tapped, close when it is closed.
@@ -126,14 +140,7 @@ public final class StandIn {
             public void onClose() {
             }
         }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = new TextView(activity);
-        close.setText("Close");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(Color.DKGRAY);
-        close.setPadding(24, 12, 24, 12);
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        addButton(root, "Close", v -> dialog.dismiss());
         dialog.setContentView(root);
         dialog.setOnShowListener(d -> events.onShow());
         dialog.setOnDismissListener(d -> events.onClose());
@@ -161,14 +168,8 @@ public final class StandIn {
             left = millis;
             addView(adView(context, network, slotId, events),
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            skip = new TextView(context);
-            skip.setTextColor(Color.WHITE);
-            skip.setBackgroundColor(Color.DKGRAY);
-            skip.setPadding(24, 12, 24, 12);
-            skip.setOnClickListener(v -> close(SKIP, true));
+            skip = addButton(this, "", v -> close(SKIP, true));
             showLeft();
-            addView(skip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.END));
         }
 
         /** Each second of the countdown but the last, with the time left. */

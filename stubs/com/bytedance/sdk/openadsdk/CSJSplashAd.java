@@ -6,12 +6,9 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.StandIn;
 
@@ -65,18 +62,11 @@ public final class CSJSplashAd {
             FrameLayout box = new FrameLayout(context);
             box.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView skip = new TextView(context);
-            skip.setText("Skip");
-            skip.setTextColor(Color.WHITE);
-            skip.setBackgroundColor(Color.DKGRAY);
-            skip.setPadding(24, 12, 24, 12);
-            skip.setOnClickListener(v -> {
+            StandIn.addButton(box, "Skip", v -> {
                 if (closed) return;
                 closed = true;
                 if (listener != null) listener.onSplashAdClose(this, CLOSE_SKIPPED);
             });
-            box.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             splashView = box;
         }
         return splashView;

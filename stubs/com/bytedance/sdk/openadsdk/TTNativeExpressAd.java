@@ -10,12 +10,9 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.function.Supplier;
 
@@ -85,17 +82,10 @@ public final class TTNativeExpressAd {
             FrameLayout box = new FrameLayout(context);
             box.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView close = new TextView(context);
-            close.setText("Close");
-            close.setTextColor(Color.WHITE);
-            close.setBackgroundColor(Color.DKGRAY);
-            close.setPadding(24, 12, 24, 12);
-            close.setOnClickListener(v -> {
+            StandIn.addButton(box, "Close", v -> {
                 if (dislikeCallback != null) dislikeCallback.onSelected(0, "close", false);
                 if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
             });
-            box.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             expressView = box;
         }
         return expressView;

@@ -6,14 +6,11 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.StandIn;
 
@@ -81,14 +78,7 @@ public class KsSplashScreenAd {
                 public void onClose() {
                 }
             }), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView skip = new TextView(context);
-            skip.setText("Skip");
-            skip.setTextColor(Color.WHITE);
-            skip.setBackgroundColor(Color.DKGRAY);
-            skip.setPadding(24, 12, 24, 12);
-            skip.setOnClickListener(v -> end(true));
-            addView(skip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.END));
+            StandIn.addButton(this, "Skip", v -> end(true));
         }
 
         /** Ends a shown splash once: skipped, or at its end (time up or the view gone). */

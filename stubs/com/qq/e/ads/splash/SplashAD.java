@@ -8,14 +8,11 @@
 package com.qq.e.ads.splash;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -96,14 +93,7 @@ public class SplashAD {
                 public void onClose() {
                 }
             }), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView skip = new TextView(context);
-            skip.setText("Skip");
-            skip.setTextColor(Color.WHITE);
-            skip.setBackgroundColor(Color.DKGRAY);
-            skip.setPadding(24, 12, 24, 12);
-            skip.setOnClickListener(v -> dismiss());
-            addView(skip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.END));
+            StandIn.addButton(this, "Skip", v -> dismiss());
         }
 
         /** Counts down each second, and dismisses the splash when the time is up. */
