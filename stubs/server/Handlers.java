@@ -1,6 +1,5 @@
 /*
- * Stand-in backend handlers for the other paths the code calls (see StandInServer's path table). Each is written
- * by the issue that owns its caller; until then a path answers HTTP 501 naming itself.
+ * Stand-in backend handlers for the other paths the code calls (see StandInServer's path table).
  */
 package server;
 
@@ -11,11 +10,7 @@ final class Handlers {
     private Handlers() {
     }
 
-    private static StandInServer.Reply notYet(StandInServer.Request request) {
-        return StandInServer.Reply.status(501, "stand-in handler not written yet: " + request.path);
-    }
-
-    /** Analytics log upload (issue 4): takes one event (event, key, data) and answers code 1 with its name. */
+    /** Analytics log upload: takes one event (event, key, data) and answers code 1 with its name. */
     static StandInServer.Reply log(StandInServer.Request request) throws Exception {
         String event = request.param("event");
         if (event == null || event.isEmpty()) {
@@ -24,7 +19,7 @@ final class Handlers {
         return StandInServer.Reply.json(new org.json.JSONObject().put("code", 1).put("event", event));
     }
 
-    /** Crash report upload (issue 4): takes one stack trace (crash) and answers code 1 with its length. */
+    /** Crash report upload: takes one stack trace (crash) and answers code 1 with its length. */
     static StandInServer.Reply crash(StandInServer.Request request) throws Exception {
         String crash = request.param("crash");
         if (crash == null || crash.isEmpty()) {
@@ -33,12 +28,12 @@ final class Handlers {
         return StandInServer.Reply.json(new org.json.JSONObject().put("code", 1).put("length", crash.length()));
     }
 
-    /** Postload IPU callback (issue 17): an ad event report, the JSON "data" of PostloadReporterImpl. */
+    /** Postload IPU callback: an ad event report, the JSON "data" of PostloadReporterImpl. */
     static StandInServer.Reply postloadIpu(StandInServer.Request request) throws Exception {
         return callback(request);
     }
 
-    /** Postload retention callback (issue 17): a retention report, the JSON "data" of RetentionReporterImpl. */
+    /** Postload retention callback: a retention report, the JSON "data" of RetentionReporterImpl. */
     static StandInServer.Reply postloadRetention(StandInServer.Request request) throws Exception {
         return callback(request);
     }
@@ -67,16 +62,19 @@ final class Handlers {
                 .put("did", did).put("device_type", did.matches("[0-9a-f]{64}") ? 0 : 1));
     }
 
-    /** Rewarded-video count (HApplication's ad listener). */
-    static StandInServer.Reply adCount(StandInServer.Request request) {
-        return notYet(request);
+    /** The rewarded-video reports received so far. */
+    private static final java.util.concurrent.atomic.AtomicInteger AD_COUNT = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Rewarded-video count (HApplication's ad listener): counts each report and answers code 1 with the count. */
+    static StandInServer.Reply adCount(StandInServer.Request request) throws Exception {
+        return StandInServer.Reply.json(new JSONObject().put("code", 1).put("count", AD_COUNT.incrementAndGet()));
     }
 
     /** The WeChat auth codes bound so far: a code is good for one bind, as WeChat's are. */
     private static final java.util.Set<String> BOUND_CODES = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /**
-     * WeChat bind (issue 15, BindMgr): binds the account to the WeChat user of the auth code (oauth_code) and answers
+     * WeChat bind (BindMgr): binds the account to the WeChat user of the auth code (oauth_code) and answers
      * status 1 with that user (its openid, derived from the code); a missing or already used code is refused.
      */
     static StandInServer.Reply wechatBind(StandInServer.Request request) throws Exception {

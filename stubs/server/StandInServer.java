@@ -40,17 +40,17 @@ public final class StandInServer {
     private static final Map<String, Handler> PATHS = new LinkedHashMap<>();
 
     static {
-        PATHS.put("/api/v7/config/", ConfigHandlers::config);                       // ConfigManager (issue 5)
-        PATHS.put("/api/v7/country/", ConfigHandlers::country);                     // ConfigManager.checkDeviceInfo (issue 5)
-        PATHS.put("/api/v7/log/", Handlers::log);                                   // Analytics (issue 4)
-        PATHS.put("/api/v7/crash/", Handlers::crash);                               // app.crash / Analytics (issue 4)
-        PATHS.put("/api/v7/toutiao/postload_ipu/", Handlers::postloadIpu);          // PostloadReporterImpl (issue 17)
-        PATHS.put("/api/v7/toutiao/postload_retention/", Handlers::postloadRetention); // RetentionReporterImpl (issue 17)
+        PATHS.put("/api/v7/config/", ConfigHandlers::config);                       // ConfigManager
+        PATHS.put("/api/v7/country/", ConfigHandlers::country);                     // ConfigManager.checkDeviceInfo
+        PATHS.put("/api/v7/log/", Handlers::log);                                   // Analytics
+        PATHS.put("/api/v7/crash/", Handlers::crash);                               // app.crash / Analytics
+        PATHS.put("/api/v7/toutiao/postload_ipu/", Handlers::postloadIpu);          // PostloadReporterImpl
+        PATHS.put("/api/v7/toutiao/postload_retention/", Handlers::postloadRetention); // RetentionReporterImpl
         PATHS.put("/api/v1/elimination/ad_count", Handlers::adCount);               // HApplication rewarded-video count
-        PATHS.put("/api/v1/elimination/wechat_bind", Handlers::wechatBind);         // BindMgr via WechatLogin (issue 15)
-        PATHS.put("/q", Handlers::shumengQuery);                                    // ShuMengInit.postDeviceQuery (issue 17; https: "shumeng.query.url")
-        PATHS.put("/idcheck/Post", AccountHandlers::idCheck);                       // IdCheckApi (issue 14; its client ignores the proxy)
-        PATHS.put("/api/v1/elimination/login", AccountHandlers::login);             // LoginHelper (issue 13)
+        PATHS.put("/api/v1/elimination/wechat_bind", Handlers::wechatBind);         // BindMgr via WechatLogin
+        PATHS.put("/q", Handlers::shumengQuery);                                    // ShuMengInit.postDeviceQuery (https: "shumeng.query.url")
+        PATHS.put("/idcheck/Post", AccountHandlers::idCheck);                       // IdCheckApi (its client ignores the proxy)
+        PATHS.put("/api/v1/elimination/login", AccountHandlers::login);             // LoginHelper
     }
 
     private static HttpServer server;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.alvaza.bridge.UtilsApp;
 import com.alvaza.ui.ErrorInfoActivity;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The game's app calls: start a screen by class name with extras, e-mail, the app's icon as PNG bytes. */
+/** The game's app calls: start a screen by class name with extras, e-mail, the app's icon as PNG bytes, toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsAppTest {
 
@@ -69,5 +70,14 @@ public class UtilsAppTest {
         assertEquals(48, icon.getWidth());
         assertEquals(0, UtilsApp.getAppMipmap("no_such_icon").length);
         assertEquals(0, UtilsApp.getAppDrawable("no_such_image").length);
+    }
+
+    @Test
+    public void aLongToastAfterAShortOneShowsLong() {
+        UtilsApp.toast("saved", false);
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+        UtilsApp.toast("level 3 unlocked", true);
+        assertEquals("level 3 unlocked", ShadowToast.getTextOfLatestToast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 }

@@ -32,13 +32,17 @@ import cm.mediation.china.core.mediation.in.IAdPlan;
 import sdk.app.AppHolder;
 import server.StandInServer;
 
-/** The retention and postload reports reach the backend's callback paths (the stand-in server) once each. */
+/**
+ * The retention and postload reports reach the backend's callback paths (the stand-in server) once each, and a
+ * rewarded-video impression its ad count.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class CallbackReportsTest {
 
     private static final String RETENTION = "/api/v7/toutiao/postload_retention/";
     private static final String IPU = "/api/v7/toutiao/postload_ipu/";
+    private static final String AD_COUNT = "/api/v1/elimination/ad_count";
 
     private final BlockingQueue<StandInServer.Request> received = new LinkedBlockingQueue<>();
     private final Map<String, StandInServer.Handler> served = new HashMap<>();
@@ -103,6 +107,30 @@ public class CallbackReportsTest {
         assertEquals("clicked", data.getString("ad_action"));
         assertEquals("3", data.getString("ad_layer"));
         assertNull(next());
+    }
+
+    /** HApplication's ad listener reports each rewarded-video impression to the backend's ad count. */
+    @Test
+    public void rewardedVideoImpressionIsCounted() throws Exception {
+        StandInServer.Handler count = StandInServer.route(AD_COUNT, null);
+        served.put(AD_COUNT, count);
+        BlockingQueue<String> replies = new LinkedBlockingQueue<>();
+        StandInServer.route(AD_COUNT, r -> {
+            StandInServer.Reply reply = count.handle(r);
+            replies.add(reply.body);
+            return reply;
+        });
+        AdInfo video = adEvent(true);
+        ((CMObserver<AdListener>) ServiceLocator.createAdManager()).notifyListener(l -> l.onAdImpression(video));
+
+        String body = null;
+        for (int i = 0; i < 20 && body == null; i++) {
+            ShadowLooper.idleMainLooper();
+            body = replies.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(body);
+        assertEquals(1, new JSONObject(body).getInt("code"));
+        assertEquals(1, new JSONObject(body).getInt("count"));
     }
 
     private static AdInfo adEvent(boolean video) throws Exception {

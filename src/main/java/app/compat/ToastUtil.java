@@ -30,6 +30,7 @@ public class ToastUtil {
                 ToastCompat.hookToast(toast);
             } else {
                 toast.setText(tip);
+                toast.setDuration(duration);
             }
             toast.show();
         } catch (Exception e) {
