@@ -56,12 +56,15 @@ public class KsAdTest extends AdNetworkTest {
     }
 
     @Test
-    public void verticalVideoOpensItsScreen() throws Exception {
+    public void verticalVideoOpensItsScreenAndReportsItsClose() throws Exception {
         provider.release();
         showScreen("ks_nativevertical_video");
         assertNotNull(shown);
         tap("Kuaishou ad ");
-        assertEquals(List.of("loaded", "impression", "clicked"), events);
+        shown.onBackPressed();
+        idle();
+        assertEquals(List.of("loaded", "impression", "clicked", "closed"), events);
+        assertTrue(shown.isFinishing());
     }
 
     @Test

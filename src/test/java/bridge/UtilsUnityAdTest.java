@@ -16,6 +16,8 @@ import com.alvaza.bridge.UtilsUnityConfig;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +139,28 @@ public class UtilsUnityAdTest {
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(0, frame.getChildCount());
         assertFalse(UtilsUnityAd.isLoading(BANNER));
+    }
+
+    @Test
+    public void parallelPlanWhoseSlotsAllFailIsHeardOnce() throws Exception {
+        // The served banner plan with slot ids that no network gives out.
+        StandInServer.Handler config = StandInServer.route("/api/v7/config/", null);
+        StandInServer.route("/api/v7/config/", request -> {
+            JSONObject json = new JSONObject(config.handle(request).body);
+            JSONArray rows = json.getJSONObject("data").getJSONObject("").getJSONObject(BANNER)
+                    .getJSONArray("plan_list").getJSONObject(0).getJSONArray("ad_list");
+            for (int i = 0; i < rows.length(); i++) rows.getJSONArray(i).getJSONObject(0).put("ad_id", "no_fill");
+            return StandInServer.Reply.json(json);
+        });
+        try {
+            configAndAdSdks();
+        } finally {
+            StandInServer.route("/api/v7/config/", config);
+        }
+        UtilsUnityAd.addListener(callback);
+        assertTrue(UtilsUnityAd.requestAd(BANNER, "impression", 600, 300));
+        idle(3000);
+        assertEquals(List.of("failed " + BANNER), heard);
     }
 
     private static View deepest(View view) {

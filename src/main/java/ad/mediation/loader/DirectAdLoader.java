@@ -64,9 +64,9 @@ public class DirectAdLoader extends BaseAdLoader {
         if (isLoadedInCache()) {
             return;
         }
-        // The outcome is decided when the notification runs, by whether an ad exists under the key
-        // at that time.
-        manager.postNotifyListener(listener -> {
+        // The outcome is decided when the posted task runs, by whether an ad exists under the key
+        // at that time; each listener then hears it once.
+        handler.post(() -> {
             if (manager.hasAd(adInfo.getAdKey())) {
                 notifyDirectListeners("loaded");
             } else {

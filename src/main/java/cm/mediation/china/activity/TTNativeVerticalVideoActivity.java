@@ -42,8 +42,8 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
 
     /**
      * Both the back key and the home/recents receiver can end the screen, and mHasBack makes the
-     * close notice fire only once. The notice goes to holder.tag only when that is an
-     * ExpressAdInteractionListener.
+     * close notice fire only once. For a TtExpressHolder the notice goes to holder.tag only when that
+     * is an ExpressAdInteractionListener; for a KsDrawAd it goes to the bean's own listener.
      */
     private void callBack() {
         if (mHasBack) {
@@ -56,6 +56,8 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
                 if (holder.tag instanceof ExpressAdInteractionListener) {
                     ((ExpressAdInteractionListener) holder.tag).onClose();
                 }
+            } else if (mAdBean != null && mAdBean.mObjectAd instanceof KsDrawAd && mAdBean.mIAdPlatformMgrListener != null) {
+                mAdBean.mIAdPlatformMgrListener.onAdClose();
             }
         } catch (Exception e) {
 
