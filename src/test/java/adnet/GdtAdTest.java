@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -64,6 +65,9 @@ public class GdtAdTest extends AdNetworkTest {
             tap(c[1]);
             List<String> expected = new ArrayList<>(List.of("loaded", "impression", "clicked"));
             if (c[2] != null) {
+                // The close mark is there to be seen and tapped.
+                View close = find(screen(), c[2]);
+                assertTrue(key, close.getWidth() > 0 && close.getHeight() > 0);
                 tap(c[2]);
                 expected.add("closed");
                 assertEquals(key, 0, ((ViewGroup) container.getChildAt(0)).getChildCount());

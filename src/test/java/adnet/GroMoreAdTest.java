@@ -3,6 +3,7 @@ package adnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -60,6 +61,17 @@ public class GroMoreAdTest extends AdNetworkTest {
             assertEquals(key, List.of("loaded", "impression", "clicked", "closed"), events);
             assertEquals(key, 0, ((ViewGroup) container.getChildAt(0)).getChildCount());
         }
+    }
+
+    /** A page ad is requested at the SDK's auto height (0): the template ad renders at a height that shows. */
+    @Test
+    public void nativePageAdHasAVisibleHeight() throws Exception {
+        startSdk();
+        showScreen("tt_comb_native");
+        View ad = find(screen(), "GroMore ad ");
+        assertTrue(ad.getHeight() > 0);
+        tap("GroMore ad ");
+        assertEquals(List.of("loaded", "impression", "clicked"), events);
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.List;
 
 import ad.stats.KsSdkInitializer;
 import ad.tt.feed.KsNativeAdView;
+import cm.mediation.china.interstitial.KsInterstitialActivity;
 import cm.tt.cmmediationchina.R;
 
 /**
@@ -65,6 +66,18 @@ public class KsAdTest extends AdNetworkTest {
         idle();
         assertEquals(List.of("loaded", "impression", "clicked", "closed"), events);
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void halfInterstitialOpensKsInterstitialActivity() throws Exception {
+        provider.release();
+        showScreen("ks_h_interstitial");
+        assertEquals(KsInterstitialActivity.class, shown.getClass());
+        tap(R.id.cs_parent);
+        tap(R.id.iv_close);
+        shownScreen.pause();
+        idle();
+        assertEquals(List.of("loaded", "impression", "clicked", "closed"), events);
     }
 
     @Test

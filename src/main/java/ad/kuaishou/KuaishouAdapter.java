@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import cm.mediation.china.activity.TTNativeVerticalVideoActivity;
 import cm.mediation.china.bean.AdBean;
+import cm.mediation.china.interstitial.KsInterstitialActivity;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
@@ -489,6 +490,25 @@ public class KuaishouAdapter extends AbstractAdProvider {
             e.printStackTrace();
             return false;
         }
+        return true;
+    }
+
+    /**
+     * h_interstitial: a native ad loaded as for native_banner, shown by showFullScreen2 in KsInterstitialActivity.
+     */
+    @Override
+    public boolean loadRewardAd(String adUnitId, int width, int height, AdEventListener listener) {
+        return loadWithCache(adUnitId, 0, false, listener);
+    }
+
+    @Override
+    public boolean showFullScreen2(AdBean adBean, Activity activity) {
+        if (adBean == null || !(adBean.mObjectAd instanceof PendingValueHolder)
+                || !(((PendingValueHolder) adBean.mObjectAd).value instanceof KsNativeHolder)) {
+            return false;
+        }
+        KsInterstitialActivity.start(activity, new AdBean(adBean.mIAdItem, ((PendingValueHolder) adBean.mObjectAd).value,
+                adBean.mAdKey, adBean.mAdRequestID, adBean.mIsMask, adBean.mIAdPlatformMgrListener));
         return true;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GroMore ad SDK's GMNativeAd (the real SDK can't be had here). A template ad renders later to
- * the requested size; its view is a plain ad view naming the network and slot, with a "Close" button that
+ * the requested size (at an auto height, its view's own); its view is a plain ad view naming the network and slot, with a "Close" button that
  * reports to the dislike callback. A self-rendered ad's data names the network and slot; it carries no images,
  * and its media (image mode 5) is a plain ad view put into the layout's media view. Show is reported when the
  * ad view or registered container is attached, click when the ad or a registered view is tapped.
@@ -56,9 +56,16 @@ public final class GMNativeAd {
     public void render() {
         StandIn.later(() -> {
             if (express && listener instanceof GMNativeExpressAdListener) {
-                ((GMNativeExpressAdListener) listener).onRenderSuccess(width, height);
+                ((GMNativeExpressAdListener) listener).onRenderSuccess(width, height > 0 ? height : autoHeight());
             }
         });
+    }
+
+    /** The SDK's auto height (a requested height of 0 or less): the ad view's own measured height, in dp. */
+    private int autoHeight() {
+        View view = getExpressView();
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return Math.round(view.getMeasuredHeight() / context.getResources().getDisplayMetrics().density);
     }
 
     /** A template ad can be closed by its "Close" button. */
