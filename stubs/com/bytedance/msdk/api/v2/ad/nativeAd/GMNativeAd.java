@@ -1,9 +1,9 @@
 /*
- * Stand-in for the GroMore ad SDK's GMNativeAd (the real SDK can't be had here). A template ad renders later to
- * the requested size (at an auto height, its view's own); its view is a plain ad view naming the network and slot, with a "Close" button that
- * reports to the dislike callback. A self-rendered ad's data names the network and slot; it carries no images,
- * and its media (image mode 5) is a plain ad view put into the layout's media view. Show is reported when the
- * ad view or registered container is attached, click when the ad or a registered view is tapped.
+ * Stand-in for the GroMore ad SDK's GMNativeAd (the real SDK can't be had here). A template ad renders later to the
+ * requested size (at an auto height, its view's own); its view is a plain ad view naming the network and slot, with
+ * a "Close" button that reports to the dislike callback. A self-rendered ad's data names the network and slot; it
+ * carries no images, and its media (image mode 5) is a plain ad view put into the layout's media view. Show is
+ * reported when the ad view or registered container is attached, click when the ad or a registered view is tapped.
  */
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
