@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -30,16 +31,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.config.PlatformIdProvider;
+import ad.holder.PendingValueHolder;
 import ad.mediation.loader.AdListenerAdapter;
+import ad.wrapper.NativeAdContainer2;
 import app.ad.api.AdInfo;
 import app.ad.api.AdProvider;
+import app.ad.mediation.holder.AdHolder;
 import sdk.ads.mediation.AppRuntime;
 import sdk.core.CoreHolder;
 
 /**
  * The mediation through AdProvider (AdMediationManager) and the Baidu adapter the app registers, with the ad config
  * the stand-in server serves (stubs/server/config.json): "page_ad_reward" is a waterfall whose first row does not
- * fill, "view_ad_banner" a parallel plan of two banners capped at one impression a minute.
+ * fill, "view_ad_banner" a parallel plan of two banners capped at one impression a minute. Also the native banner
+ * container that refreshes itself (NativeAdContainer2).
  */
 @RunWith(RobolectricTestRunner.class)
 // The mediation packages are instrumented, so their clock is the looper's and a test can let minutes pass.
@@ -158,6 +163,17 @@ public class MediationCoreTest {
         assertTrue(shown.getChildCount() > 0);
         assertTrue(provider.isAdLoaded(VIEW));
         assertEquals(0, shown.getChildCount());
+    }
+
+    @Test
+    public void bannerRefreshWithNothingToShowAddsNoView() {
+        // A refreshing native banner, with the ad an earlier refresh slid in still on show.
+        NativeAdContainer2 banner = new NativeAdContainer2(activity, new PendingValueHolder(), VIEW, new AdHolder(), null, null);
+        banner.bottomView = new View(activity);
+        banner.addView(banner.bottomView);
+        // The next answer holds nothing the banner can render.
+        banner.new NativeAdListener(VIEW, new AdHolder()).onDataReceived(new PendingValueHolder());
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test

@@ -230,7 +230,7 @@ public class NativeAdContainer2 extends FrameLayout {
                         // last-added view is kept.
                         try {
                             if (getChildCount() > 1) {
-                                for (int count = 0; count < getChildCount() - 1; count++) {
+                                for (int count = getChildCount() - 2; count >= 0; count--) {
                                     removeViewAt(count);
                                 }
                             }
@@ -291,7 +291,8 @@ public class NativeAdContainer2 extends FrameLayout {
             Context context = getContext();
 
             // A pending holder wraps an unrendered Gdt or Kuaishou ad, and any other wrapped type
-            // leaves bottomView unchanged. A plain AdHolder is rendered through the loader.
+            // leaves bottomView null. A plain AdHolder is rendered through the loader.
+            bottomView = null;
             if (value instanceof PendingValueHolder) {
 
                 Object pendingValue = ((PendingValueHolder) value).value;

@@ -614,12 +614,12 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             // After the wait time, report the result to every config sharing this plan
             handler.postDelayed(() -> {
                 // If the plan's count is no longer positive when the wait ends, nothing is
-                // reported. Otherwise writing -1 ends the loading state, so canLoad turns false
+                // reported. Otherwise writing 0 ends the loading state, so canLoad turns false
                 // and later loads are accepted.
                 if (!canLoad(adKey)) {
                     return;
                 }
-                loadingCounts.put(plan, -1);
+                loadingCounts.put(plan, 0);
                 notifyListener(listener -> {
                     // One info object is reused. It is reported first for this config, then
                     // re-pointed at each other config with the same plan key, so a listener that
@@ -1155,7 +1155,8 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             int cols = plan.getXSize(currentRow);
             for (int col = 0; col < cols; col++) {
                 point.setPoint(col, currentRow);
-                String planId = plan.getAdItem(point).getTitle();
+                AdConfig item = plan.getAdItem(point);
+                String planId = item == null ? null : item.getTitle();
                 if (TextUtils.equals(planId, lastAdId)) {
                     row = currentRow - chanceTier;
                     // break leaves only the column loop. Later rows are still scanned, so the last
