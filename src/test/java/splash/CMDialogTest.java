@@ -1,5 +1,6 @@
 package splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.device.DisplayUtils;
 import cm.lib.view.CMDialog;
 
-/** A cancelable CMDialog closes when the back key is released, and only then. */
+/** A cancelable CMDialog closes when the back key is released, and only then; show(true, ...) sizes it to the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CMDialogTest {
 
@@ -28,5 +30,16 @@ public class CMDialogTest {
         assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void shownAgainAfterADismissItTakesTheScreenWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CMDialog dialog = new CMDialog(activity);
+        dialog.show();
+        dialog.dismiss();
+
+        dialog.show(true, false);
+        assertEquals(DisplayUtils.getScreenWidth(activity), dialog.getWindow().getAttributes().width);
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.alvaza.app.SplashActivity;
 import com.alvaza.app.dialog.NoNetDialog;
@@ -29,12 +33,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ad.api.AdInfo;
 import app.config.ConfigManager;
 import app.config2.AdConfig;
 import app.device.PermissionUtils;
+import cm.logic.tool.CMSplashActivity;
 import cm.logic.tool.PolicyDialog;
 import module.base.common.account.login.LoginHelper;
 import sdk.app.AppHolder;
@@ -52,7 +61,7 @@ public class SplashFlowTest {
     private Application app;
     private StandInServer.Handler config;
     private StandInServer.Handler login;
-    private ActivityController<SplashActivity> controller;
+    private ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -138,6 +147,17 @@ public class SplashFlowTest {
     }
 
     @Test
+    public void splashAdFailingUnderThePolicyDialogStillLeavesAfterThePermissions() {
+        BaseSplash splash = launch(BaseSplash.class);
+        AdInfo failed = (AdInfo) Proxy.newProxyInstance(AdInfo.class.getClassLoader(), new Class<?>[]{AdInfo.class},
+                (proxy, method, args) -> "splash_ad"); // its key is all the splash reads
+        splash.onAdFailed(failed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        assertTrue(runUntil(() -> splash.leftForMain));
+    }
+
+    @Test
     public void secondStartShowsNoPolicyDialog() {
         PermissionUtils.setInitialized(true);
         launch();
@@ -147,9 +167,29 @@ public class SplashFlowTest {
     }
 
     private SplashActivity launch() {
-        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        return launch(SplashActivity.class);
+    }
+
+    private <T extends Activity> T launch(Class<T> type) {
+        ActivityController<T> launched = Robolectric.buildActivity(type).setup();
+        controller = launched;
         idle(50);
-        return controller.get();
+        return launched.get();
+    }
+
+    /** The library's splash as it stands, with the app's choices left out: it leaves through goToMain. */
+    public static class BaseSplash extends CMSplashActivity {
+        boolean leftForMain;
+
+        @Override public void goToMain() { leftForMain = true; }
+        @Override public void requestAd() {}
+        @Override public boolean canRequestSplashAd() { return false; }
+        @Override public List<String> getPermissions() { return new ArrayList<>(); }
+        @Override public ViewGroup getSplashAdContainer() { return new FrameLayout(this); }
+        @Override public SpannableString getPolicyDialogContent() { return new SpannableString("policy"); }
+        @Override public SpannableString getPermissionDialogContent() { return new SpannableString("permissions"); }
+        @Override public void onUserAgreePolicy() {}
+        @Override public void onUserRefusePolicy() {}
     }
 
     /** The game screen's intent, once the splash has started it. */

@@ -152,20 +152,19 @@ public class CMDialog extends Dialog implements LifecycleEventObserver {
             } else {
                 super.show();
             }
-            // Sizes are applied after show, once the window exists. Any failure here is dropped
-            // without logging.
+            // Sizes are applied after show, once the window exists.
             if (matchParentWidth || matchParentHeight) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 if (matchParentWidth) {
-                    lp.width = DisplayUtils.getScreenWidth(mActivity);
+                    lp.width = DisplayUtils.getScreenWidth(getContext());
                 }
                 if (matchParentHeight) {
-                    lp.height = DisplayUtils.getScreenHeight(mActivity);
+                    lp.height = DisplayUtils.getScreenHeight(getContext());
                 }
                 getWindow().setAttributes(lp);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }

@@ -404,9 +404,12 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
 
     /**
      * 权限已获取
+     * Shows the splash ad that the dialogs held back and starts the timer, so an ad event dropped
+     * while they were up still leads on.
      */
     open fun onSplashPermissionGet() {
         mIsRequestingPermission = false
+        showSplashAd()
     }
 
     ///=========================================================

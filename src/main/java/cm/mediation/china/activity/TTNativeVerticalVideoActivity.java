@@ -129,7 +129,7 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
         }
         // Request code 888 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this activity and
         // replaces its extras. If send() throws, the intent is started directly.
-        PendingIntent pending = PendingIntent.getActivity(context, 888, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getActivity(context, 888, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         try {
             pending.send();
