@@ -1,18 +1,25 @@
 package baseui
 
+import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import app.log.ItemClickListener
 import com.model.base.base.LoopAdapter
+import com.model.base.base.SingleTypeItemAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** LoopAdapter: endless positions wrap onto the items with one ad slot in the middle; taps report the row's item. */
+/** LoopAdapter: endless positions wrap onto the items with one ad slot in the middle; taps report the row's item. SingleTypeItemAdapter: a tap reports the row's current item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoopAdapterTest {
@@ -20,13 +27,14 @@ class LoopAdapterTest {
     private val bound = mutableListOf<Pair<Int, Any?>>()
     private val clicked = mutableListOf<Pair<Int, Any?>>()
 
+    private val recorder = object : ItemClickListener<Any?> {
+        override fun onItemClick(position: Int, view: View, t: Any?) {
+            clicked.add(position to t)
+        }
+    }
+
     private fun adapter(vararg items: String): LoopAdapter {
-        val adapter = LoopAdapter(android.R.layout.simple_list_item_1, { _, _, data, loopPos -> bound.add(loopPos to data) },
-            object : ItemClickListener<Any?> {
-                override fun onItemClick(position: Int, view: View, t: Any?) {
-                    clicked.add(position to t)
-                }
-            })
+        val adapter = LoopAdapter(android.R.layout.simple_list_item_1, { _, _, data, loopPos -> bound.add(loopPos to data) }, recorder)
         adapter.addAll(items.toList())
         return adapter
     }
@@ -58,5 +66,23 @@ class LoopAdapterTest {
         val expected = listOf(0 to "only", 1 to null, 0 to "only", 1 to null)
         assertEquals(expected, bound)
         assertEquals(expected, clicked)
+    }
+
+    @Test
+    fun singleTypeRowTappedAfterARemoveReportsItsItem() {
+        val adapter = SingleTypeItemAdapter(android.R.layout.simple_list_item_1, { _, _, _, _ -> }, recorder)
+        adapter.addAll(listOf("a", "b", "c"))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = adapter
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        val lastRow = list.getChildAt(2)
+
+        adapter.remove("a")
+        shadowOf(Looper.getMainLooper()).idle()
+        lastRow.performClick()
+        assertEquals(listOf(1 to "c"), clicked)
     }
 }

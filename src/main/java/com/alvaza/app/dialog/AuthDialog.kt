@@ -88,8 +88,8 @@ class AuthDialog(
     }
 
     private fun String.isRightName(): Boolean {
-        // 情况1：存在点号或者*时，按带间隔号的姓名匹配
-        if (this.contains("·") || this.contains("*")) {
+        // 情况1：存在间隔号（·或•）时，按带间隔号的姓名匹配
+        if (this.contains("·") || this.contains("•")) {
             // Both sides of the separator must be Chinese characters, so a lone dot or a trailing
             // dot fails.
             val regex = "^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$".toRegex()

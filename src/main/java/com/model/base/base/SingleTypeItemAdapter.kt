@@ -14,8 +14,7 @@ class SingleTypeItemAdapter(
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         binder(this, holder, datas[position], position)
         itemClickListener?.run {
-            // A new listener is set on every bind, so the captured position follows the holder.
-            holder.itemView.setOnClickListener(SingleTypeItemClickListener(this, position, this@SingleTypeItemAdapter))
+            holder.itemView.setOnClickListener(SingleTypeItemClickListener(this, holder, this@SingleTypeItemAdapter))
         }
     }
 
