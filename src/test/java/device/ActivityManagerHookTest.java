@@ -1,14 +1,19 @@
 package device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import app.compat.ActivityManagerHook;
 
-/** The activity-manager proxy hands reportSizeConfigurations its arguments one by one, as every other call. */
+/**
+ * The activity-manager proxy hands reportSizeConfigurations its arguments one by one, as every other call, and passes
+ * on what the real service throws.
+ */
 public class ActivityManagerHookTest {
 
     public interface Manager {
@@ -25,6 +30,9 @@ public class ActivityManagerHookTest {
 
         @Override
         public String getTaskId(String token) {
+            if (token == null) {
+                throw new SecurityException("no token");
+            }
             return "task " + token;
         }
     };
@@ -37,5 +45,13 @@ public class ActivityManagerHookTest {
 
         assertEquals("a:3", handler.invoke(null, report, new Object[]{"a", 3}));
         assertEquals("task b", handler.invoke(null, task, new Object[]{"b"}));
+    }
+
+    @Test
+    public void passesOnWhatTheServiceThrows() {
+        Manager proxy = (Manager) Proxy.newProxyInstance(Manager.class.getClassLoader(), new Class<?>[]{Manager.class},
+                new ActivityManagerHook.ProxyHandler(REAL));
+
+        assertThrows(SecurityException.class, () -> proxy.getTaskId(null));
     }
 }

@@ -1,6 +1,7 @@
 package reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import app.ad.api.AdInfo;
 import app.ad.api.AdListener;
 import app.ad.api.AdPlanItem;
 import app.ad.mediation.holder.AdHolder;
+import app.compat.AdTracker;
 import app.compat.ServiceLocator;
 import app.retention.RetentionReporter;
 import cm.lib.core.im.CMObserver;
@@ -131,6 +133,15 @@ public class CallbackReportsTest {
         assertNotNull(body);
         assertEquals(1, new JSONObject(body).getInt("code"));
         assertEquals(1, new JSONObject(body).getInt("count"));
+    }
+
+    /** A rewarded impression without its ad item records nothing and leaves the first reward for a later one. */
+    @Test
+    public void firstRewardWaitsForAnImpressionWithItsItem() {
+        AdTracker.firstRewardRecorded = false;
+        AdTracker.reportReward("reward_video", null, null);
+
+        assertFalse(AdTracker.firstRewardRecorded);
     }
 
     private static AdInfo adEvent(boolean video) throws Exception {

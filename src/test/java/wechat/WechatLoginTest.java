@@ -123,6 +123,17 @@ public class WechatLoginTest {
     }
 
     @Test
+    public void authAnsweredWithItsTransactionBinds() {
+        tapBindButton();
+        SendAuth.Resp resp = authorized("code-" + System.nanoTime());
+        resp.transaction = "login";
+
+        answerFromWechat(resp);
+
+        assertTrue(runUntil(ResponseHelper::isWechatBound));
+    }
+
+    @Test
     public void deniedAuthIsReportedAndTheButtonStays() {
         View button = tapBindButton();
         SendAuth.Resp denied = new SendAuth.Resp();

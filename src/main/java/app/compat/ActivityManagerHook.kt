@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.os.Build
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -89,8 +90,12 @@ object ActivityManagerHook {
                 }
             }
             // Every other method passes straight through, with null args turned into an empty
-            // array.
-            return method.invoke(target, *(args ?: arrayOf()))
+            // array; what the real service throws reaches the caller as it was thrown.
+            return try {
+                method.invoke(target, *(args ?: arrayOf()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
 
     }

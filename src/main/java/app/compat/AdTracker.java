@@ -92,7 +92,7 @@ public class AdTracker {
     public static boolean firstRewardRecorded;
 
     public static void reportReward(String adKey, AdConfig platformId, AdDimension layer) {
-        if (firstRewardRecorded) {
+        if (firstRewardRecorded || null == platformId || null == layer) {
             return;
         }
         firstRewardRecorded = true;

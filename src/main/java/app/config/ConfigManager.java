@@ -384,8 +384,8 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
                 ex.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
-                return false;
             }
+            return false;
         }
 
         // 2. 广告配置

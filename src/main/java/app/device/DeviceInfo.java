@@ -50,8 +50,11 @@ public class DeviceInfo {
     public static void writeNewUuid(File installation) throws IOException {
         String uuid = UUID.randomUUID().toString();
         FileOutputStream out = new FileOutputStream(installation);
-        out.write(uuid.getBytes());
-        out.close();
+        try {
+            out.write(uuid.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
     public static String readStream(InputStream is) throws IOException {
@@ -273,13 +276,16 @@ public class DeviceInfo {
     public static String readMacFromSystem(WifiManager wifiManager) throws Exception {
         int wifiState = wifiManager.getWifiState();
         wifiManager.setWifiEnabled(true);
-        File fl = new File("/sys/class/net/wlan0/address");
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = readStream(fin);
-        fin.close();
-        boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
-        wifiManager.setWifiEnabled(enabled);
-        return ret;
+        try {
+            File fl = new File("/sys/class/net/wlan0/address");
+            FileInputStream fin = new FileInputStream(fl);
+            String ret = readStream(fin);
+            fin.close();
+            return ret;
+        } finally {
+            boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
+            wifiManager.setWifiEnabled(enabled);
+        }
     }
 
     public static String getAndroidId(Context context) {

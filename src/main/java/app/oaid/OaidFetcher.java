@@ -70,6 +70,8 @@ public class OaidFetcher {
             OaidLogger.reportLog("cal init sdk success:" + errCode);
         } catch (Error | Exception e) {
             OaidLogger.reportError("cal init sdk fail", e);
+            oaidCallback.onResult("");
+            return;
         }
 
         new IdSupplierImpl();
@@ -118,9 +120,8 @@ public class OaidFetcher {
     }
 
     public static String loadPemFromAssets(Context context, String assetsName) {
-        try {
-            InputStream in = context.getAssets().open(assetsName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(assetsName);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {

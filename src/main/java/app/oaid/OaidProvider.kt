@@ -53,9 +53,9 @@ class OaidProvider : CMObserver<OaidCallback>(), OaidService {
             val helper = OaidFetcher()
             helper.fetchOaid(AppHolder.getApplication()) { oaid ->
                 ticker.stop()
-                // An empty result fails and no oaid is stored.
+                // An empty result fails, unless the timeout already reported it, and no oaid is stored.
                 if (TextUtils.isEmpty(oaid)) {
-                    postNotifyListener { it.onFailure() }
+                    if (!isTimeout) postNotifyListener { it.onFailure() }
                     return@fetchOaid
                 }
 

@@ -106,6 +106,7 @@ public class RetentionReporterImpl implements RetentionReporter {
                     Analytics.logEvent("retention", "result", oj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reportFailure(e.getMessage(), params);
                 }
             }
         });

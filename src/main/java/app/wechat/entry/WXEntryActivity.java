@@ -48,11 +48,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (this.authObserver != null) {
-            // A response that carries a transaction is passed on as null, which the observer
-            // reports as ERR_UNKNOWN.
-            this.authObserver.onAuthResponse(resp.transaction == null ? resp : null);
+            this.authObserver.onAuthResponse(resp);
         }
-        // The activity closes after every response, whether forwarded or not.
+        // The activity closes after every response.
         finish();
     }
 }

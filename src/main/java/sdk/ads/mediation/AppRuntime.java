@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 public class AppRuntime extends ComponentRegistry {
 
-    public static AppRuntime instance;
+    public static volatile AppRuntime instance;
     public static boolean sdkReady;
     public static Context appContext;
     public final Class<?>[] supportedClasses;
