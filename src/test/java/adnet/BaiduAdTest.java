@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.kuaishou.BaiduAdProvider;
 import ad.stats.BaiduSdkInitializer;
 import cm.mediation.china.interstitial.BaiduInterstitialActivity;
 import cm.tt.cmmediationchina.R;
@@ -83,6 +84,13 @@ public class BaiduAdTest extends AdNetworkTest {
             // The closed ad is gone from the container.
             assertNull(key, find(container, c[1]));
         }
+    }
+
+    /** The interstitial loads with no listener, as the adapter's other loads do. */
+    @Test
+    public void interstitialLoadsWithoutAListener() {
+        assertTrue(new BaiduAdProvider().preloadAd("1", 0, 0, null));
+        idle();
     }
 
     @Test

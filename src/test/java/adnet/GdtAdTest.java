@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.kuaishou.GdtAdAdapter;
 import ad.stats.GdtSdkInitializer;
 import cm.tt.cmmediationchina.R;
 
@@ -74,6 +75,13 @@ public class GdtAdTest extends AdNetworkTest {
             }
             assertEquals(key, expected, events);
         }
+    }
+
+    /** The interstitial loads with no listener, as the adapter's other loads do. */
+    @Test
+    public void interstitialLoadsWithoutAListener() {
+        assertTrue(new GdtAdAdapter().preloadAd("1", 0, 0, null));
+        idle();
     }
 
     @Test

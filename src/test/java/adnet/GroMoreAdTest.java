@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.holder.GmNativeHolder;
+import ad.mediation.loader.AdMediationManager;
 import ad.stats.GromoreSdkInitializer;
+import cm.mediation.china.bean.AdBean;
 import cm.tt.cmmediationchina.R;
 
 /**
@@ -72,6 +76,23 @@ public class GroMoreAdTest extends AdNetworkTest {
         assertTrue(ad.getHeight() > 0);
         tap("GroMore ad ");
         assertEquals(List.of("loaded", "impression", "clicked"), events);
+    }
+
+    /** A template ad rendered at a dp width and WRAP_CONTENT height: the width is converted to pixels, not the -2. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void templateAdAtWrapContentHeightKeepsIt() {
+        startSdk();
+        load("tt_comb_native");
+        AdBean bean = ((AdMediationManager) provider).pollAd("tt_comb_native", null);
+        // The render's size as the SDK reports it for such an ad (the stand-in reports a measured height instead).
+        GmNativeHolder holder = (GmNativeHolder) bean.mObjectAd;
+        holder.width = 300;
+        holder.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        assertTrue(((AdMediationManager) provider).showAdInView(bean, new FrameLayout(activity), null));
+        ViewGroup.LayoutParams params = holder.gmNativeAd.getExpressView().getLayoutParams();
+        assertEquals(900, params.width);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, params.height);
     }
 
     @Test

@@ -11,10 +11,17 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.callback.AdEventListener;
+import ad.kuaishou.BannerExpressInteractionListener;
+import ad.kuaishou.BannerExpressLoadListener;
+import ad.kuaishou.TtAdPlatform;
+import ad.kuaishou.TtRewardVideoInteractionListener;
+import ad.kuaishou.TtRewardVideoLoadListener;
 import ad.stats.TtSdkInitializer;
 import cm.tt.cmmediationchina.R;
 
@@ -91,6 +98,43 @@ public class TtAdTest extends AdNetworkTest {
         assertEquals(List.of("loaded", "impression", "clicked"), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("loaded", "impression", "clicked", "closed"), events);
+        // The splash closing after that is not reported again.
+        tap("Skip");
+        assertEquals(List.of("loaded", "impression", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void splashClosedWithinASecondOfAClickReportsOneClose() {
+        startSdk();
+        showInView("splash_ad", "splash");
+        tap("Pangle ad ");
+        tap("Skip");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("loaded", "impression", "clicked", "closed"), events);
+    }
+
+    /** A listener for an adapter's own callbacks, as the mediation gives one, recording the name of each call. */
+    private AdEventListener recorder() {
+        return (AdEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdEventListener.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                });
+    }
+
+    @Test
+    public void rewardThePlatformDidNotVerifyIsNotGranted() {
+        new TtRewardVideoInteractionListener(new TtRewardVideoLoadListener(null, recorder()))
+                .onRewardVerify(false, 0, "", 0, "");
+        assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void bannerRenderedAfterItsTimeoutIsNotDelivered() {
+        BannerExpressLoadListener load = new BannerExpressLoadListener(new TtAdPlatform(), recorder(), 0);
+        load.timeoutTask.run();
+        new BannerExpressInteractionListener(load, null).onRenderSuccess(null, 640, 100);
+        assertEquals(List.of("onAdFailed"), events);
     }
 
     @Test

@@ -257,7 +257,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
                 @Override
                 public void onRewardVerify(boolean b) {
-                    if (null != listener) {
+                    if (b && null != listener) {
                         listener.onAdVideoComplete();
                     }
                 }
@@ -291,7 +291,9 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
                 @Override
                 public void onADExposed() {
-                    listener.onAdImpression();
+                    if (null != listener) {
+                        listener.onAdImpression();
+                    }
                 }
 
                 @Override
@@ -300,17 +302,23 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
                 @Override
                 public void onAdClick() {
-                    listener.onAdClicked();
+                    if (null != listener) {
+                        listener.onAdClicked();
+                    }
                 }
 
                 @Override
                 public void onAdClose() {
-                    listener.onAdClose();
+                    if (null != listener) {
+                        listener.onAdClose();
+                    }
                 }
 
                 @Override
                 public void onAdFailed(int errorCode, String message) {
-                    listener.onAdFailed(errorCode, message);
+                    if (null != listener) {
+                        listener.onAdFailed(errorCode, message);
+                    }
                 }
 
                 @Override
@@ -320,8 +328,10 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
                 @Override
                 public void onAdCacheSuccess() {
-                    listener.onAdTip(interstitialAd.getECPMLevel()+"");
-                    listener.onDataReceived(interstitialAd);
+                    if (null != listener) {
+                        listener.onAdTip(interstitialAd.getECPMLevel()+"");
+                        listener.onDataReceived(interstitialAd);
+                    }
                 }
 
                 @Override
@@ -331,7 +341,9 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
                 @Override
                 public void onNoAd(int p0, String p1) {
-                    listener.onAdFailed(p0, p1);
+                    if (null != listener) {
+                        listener.onAdFailed(p0, p1);
+                    }
                 }
 
                 @Override

@@ -36,7 +36,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
         // The timeout is cancelled before the failure is forwarded, so this request is not also
         // reported as timed out.
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
-        if (owner.listener != null) {
+        if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
     }
@@ -44,7 +44,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
-        if (owner.listener != null) {
+        if (owner.listener != null && !owner.timedOut) {
             // The bare TTNativeExpressAd is what showBannerView accepts.
             owner.listener.onDataReceived(ad);
         }

@@ -15,6 +15,8 @@ public class BannerExpressLoadListener implements TTAdNative.NativeExpressAdList
 
     public final AdEventListener listener;
     public final Runnable timeoutTask;
+    /** Set when the timeout has reported failure; a render that ends later is then not reported. */
+    public boolean timedOut;
     /**
      * Carousel interval in seconds, taken from loadWithPriority's time argument.
      */
@@ -25,7 +27,10 @@ public class BannerExpressLoadListener implements TTAdNative.NativeExpressAdList
         this.platform = platform;
         this.listener = listener;
         this.slideInterval = slideInterval;
-        this.timeoutTask = () -> onError(-1, "timer out");
+        this.timeoutTask = () -> {
+            timedOut = true;
+            onError(-1, "timer out");
+        };
     }
 
     @Override
@@ -38,6 +43,7 @@ public class BannerExpressLoadListener implements TTAdNative.NativeExpressAdList
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.size() == 0) {
+            onError(-1, "list is empty");
             return;
         }
         TTNativeExpressAd ad = ads.get(0);

@@ -737,8 +737,10 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
                 @Override
                 public void onADReceive() {
-                    listener.onAdTip(gdt[0].getECPM()+"");
-                    listener.onDataReceived(gdt[0]);
+                    if (listener != null) {
+                        listener.onAdTip(gdt[0].getECPM()+"");
+                        listener.onDataReceived(gdt[0]);
+                    }
                 }
 
                 @Override
@@ -753,7 +755,9 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
                 @Override
                 public void onADExposure() {
-                    listener.onAdImpression();
+                    if (listener != null) {
+                        listener.onAdImpression();
+                    }
                 }
 
                 @Override
@@ -763,7 +767,9 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
                 @Override
                 public void onADClosed() {
-                    listener.onAdClose();
+                    if (listener != null) {
+                        listener.onAdClose();
+                    }
                 }
 
                 @Override
@@ -773,12 +779,16 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
                 @Override
                 public void onADClicked() {
-                    listener.onAdClicked();
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
                 }
 
                 @Override
                 public void onNoAD(AdError e) {
-                    listener.onAdFailed(e.getErrorCode(), e.getErrorMsg());
+                    if (listener != null) {
+                        listener.onAdFailed(e.getErrorCode(), e.getErrorMsg());
+                    }
                 }
 
                 @Override

@@ -30,8 +30,11 @@ public class GdtNativeEventListener implements NativeADEventListener {
 
     @Override
     public void onADError(AdError adError) {
-        // An ad error destroys this ad data without telling the listener.
+        // An ad error destroys this ad data and is reported to the listener.
         data.destroy();
+        if (outer.listener != null) {
+            outer.listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
+        }
     }
     @Override
     public void onADStatusChanged() {

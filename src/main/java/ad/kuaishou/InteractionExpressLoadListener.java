@@ -14,13 +14,18 @@ public class InteractionExpressLoadListener implements TTAdNative.NativeExpressA
 
     public final AdEventListener listener;
     public final Runnable timeoutTask;
+    /** Set when the timeout has reported failure; a render that ends later is then not reported. */
+    public boolean timedOut;
     public final TtAdPlatform platform;
 
     public InteractionExpressLoadListener(TtAdPlatform platform, AdEventListener listener) {
         this.platform = platform;
         this.listener = listener;
         // When the timeout fires, it reports failure code -1 through onError.
-        this.timeoutTask = () -> onError(-1, "timer out");
+        this.timeoutTask = () -> {
+            timedOut = true;
+            onError(-1, "timer out");
+        };
     }
 
     @Override

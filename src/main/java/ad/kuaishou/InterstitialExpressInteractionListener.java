@@ -37,7 +37,7 @@ public class InterstitialExpressInteractionListener implements TTNativeExpressAd
     @Override
     public void onRenderFail(View view, String msg, int code) {
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
-        if (owner.listener != null) {
+        if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
     }
@@ -47,7 +47,7 @@ public class InterstitialExpressInteractionListener implements TTNativeExpressAd
         // The timeout is cancelled before the listener check, so it is cleared even without a
         // listener.
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
-        if (owner.listener != null) {
+        if (owner.listener != null && !owner.timedOut) {
             // The holder is built only when a listener exists, and it carries the ad as its tag
             // and the listener as its data.
             AdHolder adHolder = new AdHolder(owner.platform, "h_interstitial");

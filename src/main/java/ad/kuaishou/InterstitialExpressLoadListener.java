@@ -15,12 +15,17 @@ public class InterstitialExpressLoadListener implements TTAdNative.NativeExpress
 
     public final AdEventListener listener;
     public final Runnable timeoutTask;
+    /** Set when the timeout has reported failure; a render that ends later is then not reported. */
+    public boolean timedOut;
     public final TtAdPlatform platform;
 
     public InterstitialExpressLoadListener(TtAdPlatform platform, AdEventListener listener) {
         this.platform = platform;
         this.listener = listener;
-        this.timeoutTask = () -> onError(-1, "timer out");
+        this.timeoutTask = () -> {
+            timedOut = true;
+            onError(-1, "timer out");
+        };
     }
 
     @Override

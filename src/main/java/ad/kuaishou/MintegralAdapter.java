@@ -423,7 +423,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 }
 
                 public void onAdLoaded(List<Campaign> list, int i) {
-                    // An empty campaign list reports neither loaded nor failed to the listener.
+                    // An empty campaign list is reported as a failure with code -1.
                     if (!CollectionUtil.isEmpty(list)) {
                         Campaign campaign = list.get(0);
                         // The native handler is kept inside the data object so the campaign can be
@@ -433,6 +433,8 @@ public class MintegralAdapter extends AbstractAdProvider {
                         customNativeAd.setTag(new MbNativeHolder(mBNativeHandler, campaign));
                         customNativeAd.setAdData(listener);
                         listener.onDataReceived(customNativeAd);
+                    } else {
+                        listener.onAdFailed(-1, "list is empty");
                     }
                 }
 

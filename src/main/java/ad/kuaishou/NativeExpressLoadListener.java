@@ -15,13 +15,18 @@ public class NativeExpressLoadListener implements TTAdNative.NativeExpressAdList
 
     public final AdEventListener listener;
     public final Runnable timeoutTask;
+    /** Set when the timeout has reported failure; a render that ends later is then not reported. */
+    public boolean timedOut;
     public final TtAdPlatform platform;
 
     public NativeExpressLoadListener(TtAdPlatform platform, AdEventListener listener) {
         this.platform = platform;
         this.listener = listener;
         // This timeout reports code -99, unlike the -1 used by the other express listeners.
-        this.timeoutTask = () -> onError(-99, "timer out");
+        this.timeoutTask = () -> {
+            timedOut = true;
+            onError(-99, "timer out");
+        };
     }
 
     @Override

@@ -11,15 +11,18 @@ public class SplashInteractionListener2 implements CSJSplashAd.SplashAdListener 
 
     public final SplashLoadListener owner;
     public final Runnable dismissTask;
+    /** Set once a close is reported, by the delayed close or by the SDK, so it is reported once. */
+    public boolean closed;
 
     public SplashInteractionListener2(SplashLoadListener owner) {
         this.owner = owner;
         AdEventListener listenerRef = owner.listener;
         // Captures the listener at construction, so the delayed close still reaches that listener.
         dismissTask = () -> {
-            if (listenerRef != null) {
+            if (listenerRef != null && !closed) {
                 listenerRef.onAdClose();
             }
+            closed = true;
         };
     }
 
@@ -42,9 +45,10 @@ public class SplashInteractionListener2 implements CSJSplashAd.SplashAdListener 
 
     @Override
     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-        if (owner.listener != null) {
+        if (owner.listener != null && !closed) {
             owner.listener.onAdClose();
         }
+        closed = true;
     }
 
 }

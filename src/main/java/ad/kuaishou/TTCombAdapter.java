@@ -234,7 +234,7 @@ public class TTCombAdapter extends AbstractAdProvider {
         if (isRequestInvalid(adCode, listener)) return false;
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                 .setMuted(!volumeEnabled)
-                .setVolume(0.0f)
+                .setVolume(volumeEnabled ? 1.0f : 0.0f)
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setRewardName("金币") // 奖励的名称
@@ -630,9 +630,9 @@ public class TTCombAdapter extends AbstractAdProvider {
             nativeAd.loadAd(adSlot, new GMNativeAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull List<GMNativeAd> list) {
-                    // An empty list returns silently: the listener gets neither data nor a
-                    // failure.
+                    // An empty list is reported as a failure with code -1.
                     if (CollectionUtil.isEmpty(list)) {
+                        listener.onAdFailed(-1, "list is empty");
                         return;
                     }
                     // Only the first ad is used, matching setAdCount(1).
@@ -713,12 +713,13 @@ public class TTCombAdapter extends AbstractAdProvider {
             int adViewWidth = (int) nativeHolder.width;
             // 穿山甲信息流模板渲染成功之后，可以获取这个adView
             View expressView = ad.getExpressView();
-            // 非默认尺寸（MATCH_PARENT × WRAP_CONTENT）时按 dp 换算为像素
-            if (adViewWidth != -1 || adViewHeight != -2) {
-                // Any pair other than exactly -1 x -2 is converted. For example, 360 x 200 passes
-                // both values through dpToPx. With width -1 and height 200, the -1 is passed
-                // through dpToPx too.
+            // 非 MATCH_PARENT (-1) / WRAP_CONTENT (-2) 的尺寸按 dp 换算为像素
+            // Each side is converted on its own. For example, 360 x 200 passes both values through
+            // dpToPx, while -1 x 200 keeps the -1 and converts only the 200.
+            if (adViewWidth != -1 && adViewWidth != -2) {
                 adViewWidth = DisplayUtils.dpToPx(context, adViewWidth);
+            }
+            if (adViewHeight != -1 && adViewHeight != -2) {
                 adViewHeight = DisplayUtils.dpToPx(context, adViewHeight);
             }
             // With no express view, nothing is bound and the inflated adView is dropped; the

@@ -114,15 +114,12 @@ public class TtAdPlatform extends AbstractAdProvider {
         try {
             TTAdManager ttAdManager = TtSdkInitializer.getAdManager();
             TTAdNative ttAdNative = ttAdManager.createAdNative(appContext);
-            // This splash request is sized from the status bar height. The express height is that
-            // height converted with toDp, and the image height is the raw pixel value.
-            int statusHeight = DisplayUtils.getStatusBarHeight(appContext);
+            // This splash request is sized to the full screen, as loadAdWithListener's is.
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(adPosId)
                     .setSupportDeepLink(true)
-                    .setExpressViewAcceptedSize(expressWidth,
-                            DisplayUtils.toDp(appContext, statusHeight))
-                    .setImageAcceptedSize(screenWidth, statusHeight)
+                    .setExpressViewAcceptedSize(expressWidth, expressHeight)
+                    .setImageAcceptedSize(screenWidth, screenHeight)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
             // 5000 is the splash load timeout in milliseconds handed to the SDK.
@@ -182,8 +179,8 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setImageAcceptedSize(screenWidth, screenHeight)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            // Same splash load as requestAd, but sized to the full screen. This listener delivers
-            // the CSJSplashAd itself, which showInlineView binds.
+            // Same splash load as requestAd. This listener delivers the CSJSplashAd itself, which
+            // showInlineView binds.
             ttAdNative.loadSplashAd(slot, new SplashLoadListener(this, listener), 5000);
         } catch (Exception e) {
             return false;

@@ -35,7 +35,7 @@ public class TtNativeExpressInteractionListener implements TTNativeExpressAd.Exp
     public void onRenderFail(View view, String msg, int code) {
         // Cancels all copies of the owner's timeout that are still pending.
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
-        if (owner.listener != null) {
+        if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
     }
@@ -44,7 +44,7 @@ public class TtNativeExpressInteractionListener implements TTNativeExpressAd.Exp
     public void onRenderSuccess(View view, float width, float height) {
         // Any ad's render result clears the shared timeout before the ad is delivered.
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
-        if (owner.listener != null) {
+        if (owner.listener != null && !owner.timedOut) {
             owner.listener.onDataReceived(ad);
         }
     }

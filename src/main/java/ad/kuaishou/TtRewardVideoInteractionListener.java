@@ -25,8 +25,8 @@ public class TtRewardVideoInteractionListener implements TTRewardVideoAd.RewardA
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-        // Reported as onAdVideoComplete whatever rewardVerify, amount or code say.
-        if (owner.listener != null) {
+        // Only a reward the platform verified is reported, as onAdVideoComplete.
+        if (rewardVerify && owner.listener != null) {
             owner.listener.onAdVideoComplete();
         }
     }
