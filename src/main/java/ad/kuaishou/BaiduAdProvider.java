@@ -593,6 +593,8 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                             listener.onAdTip(list.get(0).getECPMLevel()+"");
                             listener.onDataReceived(adHolder);
                         }
+                    } else if (null != listener) {
+                        listener.onAdFailed(-1, "list is empty");
                     }
                 }
 

@@ -10,8 +10,8 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Delivers the first draw ad with its interaction listener attached. Unlike
- * SizedDrawAdLoadListener, an empty list produces no callback.
+ * Delivers the first draw ad with its interaction listener attached. As in
+ * SizedDrawAdLoadListener, an empty list is reported as a failure with code 0.
  */
 public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
 
@@ -30,6 +30,8 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
                 listener.onAdTip(ksDrawAd.getECPM() + "");
                 listener.onDataReceived(ksDrawAd);
             }
+        } else if (listener != null) {
+            listener.onAdFailed(0, "返回的广告数据为空");
         }
     }
 

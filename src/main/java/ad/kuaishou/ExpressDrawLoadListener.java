@@ -31,8 +31,9 @@ public class ExpressDrawLoadListener implements TTAdNative.NativeExpressAdListen
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty or null list ends the request without a callback.
+        // An empty or null list is reported as a failure with code -1.
         if (ads == null || ads.size() == 0) {
+            onError(-1, "list is empty");
             return;
         }
 

@@ -38,6 +38,7 @@ public class ExpressDrawTimeoutLoadListener implements TTAdNative.NativeExpressA
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.isEmpty()) {
+            onError(-1, "list is empty");
             return;
         }
 

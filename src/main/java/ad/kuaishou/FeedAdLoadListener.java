@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Delivers the first feed ad wrapped in a KsFeedHolder together with its interaction listener. An
- * empty list produces no callback.
+ * empty list is reported as a failure with code 0.
  */
 public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
 
@@ -38,6 +38,8 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
                 listener.onAdTip(ksFeedAd.getECPM() + "");
                 listener.onDataReceived(new KsFeedHolder(ksFeedAd, feedAdListener));
             }
+        } else if (listener != null) {
+            listener.onAdFailed(0, "返回的广告数据为空");
         }
     }
 }

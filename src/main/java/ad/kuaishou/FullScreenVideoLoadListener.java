@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Delivers the first full-screen video ad with an interaction listener that forwards to the same
- * AdEventListener. An empty list produces no callback.
+ * AdEventListener. An empty list is reported as a failure with code 0.
  */
 public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVideoAdListener {
 
@@ -36,6 +36,8 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
                 listener.onAdTip(ksFullScreenVideoAd.getECPM() + "");
                 listener.onDataReceived(ksFullScreenVideoAd);
             }
+        } else if (listener != null) {
+            listener.onAdFailed(0, "返回的广告数据为空");
         }
     }
 

@@ -38,6 +38,7 @@ public class InteractionExpressLoadListener implements TTAdNative.NativeExpressA
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.isEmpty()) {
+            onError(-1, "list is empty");
             return;
         }
         // The timer is armed before render and cancelled by the interaction listener's render

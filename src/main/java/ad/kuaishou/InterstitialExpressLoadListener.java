@@ -38,6 +38,7 @@ public class InterstitialExpressLoadListener implements TTAdNative.NativeExpress
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.isEmpty()) {
+            onError(-1, "list is empty");
             return;
         }
         // Armed before render, and removed by either render callback in

@@ -155,8 +155,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
                 @Override
                 public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                    // Unlike most loaders in this package, an empty result is reported as a
-                    // failure with code -1.
+                    // An empty result is reported as a failure with code -1.
                     if (CollectionUtil.isEmpty(list)) {
                         listener.onAdFailed(-1, "list is empty");
                         return;
@@ -455,7 +454,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
     /**
      * Requests one native ad and delivers it as an AdHolder tagged "custom_native", carrying the
-     * listener for the view that shows it. An empty result produces no callback.
+     * listener for the view that shows it. An empty result is reported as a failure with code 0.
      */
     @Override
     public boolean loadDrawAd2(String adUnitId, int adCategory, int subCategory, final AdEventListener mListener) {
@@ -483,6 +482,8 @@ public class KuaishouAdapter extends AbstractAdProvider {
                             mListener.onAdTip(nativeAd.getECPM() + "");
                             mListener.onDataReceived(holder);
                         }
+                    } else if (mListener != null) {
+                        mListener.onAdFailed(0, "返回的广告数据为空");
                     }
                 }
             });

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Wraps the first native ad and its interaction listener in a KsNativeHolder inside a
- * PendingValueHolder that carries the caller's index. An empty list produces no callback.
+ * PendingValueHolder that carries the caller's index. An empty list is reported as a failure
+ * with code 0.
  */
 public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
 
@@ -47,6 +48,8 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
                 listener.onAdTip(nativeAd.getECPM() + "");
                 listener.onDataReceived(holder);
             }
+        } else if (listener != null) {
+            listener.onAdFailed(0, "返回的广告数据为空");
         }
     }
 }

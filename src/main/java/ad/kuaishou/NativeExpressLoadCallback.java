@@ -24,8 +24,9 @@ public class NativeExpressLoadCallback implements GMNativeAdLoadCallback {
 
     @Override
     public void onAdLoaded(@NonNull List<GMNativeAd> list) {
-        // An empty list returns silently: the listener gets no callback at all.
+        // An empty list is reported as a failure with code -1.
         if (CollectionUtil.isEmpty(list)) {
+            listener.onAdFailed(-1, "list is empty");
             return;
         }
         GMNativeAd loadedAd = list.get(0);

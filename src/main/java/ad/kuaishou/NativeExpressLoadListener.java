@@ -38,8 +38,9 @@ public class NativeExpressLoadListener implements TTAdNative.NativeExpressAdList
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // Rejects a null or empty list and a null first entry, all without a callback.
+        // A null or empty list and a null first entry are reported as a failure with code -1.
         if (ads == null || ads.isEmpty() || ads.get(0) == null) {
+            onError(-1, "list is empty");
             return;
         }
         for (TTNativeExpressAd ad : ads) {

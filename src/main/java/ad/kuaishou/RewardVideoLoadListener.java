@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Delivers the first reward video ad with an interaction listener that forwards to the same
- * AdEventListener. An empty list produces no callback.
+ * AdEventListener. An empty list is reported as a failure with code 0.
  */
 public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListener {
 
@@ -36,6 +36,8 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
                 listener.onAdTip(ksRewardVideoAd.getECPM() + "");
                 listener.onDataReceived(ksRewardVideoAd);
             }
+        } else if (listener != null) {
+            listener.onAdFailed(0, "返回的广告数据为空");
         }
     }
 
