@@ -67,6 +67,7 @@ public class WechatLoginTest {
 
     private static final String CONFIG = "/api/v7/config/";
     private static final String LOG = "/api/v7/log/";
+    private static final String BIND = "/api/v1/elimination/wechat_bind";
     private static final String WECHAT = "com.tencent.mm";
 
     private Application app;
@@ -112,11 +113,20 @@ public class WechatLoginTest {
 
     @Test
     public void bindButtonAuthorizesBindsAndStartsTheGame() {
+        List<String> types = new CopyOnWriteArrayList<>();
+        StandInServer.Handler bind = StandInServer.route(BIND, null);
+        StandInServer.route(BIND, request -> {
+            types.add(request.param("type"));
+            return bind.handle(request);
+        });
         View button = tapBindButton();
 
         answerFromWechat(authorized("code-" + System.nanoTime()));
 
         assertTrue(runUntil(() -> startedGame() != null));
+        StandInServer.route(BIND, bind);
+        // The splash's bind is the kind that marks the WeChat account bound, and the server is told that kind.
+        assertEquals(List.of("2"), types);
         assertTrue(ResponseHelper.isWechatBound());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((Activity) button.getContext()).isFinishing());

@@ -32,7 +32,7 @@ class BindMgr : CMObserver<BindCallback>(), BindListener {
 
     override fun bind(authCode: String, type: Int) {
         NetworkRequests.requestAsync(WechatLogin.getBindUrl(),
-            mapOf("oauth_code" to authCode, "type" to 1)) {
+            mapOf("oauth_code" to authCode, "type" to type)) {
             // An empty body or a parse exception yields a null bean, which still goes to
             // handleResponse.
             val bean = try {
