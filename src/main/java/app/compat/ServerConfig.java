@@ -12,7 +12,7 @@ import app.network.ActivityTracker;
 import sdk.app.module.config.ad.AdShowConfig;
 import sdk.core.CoreHolder;
 import ad.base.AppInitializer;
-import ad.base.Lifecycle2;
+import ad.base.SessionTracker;
 import app.crash.CrashHandler;
 import app.device.Analytics;
 import app.device.CommonInfo;
@@ -118,7 +118,7 @@ public class ServerConfig {
         ServiceUtils.init(context);
         AppHolder.getInstance().createInstance(ActivityTracker.class).registerCallbacks(context);
         CoreHolder.getInstance().createInstance(AppInitializer.class).initialize(context);
-        CoreHolder.getInstance().createInstance(Lifecycle2.class).init();
+        CoreHolder.getInstance().createInstance(SessionTracker.class).init();
         AdTracker.init();
         AppHolder.getInstance().createInstance(OaidService.class).init();
         if (SimUtils.getState() == 1) {

@@ -5,7 +5,7 @@ import ad.base.AppInitializer;
 import ad.base.Component;
 import ad.base.ErrorReporter;
 import ad.base.IdProvider;
-import ad.base.Lifecycle2;
+import ad.base.SessionTracker;
 import ad.base.MessageDispatcher;
 import ad.base.RequestClient;
 import ad.base.Ticker;
@@ -26,7 +26,7 @@ public class CoreHolder extends ComponentRegistry {
         mCMFactoryInterfaceMap.put(IdProvider.class, new FactoryEntry(new Class[]{AbTestConfig.class}, new Component[1]));
         mCMFactoryInterfaceMap.put(RequestClient.class, new FactoryEntry(new Class[]{HttpRequestClient.class}, new Component[1]));
         mCMFactoryInterfaceMap.put(MessageDispatcher.class, new FactoryEntry(new Class[]{TaskDispatcher.class}, new Component[1]));
-        mCMFactoryInterfaceMap.put(Lifecycle2.class, new FactoryEntry(new Class[]{AppLifecycle.class}, new Component[1]));
+        mCMFactoryInterfaceMap.put(SessionTracker.class, new FactoryEntry(new Class[]{AppLifecycle.class}, new Component[1]));
         mCMFactoryInterfaceMap.put(AppInitializer.class, new FactoryEntry(new Class[]{AppStartup.class}, new Component[1]));
         mCMFactoryInterfaceMap.put(ErrorReporter.class, new FactoryEntry(new Class[]{AnalyticsErrorReporter.class}, new Component[1]));
         // No instance slots: each caller gets its own timer.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-import ad.base.Lifecycle2;
+import ad.base.SessionTracker;
 import app.device.Analytics;
 import app.device.JsonUtils;
 import sdk.core.CoreHolder;
@@ -16,7 +16,7 @@ import sdk.core.CoreHolder;
  * to the front ("alive") and ends when the last one leaves it ("session", with its length). setConfig(entry, scene)
  * names where the user came from, as the splash screen records it.
  */
-public class AppLifecycle implements Lifecycle2, Application.ActivityLifecycleCallbacks {
+public class AppLifecycle implements SessionTracker, Application.ActivityLifecycleCallbacks {
 
     private String entry = "";
     private String scene = "";
@@ -25,9 +25,9 @@ public class AppLifecycle implements Lifecycle2, Application.ActivityLifecycleCa
     private boolean registered;
 
     @Override
-    public void setConfig(String key, String value) {
-        entry = key;
-        scene = value;
+    public void setConfig(String entry, String scene) {
+        this.entry = entry;
+        this.scene = scene;
     }
 
     @Override

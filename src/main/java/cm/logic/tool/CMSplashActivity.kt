@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import cm.lib.tool.CMBaseActivity
 import cm.logic.utils.UtilsPermission
 import sdk.core.CoreHolder
-import ad.base.Lifecycle2
+import ad.base.SessionTracker
 import ad.base.Ticker
 import app.device.Analytics
 import app.device.DeviceInfo
@@ -110,7 +110,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         //注册广告监听
         mIMediationMgr.addListener(this, this)
 
-        CoreHolder.getInstance().createInstance(Lifecycle2::class.java).setConfig("icon", "")
+        CoreHolder.getInstance().createInstance(SessionTracker::class.java).setConfig("icon", "")
 
         val controller = AppHolder.getInstance().createInstance(AdController::class.java)
 

@@ -1,9 +1,0 @@
-package ad.base;
-
-public interface Lifecycle2 extends ServiceModule {
-
-    void setConfig(String key, String value);
-
-    void init();
-
-}
