@@ -33,7 +33,7 @@ import java.util.List;
 import ad.config.PlatformIdProvider;
 import ad.holder.PendingValueHolder;
 import ad.mediation.loader.AdListenerAdapter;
-import ad.wrapper.NativeAdContainer2;
+import ad.wrapper.NativeBannerContainer;
 import app.ad.api.AdInfo;
 import app.ad.api.AdProvider;
 import app.ad.mediation.holder.AdHolder;
@@ -44,7 +44,7 @@ import sdk.core.CoreHolder;
  * The mediation through AdProvider (AdMediationManager) and the Baidu adapter the app registers, with the ad config
  * the stand-in server serves (stubs/server/config.json): "page_ad_reward" is a waterfall whose first row does not
  * fill, "view_ad_banner" a parallel plan of two banners capped at one impression a minute. Also the native banner
- * container that refreshes itself (NativeAdContainer2).
+ * container that refreshes itself (NativeBannerContainer).
  */
 @RunWith(RobolectricTestRunner.class)
 // The mediation packages are instrumented, so their clock is the looper's and a test can let minutes pass.
@@ -168,7 +168,7 @@ public class MediationCoreTest {
     @Test
     public void bannerRefreshWithNothingToShowAddsNoView() {
         // A refreshing native banner, with the ad an earlier refresh slid in still on show.
-        NativeAdContainer2 banner = new NativeAdContainer2(activity, new PendingValueHolder(), VIEW, new AdHolder(), null, null);
+        NativeBannerContainer banner = new NativeBannerContainer(activity, new PendingValueHolder(), VIEW, new AdHolder(), null, null);
         banner.bottomView = new View(activity);
         banner.addView(banner.bottomView);
         // The next answer holds nothing the banner can render.

@@ -15,7 +15,7 @@ import ad.callback.AdEventListener;
 import ad.callback.AdUtils;
 import ad.holder.AdHolder;
 import ad.stats.AdViewUtil;
-import ad.wrapper.NativeAdContainer2;
+import ad.wrapper.NativeBannerContainer;
 import ad.wrapper.NativeAdRenderer;
 
 public abstract class AbstractAdProvider implements AdDisplayListener {
@@ -59,7 +59,7 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
         Object adObject = adBean.mObjectAd;
         if (adObject instanceof AdHolder) {
             AdHolder adHolder = (AdHolder) adObject;
-            return AdViewUtil.bindAdView(new NativeAdContainer2(container.getContext(), adHolder, adBean.mAdKey, adBean.mIAdItem, extras), container, adBean);
+            return AdViewUtil.bindAdView(new NativeBannerContainer(container.getContext(), adHolder, adBean.mAdKey, adBean.mIAdItem, extras), container, adBean);
         }
         return false;
     }

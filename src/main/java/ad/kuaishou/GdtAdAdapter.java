@@ -35,7 +35,7 @@ import sdk.ads.mediation.AppRuntime;
 import ad.holder.AdHolder;
 import ad.holder.PendingValueHolder;
 import ad.callback.AdEventListener;
-import ad.wrapper.NativeAdContainer2;
+import ad.wrapper.NativeBannerContainer;
 import ad.stats.AdViewUtil;
 import ad.stats.GdtSdkInitializer;
 import ad.tt.feed.GdtNativeView;
@@ -359,7 +359,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         if (bean.mObjectAd instanceof PendingValueHolder) {
             PendingValueHolder gdt=(PendingValueHolder)bean.mObjectAd;
             View adView = GdtSdkInitializer.inflateNativeBannerAd(parent.getContext(), (NativeUnifiedADData) gdt.value, extras);
-            NativeAdContainer2 container = new NativeAdContainer2(AppRuntime.getApplication(), gdt, bean.mAdKey,  bean.mIAdItem, this, extras);
+            NativeBannerContainer container = new NativeBannerContainer(AppRuntime.getApplication(), gdt, bean.mAdKey,  bean.mIAdItem, this, extras);
             container.addView(adView);
             return AdViewUtil.bindAdView(container, parent, bean);
         }

@@ -34,7 +34,7 @@ import ad.holder.KsNativeHolder;
 import ad.holder.PendingValueHolder;
 import ad.callback.AdEventListener;
 import ad.tt.feed.KsNativeAdView;
-import ad.wrapper.NativeAdContainer2;
+import ad.wrapper.NativeBannerContainer;
 import ad.stats.AdViewUtil;
 import ad.stats.CollectionUtil;
 import ad.stats.KsSdkInitializer;
@@ -311,7 +311,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
     /**
      * Shows a native ad delivered by loadWithCache. mObjectAd must be a PendingValueHolder whose
-     * value is a KsNativeHolder. The inflated view is wrapped in a NativeAdContainer2 before
+     * value is a KsNativeHolder. The inflated view is wrapped in a NativeBannerContainer before
      * binding.
      */
     @Override
@@ -320,7 +320,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             if (adBean.mObjectAd instanceof PendingValueHolder) {
                 PendingValueHolder holderWrapper = (PendingValueHolder) adBean.mObjectAd;
                 View adView = KsSdkInitializer.inflateNativeAd(adContainer.getContext(), (KsNativeHolder) holderWrapper.value, bundle);
-                FrameLayout container = new NativeAdContainer2(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
+                FrameLayout container = new NativeBannerContainer(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
                 container.addView(adView);
                 return AdViewUtil.bindAdView(container, adContainer, adBean);
             }

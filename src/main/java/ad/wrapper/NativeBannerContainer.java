@@ -40,7 +40,7 @@ import java.util.Set;
  * Container that refreshes a native banner on a timer while it is visible. Each new ad slides in
  * over the old one, and then the old children are removed.
  */
-public class NativeAdContainer2 extends FrameLayout {
+public class NativeBannerContainer extends FrameLayout {
     /**
      * These three hold the last reported visibility, window visibility and display hint.
      * Refreshing runs only while all of them are 0, which is View.VISIBLE.
@@ -59,9 +59,9 @@ public class NativeAdContainer2 extends FrameLayout {
     public Animation slideBottomAnim;
     public String placementId;
     public AdConfig adSlot;
-    public Ticker adView;
+    public Ticker ticker;
 
-    public NativeAdContainer2(@NonNull Context context, @NonNull AdHolder ad, String placementId, AdConfig adSlot, Bundle arguments) {
+    public NativeBannerContainer(@NonNull Context context, @NonNull AdHolder ad, String placementId, AdConfig adSlot, Bundle arguments) {
         super(context);
         adLoader = ad.getPlan();
         extras = arguments;
@@ -76,7 +76,7 @@ public class NativeAdContainer2 extends FrameLayout {
         loadAdView(ad);
     }
 
-    public NativeAdContainer2(@NonNull Context context, PendingValueHolder pendingAdInfo, String placementId, AdConfig adSlot, AdDisplayListener loader, Bundle arguments) {
+    public NativeBannerContainer(@NonNull Context context, PendingValueHolder pendingAdInfo, String placementId, AdConfig adSlot, AdDisplayListener loader, Bundle arguments) {
         super(context);
         adLoader = loader;
         extras = arguments;
@@ -92,9 +92,9 @@ public class NativeAdContainer2 extends FrameLayout {
      * starts only when the view, its window and its display hint are all visible.
      */
     public final void maybeLoadAd() {
-        releaseCurrentAd();
+        stopTicker();
         if (visibility == 0 && windowVisibility == 0 && displayHint == 0) {
-            adView = CoreHolder.getInstance().createInstance(Ticker.class);
+            ticker = CoreHolder.getInstance().createInstance(Ticker.class);
 
             int interval = refreshInterval;
 
@@ -102,7 +102,7 @@ public class NativeAdContainer2 extends FrameLayout {
             // ticker arguments.
             if (interval != 0) {
 
-                adView.tryAcquire(interval * 1000, interval * 1000, ignore->{
+                ticker.tryAcquire(interval * 1000, interval * 1000, ignore->{
                     requestAd();
                 });
             }
@@ -398,10 +398,10 @@ public class NativeAdContainer2 extends FrameLayout {
     /**
      * Stops and drops the refresh ticker. Safe to call when none is running.
      */
-    public final void releaseCurrentAd() {
-        if (null != adView) {
-            adView.stop();
-            adView = null;
+    public final void stopTicker() {
+        if (null != ticker) {
+            ticker.stop();
+            ticker = null;
         }
     }
 }
