@@ -15,7 +15,7 @@ import sdk.ads.mediation.AppRuntime;
 public class BaiduSdkInitializer {
 
     /**
-     * Set after init2 finishes without an exception, even when no app id was configured and the
+     * Set after init finishes without an exception, even when no app id was configured and the
      * SDK was never set up.
      */
     public static boolean initialized;
@@ -34,7 +34,7 @@ public class BaiduSdkInitializer {
         return initialized;
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
         try {
             // Applied before the app id check, so they take effect even when no app id is
             // configured.

@@ -117,7 +117,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     public void release() {
         Context ctx = AppRuntime.getApplication();
         if (!BaiduSdkInitializer.isInitialized()) {
-            BaiduSdkInitializer.init2(ctx);
+            BaiduSdkInitializer.init(ctx);
         }
         if (!KsSdkInitializer.isInitialized()) {
             KsSdkInitializer.init(ctx);
