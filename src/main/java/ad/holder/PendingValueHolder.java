@@ -1,9 +1,9 @@
 package ad.holder;
 
 /**
- * Mutable value-and-index pair that starts as null and 0 until set.
+ * An ad not yet rendered and the refresh interval of the banner that shows it; null and 0 until set.
  */
 public class PendingValueHolder {
     public Object value;
-    public int index;
+    public int refreshInterval;
 }

@@ -32,7 +32,7 @@ public class GdtNativeLoadListener implements NativeADUnifiedListener {
             holder.value = atomicReference;
             // The index travels with the holder, so a caller can match each result to the slot it
             // requested.
-            holder.index = index;
+            holder.refreshInterval = index;
             if (listener != null) {
                 listener.onAdTip(atomicReference.getECPM()+"");
                 listener.onDataReceived(holder);

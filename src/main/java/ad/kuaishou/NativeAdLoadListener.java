@@ -43,7 +43,7 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
             NativeAdInteractionListenerImpl adInteractionListener = new NativeAdInteractionListenerImpl(this);
             PendingValueHolder holder = new PendingValueHolder();
             holder.value = new KsNativeHolder(nativeAd, adInteractionListener);
-            holder.index = index;
+            holder.refreshInterval = index;
             if (listener != null) {
                 listener.onAdTip(nativeAd.getECPM() + "");
                 listener.onDataReceived(holder);

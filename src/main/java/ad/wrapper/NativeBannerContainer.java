@@ -82,7 +82,7 @@ public class NativeBannerContainer extends FrameLayout {
         extras = arguments;
 
         visibility = getVisibility();
-        refreshInterval = pendingAdInfo.index;
+        refreshInterval = pendingAdInfo.refreshInterval;
         this.placementId = placementId;
         this.adSlot = adSlot;
     }
