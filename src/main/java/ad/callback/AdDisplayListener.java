@@ -92,11 +92,11 @@ public interface AdDisplayListener
     boolean loadWithRetry(String data, AdEventListener usePlatform, boolean remark);
 
     /**
-     * 判断广告数据是否有效的接口
+     * 销毁广告数据的接口
      * @param data 广告数据类
-     * @return 是否有效的布尔值
+     * @return 是否销毁的布尔值
      */
-    boolean isValid2(AdBean data);
+    boolean destroyAd(AdBean data);
 
     /**
      * 加载广告的接口
@@ -126,11 +126,11 @@ public interface AdDisplayListener
     boolean loadBanner( String data, int dataType, int comId,AdEventListener mAdPlayCallback);
 
     /**
-     * 加载绘制广告的接口
+     * 加载自定义原生广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadDrawAd2( String data, int imgh, int type,AdEventListener mAdPlayCallback);
+    boolean loadCustomNative( String data, int imgh, int type,AdEventListener mAdPlayCallback);
 
     /**
      * 加载奖励视频广告的接口
@@ -148,7 +148,7 @@ public interface AdDisplayListener
 
     /**
      * Full-screen entry taking the same arguments as showOnActivity; keep it apart from
-     * showFullScreen2, since callers choose between them by name.
+     * showFullScreen, since callers choose between them by name.
      */
     boolean  showPopup(AdBean page, Activity parent);
 
@@ -159,11 +159,11 @@ public interface AdDisplayListener
     boolean  showDrawView(AdBean page, ViewGroup activity);
 
     /**
-     * 判断广告是否就绪
+     * 判断广告SDK是否就绪
      *
      * @return 布尔类型变量
      */
-    boolean isReady2();
+    boolean isReady();
 
     /**
      * 请求广告的接口
@@ -190,10 +190,10 @@ public interface AdDisplayListener
     String getAdPlatform();
 
     /**
-     * Second full-screen entry with the same signature as showFullScreen; implementations must
+     * Second full-screen entry with the same signature as showPopup; implementations must
      * provide both, as neither has a default body.
      */
-    boolean  showFullScreen2(AdBean page, Activity parent);
+    boolean  showFullScreen(AdBean page, Activity parent);
 
     /**
      * 展示内联广告的接口

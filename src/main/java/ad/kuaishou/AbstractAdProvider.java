@@ -100,7 +100,7 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean isValid2(AdBean adBean) {
+    public boolean destroyAd(AdBean adBean) {
         return false;
     }
 
@@ -126,7 +126,7 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean showFullScreen2(AdBean adBean, Activity activity) {
+    public boolean showFullScreen(AdBean adBean, Activity activity) {
         return AdUtils.canShowActivityAd(this, adBean, activity);
     }
 

@@ -271,7 +271,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         return BaiduSdkInitializer.isInitialized();
     }
 
@@ -389,15 +389,15 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     /**
-     * h_interstitial: a feed ad loaded as for custom_native, shown by showFullScreen2 in BaiduInterstitialActivity.
+     * h_interstitial: a feed ad loaded as for custom_native, shown by showFullScreen in BaiduInterstitialActivity.
      */
     @Override
     public boolean loadRewardAd(String adId, int w, int h, AdEventListener listener) {
-        return loadDrawAd2(adId, w, h, listener);
+        return loadCustomNative(adId, w, h, listener);
     }
 
     @Override
-    public boolean showFullScreen2(AdBean adBean, Activity activity) {
+    public boolean showFullScreen(AdBean adBean, Activity activity) {
         if (adBean == null || !(adBean.mObjectAd instanceof AdHolder)) {
             return false;
         }
@@ -552,7 +552,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean isValid2(AdBean adBean) {
+    public boolean destroyAd(AdBean adBean) {
         Object adObject = adBean.mObjectAd;
         if (adObject instanceof AdView) {
             AdView adView = (AdView) adObject;
@@ -575,7 +575,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean loadDrawAd2(String adId, int w, int h, AdEventListener listener) {
+    public boolean loadCustomNative(String adId, int w, int h, AdEventListener listener) {
         Context context = AppRuntime.getApplication();
         try {
             BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, adId);

@@ -81,7 +81,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         // This reports ready once the SDK initializer says it has finished.
         return GdtSdkInitializer.isInitialized();
     }
@@ -370,7 +370,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         if (bean == null || bean.mObjectAd == null || bean.mIAdItem == null) {
             return false;
         }
-        // AdHolder beans come from loadDrawAd2. Other types fall back to the superclass.
+        // AdHolder beans come from loadCustomNative. Other types fall back to the superclass.
         if (bean.mObjectAd instanceof AdHolder) {
             Context context = parent.getContext();
             return AdViewUtil.bindAdView(new GdtNativeView(context, (AdHolder) bean.mObjectAd, extras), parent, bean);
@@ -379,7 +379,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadDrawAd2(final String placementId, int width, final int height, final AdEventListener listener) {
+    public boolean loadCustomNative(final String placementId, int width, final int height, final AdEventListener listener) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
@@ -583,7 +583,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return true;
     }
     /**
-     * h_interstitial: the same unified interstitial as preloadAd, shown by showFullScreen2.
+     * h_interstitial: the same unified interstitial as preloadAd, shown by showFullScreen.
      */
     @Override
     public boolean loadRewardAd(String location, int width, int height, AdEventListener listener) {
@@ -594,7 +594,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
      * Shows an h_interstitial as a popup in GdtInterstitialActivity, which takes the ad from an AdHolder's tag.
      */
     @Override
-    public boolean showFullScreen2(AdBean bean, Activity activity) {
+    public boolean showFullScreen(AdBean bean, Activity activity) {
         if (bean == null || !(bean.mObjectAd instanceof UnifiedInterstitialAD)) {
             return false;
         }
@@ -615,7 +615,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return AdViewUtil.bindAdView((View) bean.mObjectAd, parent, bean);
     }
     @Override
-    public boolean isValid2(AdBean bean) {
+    public boolean destroyAd(AdBean bean) {
         if (bean == null || bean.mObjectAd == null) {
             return false;
         }

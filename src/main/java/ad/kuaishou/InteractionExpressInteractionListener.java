@@ -47,7 +47,7 @@ public class InteractionExpressInteractionListener implements TTNativeExpressAd.
     public void onRenderSuccess(View view, float width, float height) {
         TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
-            // The holder keeps this listener with the ad, which bindNativeView and isValid2
+            // The holder keeps this listener with the ad, which bindNativeView and destroyAd
             // unwrap.
             owner.listener.onDataReceived(new TtExpressHolder(ad, this));
         }

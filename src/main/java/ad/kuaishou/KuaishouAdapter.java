@@ -100,7 +100,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * Reflects only whether the SDK initializer reports success, not whether any ad is loaded.
      */
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         return KsSdkInitializer.isInitialized();
     }
 
@@ -277,7 +277,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * Always returns false for any bean.
      */
     @Override
-    public boolean isValid2(AdBean adBean) {
+    public boolean destroyAd(AdBean adBean) {
         return false;
     }
 
@@ -457,7 +457,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * listener for the view that shows it. An empty result is reported as a failure with code 0.
      */
     @Override
-    public boolean loadDrawAd2(String adUnitId, int adCategory, int subCategory, final AdEventListener mListener) {
+    public boolean loadCustomNative(String adUnitId, int adCategory, int subCategory, final AdEventListener mListener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId))
                     .adNum(1)
@@ -495,7 +495,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * h_interstitial: a native ad loaded as for native_banner, shown by showFullScreen2 in KsInterstitialActivity.
+     * h_interstitial: a native ad loaded as for native_banner, shown by showFullScreen in KsInterstitialActivity.
      */
     @Override
     public boolean loadRewardAd(String adUnitId, int width, int height, AdEventListener listener) {
@@ -503,7 +503,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showFullScreen2(AdBean adBean, Activity activity) {
+    public boolean showFullScreen(AdBean adBean, Activity activity) {
         if (adBean == null || !(adBean.mObjectAd instanceof PendingValueHolder)
                 || !(((PendingValueHolder) adBean.mObjectAd).value instanceof KsNativeHolder)) {
             return false;

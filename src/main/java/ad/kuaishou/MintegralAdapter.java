@@ -221,7 +221,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         return MintegralSdkInitializer.isInitialized();
     }
 
@@ -389,7 +389,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean isValid2(AdBean adBean) {
+    public boolean destroyAd(AdBean adBean) {
         Object obj = adBean.mObjectAd;
         if (obj instanceof MBSplashHandler) {
             ((MBSplashHandler) obj).onDestroy();
@@ -402,7 +402,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadDrawAd2(String placement, int width, int height, final AdEventListener listener) {
+    public boolean loadCustomNative(String placement, int width, int height, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;

@@ -172,7 +172,7 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Handles the AdHolder built by loadDrawAd2. The bean, its mObjectAd and its mIAdItem must all
+     * Handles the AdHolder built by loadCustomNative. The bean, its mObjectAd and its mIAdItem must all
      * be non-null, or this returns false. Other objects fall back to super.
      */
     @Override
@@ -326,7 +326,7 @@ public class TTCombAdapter extends AbstractAdProvider {
      * True only once the GroMore SDK reports it is initialized.
      */
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         return GromoreSdkInitializer.isInitialized();
     }
 
@@ -594,7 +594,7 @@ public class TTCombAdapter extends AbstractAdProvider {
      * super. Native holders are not destroyed here.
      */
     @Override
-    public boolean isValid2(AdBean adBean) {
+    public boolean destroyAd(AdBean adBean) {
         Object object = adBean.mObjectAd;
         if (object instanceof GMSplashAd) {
             ((GMSplashAd) object).destroy();
@@ -607,7 +607,7 @@ public class TTCombAdapter extends AbstractAdProvider {
         } else if (object instanceof GMInterstitialFullAd) {
             ((GMInterstitialFullAd) object).destroy();
         }
-        return super.isValid2(adBean);
+        return super.destroyAd(adBean);
     }
 
     /**
@@ -615,7 +615,7 @@ public class TTCombAdapter extends AbstractAdProvider {
      * "custom_native", which showNativeView renders through TtCombNativeView.
      */
     @Override
-    public boolean loadDrawAd2(String posId, int adWidth, int adHeight, AdEventListener listener) {
+    public boolean loadCustomNative(String posId, int adWidth, int adHeight, AdEventListener listener) {
         if (TextUtils.isEmpty(posId)) return false;
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())

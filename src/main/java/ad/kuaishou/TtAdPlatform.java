@@ -83,7 +83,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 销毁底层广告对象。
      */
     @Override
-    public boolean isValid2(AdBean adBean) {
+    public boolean destroyAd(AdBean adBean) {
         // Returns false for a missing bean or ad object, and true for any other object. Only
         // express ads, bare or wrapped in TtExpressHolder, are destroyed.
         if (adBean == null) {
@@ -152,7 +152,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 在插屏界面展示广告。
      */
     @Override
-    public boolean showFullScreen2(AdBean adBean, Activity activity) {
+    public boolean showFullScreen(AdBean adBean, Activity activity) {
         if (adBean == null) {
             return false;
         }
@@ -395,7 +395,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载自定义原生广告并在回调中返回原始数据。
      */
     @Override
-    public boolean loadDrawAd2(String adPosId, int width, int height, AdEventListener listener) {
+    public boolean loadCustomNative(String adPosId, int width, int height, AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
 
@@ -613,7 +613,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setImageAcceptedSize(640, 320)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            // Rendered ads arrive as TtExpressHolder, which bindNativeView and isValid2 unwrap.
+            // Rendered ads arrive as TtExpressHolder, which bindNativeView and destroyAd unwrap.
             ttAdNative.loadInteractionExpressAd(slot,
                     new InteractionExpressLoadListener(this, listener));
         } catch (Exception e) {
@@ -806,7 +806,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 检查广告SDK是否已经初始化完成。
      */
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         // Reports only the SDK initializer's state, not whether any ad is loaded.
         return TtSdkInitializer.isInitialized();
     }

@@ -305,7 +305,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     /**
-     * Hands each bean with a known platform to isValid2, skipping nulls, beans without an item and
+     * Hands each bean with a known platform to destroyAd, skipping nulls, beans without an item and
      * unknown platforms, then empties the list.
      */
     public final boolean flushReadyAds(List<AdBean> ready) {
@@ -328,7 +328,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             if (listener == null) {
                 continue;
             }
-            listener.isValid2(bean);
+            listener.destroyAd(bean);
         }
         ready.clear();
         return true;
@@ -703,7 +703,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         // Platforms are looked up by the item's placement id. A missing or not-ready platform
         // counts as not started.
         AdDisplayListener platform = platforms.get(adConfig.getPlacementId());
-        boolean isReady = platform != null && platform.isReady2();
+        boolean isReady = platform != null && platform.isReady();
         if (!isReady) {
             return false;
         }
@@ -726,7 +726,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                 return platform.loadWithCache(planId, adConfig.getTimeout(), false, listener);
             }
             case "custom_native": {
-                return platform.loadDrawAd2(planId, width, height, listener);
+                return platform.loadCustomNative(planId, width, height, listener);
             }
             case "nativevertical_video": {
                 return platform.loadInterstitial(planId, listener);
@@ -943,7 +943,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     break;
                 }
                 case 4: {
-                    success = listener.showFullScreen2(bean, activity);
+                    success = listener.showFullScreen(bean, activity);
                     break;
                 }
                 case 5: {
