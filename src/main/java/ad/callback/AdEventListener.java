@@ -18,9 +18,9 @@ public interface AdEventListener {
 
 
     /**
-     * 当广告数据加载完成，数据通过回调方法返回时会调用
+     * 广告请求已发出时调用（数据通过 onDataReceived 返回）
      */
-    void onAdLoaded();
+    void onRequestStarted();
     /**
      * 广告失败时调用
      * @param code 错误码

@@ -122,7 +122,7 @@ public class NativeBannerContainer extends FrameLayout {
             // creates the request id, is sent only when the loader accepts the load.
             if (adType.equals("native_banner")
                     && adLoader.loadWithCache(adSlot.getTitle(), refreshInterval, true, listener)) {
-                listener.onAdLoaded();
+                listener.onRequestStarted();
             }
         }
     }
@@ -274,7 +274,7 @@ public class NativeBannerContainer extends FrameLayout {
         }
 
         @Override
-        public void onAdLoaded() {
+        public void onRequestStarted() {
             // A new request id for every accepted load. Events reported before this carry a null
             // id.
             requestId = generateRequestId();

@@ -446,7 +446,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     // canLoad true and blocks new loadAdForScene calls for every key sharing this
                     // plan.
                     addLoadingCount(plan, 1);
-                    loader.onAdLoaded();
+                    loader.onRequestStarted();
                     loader.scheduleRetry();
                 }
             }
@@ -605,7 +605,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                 if (started) {
                     loading = true;
                     addLoadingCount(plan, 1);
-                    loader.onAdLoaded();
+                    loader.onRequestStarted();
                 }
             }
         }

@@ -56,7 +56,7 @@ public class BaseAdLoader implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onRequestStarted() {
         // A new request id is made on each load, so events sent before this carry a null
         // request_id.
         requestId = generateRequestId();
