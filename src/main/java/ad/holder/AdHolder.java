@@ -8,18 +8,18 @@ import ad.callback.AdDisplayListener;
 import ad.callback.AdEventListener;
 
 /**
- * Wraps one third-party ad with its lookup key, display plan, event listener and optional extras.
+ * Wraps one third-party ad with its lookup key, platform, event listener and optional extras.
  */
 public class AdHolder {//三方广告容器
     public Object tag;
     public String key;
     public Bundle extras;//附加信息
-    public AdDisplayListener plan;
-    public AdEventListener adData;
+    public AdDisplayListener platform;
+    public AdEventListener listener;
 
-    public AdHolder(@NonNull AdDisplayListener plan, String key) {
+    public AdHolder(@NonNull AdDisplayListener platform, String key) {
         this.key = key;
-        this.plan = plan;
+        this.platform = platform;
     }
 
     public Object getTag() {
@@ -39,12 +39,12 @@ public class AdHolder {//三方广告容器
         return extras == null ? new Bundle() : extras;
     }
 
-    public AdDisplayListener getPlan() {
-        return plan;
+    public AdDisplayListener getPlatform() {
+        return platform;
     }
 
-    public AdEventListener getAdData() {
-        return this.adData;
+    public AdEventListener getListener() {
+        return this.listener;
     }
 
     public void setTag(Object tag) {
@@ -55,7 +55,7 @@ public class AdHolder {//三方广告容器
         this.extras = bundle;
     }
 
-    public void setAdData(AdEventListener list) {
-        this.adData = list;
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
     }
 }

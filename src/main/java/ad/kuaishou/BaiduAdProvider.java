@@ -587,7 +587,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                     if (list != null && list.size() > 0) {
                         AdHolder adHolder = new AdHolder(BaiduAdProvider.this, "");
                         adHolder.setTag(list.get(0));
-                        adHolder.setAdData(listener);
+                        adHolder.setListener(listener);
                         adHolder.setExtras(new Bundle());
                         if (null != listener) {
                             listener.onAdTip(list.get(0).getECPMLevel()+"");

@@ -439,7 +439,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                             // the ad can later be shown through showNativeView.
                             AdHolder adHolder = new AdHolder(GdtAdAdapter.this, "custom_native");
                             adHolder.setTag(data);
-                            adHolder.setAdData(listener);
+                            adHolder.setListener(listener);
 
                             listener.onAdTip(data.getECPM()+"");
                             listener.onDataReceived(adHolder);

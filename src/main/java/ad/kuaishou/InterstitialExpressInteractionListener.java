@@ -52,7 +52,7 @@ public class InterstitialExpressInteractionListener implements TTNativeExpressAd
             // and the listener as its data.
             AdHolder adHolder = new AdHolder(owner.platform, "h_interstitial");
             adHolder.setTag(ad);
-            adHolder.setAdData(owner.listener);
+            adHolder.setListener(owner.listener);
             owner.listener.onDataReceived(adHolder);
         }
     }

@@ -77,7 +77,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                         // showInlineView reads both back from it.
                         AdHolder holder = new AdHolder(KuaishouAdapter.this, "splash");
                         holder.setTag(ksSplashScreenAd);
-                        holder.setAdData(listener);
+                        holder.setListener(listener);
                         Bundle extras = new Bundle();
                         holder.setExtras(extras);
                         // eCPM is reported as a string before the holder is delivered.
@@ -208,7 +208,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             AdHolder holder = (AdHolder) adBean.mObjectAd;
             if (holder.getTag() != null && holder.getTag() instanceof KsSplashScreenAd) {
                 KsSplashScreenAd interactionListener = (KsSplashScreenAd) holder.getTag();
-                final AdEventListener listener = holder.getAdData();
+                final AdEventListener listener = holder.getListener();
                 // The view is built on the application context, not on the container's context.
                 View view = interactionListener.getView(AppRuntime.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
@@ -477,7 +477,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
                         AdHolder holder = new AdHolder(KuaishouAdapter.this, "custom_native");
                         holder.setTag(nativeAd);
-                        holder.setAdData(mListener);
+                        holder.setListener(mListener);
                         if (mListener != null) {
                             mListener.onAdTip(nativeAd.getECPM() + "");
                             mListener.onDataReceived(holder);

@@ -431,7 +431,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                         AdHolder customNativeAd = new AdHolder(MintegralAdapter.this, "custom_native");
                         customNativeAd.setExtras(new Bundle());
                         customNativeAd.setTag(new MbNativeHolder(mBNativeHandler, campaign));
-                        customNativeAd.setAdData(listener);
+                        customNativeAd.setListener(listener);
                         listener.onDataReceived(customNativeAd);
                     } else {
                         listener.onAdFailed(-1, "list is empty");

@@ -656,7 +656,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                     listener.onEcpmReceived(loadedNativeAd.getShowEcpm());
                     AdHolder adHolder = new AdHolder(TTCombAdapter.this, "custom_native");
                     adHolder.setTag(loadedNativeAd);
-                    adHolder.setAdData(listener);
+                    adHolder.setListener(listener);
                     adHolder.setExtras(new Bundle());
                     listener.onDataReceived(adHolder);
                 }

@@ -373,7 +373,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                         AdHolder adHolder = new AdHolder(TtAdPlatform.this,
                                 "native_banner");
                         adHolder.setTag(ttFeedAd);
-                        adHolder.setAdData(listener);
+                        adHolder.setListener(listener);
                         Bundle bundle = new Bundle();
                         // The caller's interval reaches the renderer through the extras as
                         // "refreshInterval".
@@ -430,7 +430,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                         AdHolder adHolder = new AdHolder(TtAdPlatform.this,
                                 "custom_native");
                         adHolder.setTag(ttFeedAd);
-                        adHolder.setAdData(listener);
+                        adHolder.setListener(listener);
                         Bundle bundle = new Bundle();
                         adHolder.setExtras(bundle);
                         if (listener != null) {

@@ -63,7 +63,7 @@ public class NativeBannerContainer extends FrameLayout {
 
     public NativeBannerContainer(@NonNull Context context, @NonNull AdHolder ad, String placementId, AdConfig adSlot, Bundle arguments) {
         super(context);
-        adLoader = ad.getPlan();
+        adLoader = ad.getPlatform();
         extras = arguments;
 
         visibility = getVisibility();

@@ -81,7 +81,7 @@ public class TtNativeBannerView extends NativeAdRenderer {
                         .into(iconView);
             }
 
-            AdEventListener listener = holder.getAdData();
+            AdEventListener listener = holder.getListener();
 
             // The same list serves as both the click views and the creative click views, so a tap
             // on the icon or the title counts as a creative click.

@@ -22,7 +22,7 @@ public abstract class AdNativeView
         super(context);
         this.context = context;
         this.adData = adData;
-        this.listener = adData.getAdData();
+        this.listener = adData.getListener();
         this.params = params;
         // render() runs inside the constructor, so subclass field initialisers have not run yet;
         // subclasses must rely only on the fields set above.

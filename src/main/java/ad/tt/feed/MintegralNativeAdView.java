@@ -75,7 +75,7 @@ public class MintegralNativeAdView extends AdNativeView {
 
         // The listener is captured here at render time, so a later change to the holder does not
         // reach the close handler.
-        AdEventListener adListener = adData.getAdData();
+        AdEventListener adListener = adData.getListener();
         View closeButton = view.findViewById(R.id.iv_close);
         if (null != closeButton) {
             // Order matters here. The view is removed and the listener is notified before the

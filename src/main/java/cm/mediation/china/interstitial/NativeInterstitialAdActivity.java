@@ -208,7 +208,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
                 // An unknown platform maps to -1. No view case matches, so a null view is passed
                 // to bindAdView. Any exception here is swallowed and the activity stays open with
                 // only the close button.
-                switch (holder.getPlan().getAdPlatform()) {
+                switch (holder.getPlatform().getAdPlatform()) {
                     case "tt_comb":
                         type = 5;
                         break;

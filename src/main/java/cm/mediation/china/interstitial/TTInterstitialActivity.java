@@ -79,8 +79,8 @@ public class TTInterstitialActivity extends AppCompatActivity {
             Object adDataObject = mAdBean.getObjectAd();
             if (adDataObject instanceof AdHolder) {
                 AdHolder holder = (AdHolder) adDataObject;
-                mAdPlatformMgr = holder.getPlan();
-                mListener = holder.getAdData();
+                mAdPlatformMgr = holder.getPlatform();
+                mListener = holder.getListener();
                 Object ad = holder.getTag();
                 // Only an AdHolder whose tag is a TTNativeExpressAd is shown. Any other shape
                 // leaves isSuccess false and finishes.
