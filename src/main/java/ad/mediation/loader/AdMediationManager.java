@@ -447,7 +447,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     // plan.
                     addLoadingCount(plan, 1);
                     loader.onRequestStarted();
-                    loader.scheduleRetry();
+                    loader.releaseLoadingCountLater();
                 }
             }
         }

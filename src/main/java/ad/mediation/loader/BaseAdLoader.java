@@ -30,8 +30,8 @@ import org.json.JSONObject;
  * price data, and relays events to the manager's listeners.
  */
 public class BaseAdLoader implements AdEventListener {
-    public boolean reported = false;
-    public boolean started = false;
+    public boolean countReleased = false;
+    public boolean finished = false;
     public final boolean maskRate;
     public final long maskTime;
     public final AdMediationManager manager;
@@ -39,8 +39,8 @@ public class BaseAdLoader implements AdEventListener {
     public MediationAdInfo adInfo;
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public BaseAdLoader(AdMediationManager manager, IMediationConfig adPlan, UnModifyConfigPoint point, AdConfig item, int groupIndex, int layer, Object extra) {
-        this.adInfo = new MediationAdInfo(adPlan, point, item, groupIndex, layer, extra);
+    public BaseAdLoader(AdMediationManager manager, IMediationConfig adPlan, UnModifyConfigPoint point, AdConfig item, int width, int height, Object extra) {
+        this.adInfo = new MediationAdInfo(adPlan, point, item, width, height, extra);
         this.manager = manager;
         // Both values are read once here and decide which extra impression event is sent.
         this.maskRate = item.isEnabled();
@@ -126,7 +126,7 @@ public class BaseAdLoader implements AdEventListener {
         return HashUtils.hash(androidId + timestamp + this);
     }
 
-    public boolean isLoadedInCache() {
+    public boolean isPlanLoading() {
         return manager.canLoad(adInfo.mediationConfig.getAdKey());
     }
 
@@ -154,12 +154,12 @@ public class BaseAdLoader implements AdEventListener {
         AdViewUtil.reportAdEvent(adInfo.adSource.getPlacementId(), json);
     }
 
-    public void reportNoFill() {
+    public void releaseLoadingCount() {
         // Decrements the plan's loading count at most once per loader, however many paths call
         // this.
-        if (!reported) {//防止加载次数累积
+        if (!countReleased) {//防止加载次数累积
             manager.addLoadingCount(adInfo.point.getAdPlan(), -1);
         }
-        reported = true;
+        countReleased = true;
     }
 }

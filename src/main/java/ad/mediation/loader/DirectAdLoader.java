@@ -14,8 +14,8 @@ import app.device.SharedPrefs;
  */
 public class DirectAdLoader extends BaseAdLoader {
 
-    public DirectAdLoader(AdMediationManager manager, IMediationConfig mediationConfig, UnModifyConfigPoint mOldPoint, AdConfig instance, int groupIndex, int layer, Object extra) {
-        super(manager, mediationConfig, mOldPoint, instance, groupIndex, layer, extra);
+    public DirectAdLoader(AdMediationManager manager, IMediationConfig mediationConfig, UnModifyConfigPoint mOldPoint, AdConfig instance, int width, int height, Object extra) {
+        super(manager, mediationConfig, mOldPoint, instance, width, height, extra);
 
     }
 
@@ -24,22 +24,22 @@ public class DirectAdLoader extends BaseAdLoader {
         reportEvent("loaded", null);
         // A repeat callback or a null result is not cached; it only records the last loaded title
         // and reports loaded.
-        if (started || data == null) {
+        if (finished || data == null) {
             SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.adSource.getTitle());
             notifyDirectListeners("loaded");
             return;
         }
         // From here on this loader counts as finished, so later callbacks take the branch above.
-        started = true;
+        finished = true;
         AdBean adBean = new AdBean(adInfo.adSource, data, adInfo.getAdKey(), requestId, maskRate, this);
         adBean.mLoadedTime = System.currentTimeMillis();
         // Keyed by point, so a newer bean for the same point replaces the older one.
         manager.cachedAds.put(adInfo.point, adBean);
-        if (!isLoadedInCache()) {
+        if (!isPlanLoading()) {
             return;
         }
-        reportNoFill();
-        if (isLoadedInCache()) {
+        releaseLoadingCount();
+        if (isPlanLoading()) {
             return;
         }
         SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.adSource.getTitle());
@@ -52,16 +52,16 @@ public class DirectAdLoader extends BaseAdLoader {
         bundle.putInt("code", code);
         bundle.putString("msg", msg);
         reportEvent("failed", bundle);//failed
-        if (started) {
+        if (finished) {
             return;
         }
-        started = true;
+        finished = true;
 
-        if (!isLoadedInCache()) {
+        if (!isPlanLoading()) {
             return;
         }
-        reportNoFill();
-        if (isLoadedInCache()) {
+        releaseLoadingCount();
+        if (isPlanLoading()) {
             return;
         }
         // The outcome is decided when the posted task runs, by whether an ad exists under the key

@@ -11,11 +11,11 @@ import app.ad.api.AdInfo;
 import app.ad.api.AdPlanItem;
 
 /**
- * Describes one source slot: its group, layer and point, plus the price data reported for it.
+ * Describes one source slot: its point and requested size, plus the price data reported for it.
  */
 public class MediationAdInfo implements AdInfo {
-    public final int groupIndex;
-    public final int layer;
+    public final int adWidth;
+    public final int adHeight;
     public final Object extra;
     public String adNetworkRitId = "";
     public String preEcpm = "";
@@ -24,12 +24,12 @@ public class MediationAdInfo implements AdInfo {
     public AdConfig adSource;
     public IMediationConfig mediationConfig;
 
-    public MediationAdInfo(IMediationConfig adPlan, UnModifyConfigPoint point, AdConfig adItem, int groupIndex, int layer, Object extra) {
+    public MediationAdInfo(IMediationConfig adPlan, UnModifyConfigPoint point, AdConfig adItem, int width, int height, Object extra) {
         this.mediationConfig = adPlan;
         this.adSource = adItem;
         this.point = point;
-        this.groupIndex = groupIndex;
-        this.layer = layer;
+        this.adWidth = width;
+        this.adHeight = height;
         this.extra = extra;
     }
 

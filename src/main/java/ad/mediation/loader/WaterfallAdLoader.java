@@ -15,34 +15,34 @@ import app.device.SharedPrefs;
  */
 public class WaterfallAdLoader extends BaseAdLoader {
 
-    public WaterfallAdLoader(AdMediationManager manager, IMediationConfig adPlan, UnModifyConfigPoint oldPoint, AdConfig instance, int groupIndex, int layer, Object extra) {
-        super(manager, adPlan, oldPoint, instance, groupIndex, layer, extra);
+    public WaterfallAdLoader(AdMediationManager manager, IMediationConfig adPlan, UnModifyConfigPoint oldPoint, AdConfig instance, int width, int height, Object extra) {
+        super(manager, adPlan, oldPoint, instance, width, height, extra);
 
     }
 
-    public void scheduleRetry() {
+    public void releaseLoadingCountLater() {
         // 10000 ms, so the loading count is released ten seconds later, not at once.
         final long delayMillis = 10000;
         // 延迟释放加载计数
-        handler.postDelayed(this::reportNoFill, delayMillis);
+        handler.postDelayed(this::releaseLoadingCount, delayMillis);
     }
 
     @Override
     public void onDataReceived(Object data) {
         reportEvent("loaded", null);
-        if (started || data == null) {
+        if (finished || data == null) {
             SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.getAdId());
             notifyWaterfallListeners("loaded");
             return;
         }
-        started = true;
+        finished = true;
         AdBean adBean = new AdBean(adInfo.adSource, data, adInfo.getAdKey(), requestId, maskRate, this);
         adBean.mLoadedTime = System.currentTimeMillis();
         manager.cachedAds.put(adInfo.point, adBean);//缓存成功
         // Unlike the direct loader, the count is released on every first result, before the cache
         // check.
-        reportNoFill();
-        if (isLoadedInCache()) return;
+        releaseLoadingCount();
+        if (isPlanLoading()) return;
         SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.getAdId());
         notifyWaterfallListeners("loaded");
     }
@@ -53,14 +53,14 @@ public class WaterfallAdLoader extends BaseAdLoader {
         bundle.putInt("code", code);
         bundle.putString("msg", msg);
         reportEvent("failed", bundle);
-        // Released before the started check, so even a late failure frees the count; reportNoFill
+        // Released before the finished check, so even a late failure frees the count; releaseLoadingCount
         // keeps this to once.
-        reportNoFill();
-        if (started) {
+        releaseLoadingCount();
+        if (finished) {
             return;
         }
-        started = true;
-        if (isLoadedInCache()) return;
+        finished = true;
+        if (isPlanLoading()) return;
         MutableAdPoint point = manager.planCursors.get(adInfo.point.getAdPlan());
         if (point == null) return;
         // Anything loadable in the current row already counts as loaded.
@@ -76,7 +76,7 @@ public class WaterfallAdLoader extends BaseAdLoader {
         }
         point.setPoint(0, next);
         // A true result ends this path without notifying; a false one reports failed.
-        if (manager.loadAdsInPlan(adInfo.mediationConfig, adInfo.point.getAdPlan(), adInfo.groupIndex, adInfo.layer, adInfo.extra)) {
+        if (manager.loadAdsInPlan(adInfo.mediationConfig, adInfo.point.getAdPlan(), adInfo.adWidth, adInfo.adHeight, adInfo.extra)) {
             return;
         }
         notifyWaterfallListeners("failed");
