@@ -69,7 +69,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     public Map<IAdPlan, MutableAdPoint> planCursors = null;
     public Map<IAdPlan, List<AdBean>> readyAds = null;
     /**
-     * Positive while requests are in flight for the plan; parallel mode writes -1 when its wait
+     * Positive while requests are in flight for the plan; parallel mode writes 0 when its wait
      * ends.
      */
     public Map<IAdPlan, Integer> loadingCounts = null;
@@ -190,10 +190,10 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     public final void loadPlatforms() {
-        AppRuntime context = AppRuntime.getInstance();
-        Class[] supported = context.getSupportedClasses();
+        AppRuntime runtime = AppRuntime.getInstance();
+        Class[] supported = runtime.getSupportedClasses();
         for (Class clazz : supported) {
-            AdDisplayListener listener = context.createInstance(AdDisplayListener.class, clazz);
+            AdDisplayListener listener = runtime.createInstance(AdDisplayListener.class, clazz);
             // Keyed by getAdPlatform(); two classes giving the same name leave the later one.
             // Lookups elsewhere use an item's placement id as this key.
             platforms.put(listener.getAdPlatform(), listener);
@@ -438,7 +438,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             AdConfig adConfig = plan.getAdItem(point);
             if (adConfig != null) {
                 UnModifyConfigPoint unModify = new UnModifyConfigPoint(plan, point);
-                WaterfallAdLoader loader = new WaterfallAdLoader(AdMediationManager.this, config, unModify, adConfig, width, height, tag);
+                WaterfallAdLoader loader = new WaterfallAdLoader(this, config, unModify, adConfig, width, height, tag);
                 boolean started = requestPlatformAd(adConfig, loader, width, height);
                 if (started) {
                     loading = true;
@@ -544,8 +544,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             AdRequestReporter.reportRequest(adKey, scene, false, "ad is loading");
             return false;
         }
-        boolean loaded = config.isAdvOpen() ? loadAdvAd(config, scene, width, height, tag) : loadNormalAd(config, scene, width, height, tag);
-        return loaded;
+        return config.isAdvOpen() ? loadAdvAd(config, scene, width, height, tag) : loadNormalAd(config, scene, width, height, tag);
     }
 
     /**
@@ -600,7 +599,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     continue;
                 }
                 UnModifyConfigPoint unModify = new UnModifyConfigPoint(plan, point);
-                BaseAdLoader loader = new DirectAdLoader(AdMediationManager.this, config, unModify, adConfig, width, height, tag);
+                BaseAdLoader loader = new DirectAdLoader(this, config, unModify, adConfig, width, height, tag);
                 boolean started = requestPlatformAd(adConfig, loader, width, height);
                 if (started) {
                     loading = true;
@@ -1214,9 +1213,9 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         // id keeps them on. Defaults: request_tier false, chance_tier 1, shumeng_ad_rate 0,
         // shumeng_ad false.
         adEnabled = sceneId == null || !channels.contains(sceneId);
-        requestTier = JsonUtils.optValue(configs, "request_tier", Boolean.valueOf(false));
+        requestTier = JsonUtils.optValue(configs, "request_tier", false);
         chanceTier = JsonUtils.optValue(configs, "chance_tier", 1);
-        shumengAdRate = JsonUtils.optValue(configs, "shumeng_ad_rate", Float.valueOf(0.0f));
-        shumengAd = JsonUtils.optValue(configs, "shumeng_ad", Boolean.valueOf(false));
+        shumengAdRate = JsonUtils.optValue(configs, "shumeng_ad_rate", 0.0f);
+        shumengAd = JsonUtils.optValue(configs, "shumeng_ad", false);
     }
 }
