@@ -31,10 +31,10 @@ public interface AdDisplayListener
      * 展示原生广告的接口
      * @param data 广告数据类
      * @param parent 广告视图的父ViewGroup
-     * @param browser Bundle对象，包含额外的参数
+     * @param extras Bundle对象，包含额外的参数
      * @return 是否展示成功的布尔值
      */
-    boolean showNativeView(AdBean data, ViewGroup parent, @Nullable Bundle browser);
+    boolean showNativeView(AdBean data, ViewGroup parent, @Nullable Bundle extras);
 
     /**
      * 展示横幅广告的接口
@@ -50,7 +50,7 @@ public interface AdDisplayListener
      * @param activity Activity对象，用于展示广告
      * @return 是否展示成功的布尔值
      */
-    boolean  showRewardVideo(AdBean data, Activity activity, boolean skipExtra);
+    boolean  showRewardVideo(AdBean data, Activity activity, boolean bidding);
 
     /**
      * 绑定原生广告的接口
@@ -63,12 +63,12 @@ public interface AdDisplayListener
     /**
      * 创建原生广告的接口
      * @param context 上下文对象
-     * @param browser Bundle对象，包含额外的参数
-     * @param adModal 广告操作类
+     * @param extras Bundle对象，包含额外的参数
+     * @param holder 广告操作类
      * @return 创建的NativeAdRenderer对象
      */
     @Nullable
-    NativeAdRenderer createNativeView(@NonNull Context context, @Nullable Bundle browser, @NonNull AdHolder adModal);
+    NativeAdRenderer createNativeView(@NonNull Context context, @Nullable Bundle extras, @NonNull AdHolder holder);
 
     /**
      * 展示开屏广告的接口
@@ -76,20 +76,20 @@ public interface AdDisplayListener
      * @param parent Activity对象，用于展示广告
      * @return 是否展示成功的布尔值
      */
-    boolean showSplash(AdBean data, Activity parent, boolean skipExtra);
+    boolean showSplash(AdBean data, Activity parent, boolean bidding);
 
     /**
      * 加载原生模板广告的接口
      * @param data 广告数据类
-     * @param activity 广告视图的父ViewGroup
+     * @param parent 广告视图的父ViewGroup
      * @return 是否展示成功的布尔值
      */
-    boolean showNativeExpress(AdBean data, ViewGroup activity, @Nullable Bundle params);
+    boolean showNativeExpress(AdBean data, ViewGroup parent, @Nullable Bundle params);
     /**
      * 加载瀑布流广告的接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadWithRetry(String data, AdEventListener usePlatform, boolean remark);
+    boolean loadWithRetry(String data, AdEventListener listener, boolean bidding);
 
     /**
      * 销毁广告数据的接口
@@ -102,7 +102,7 @@ public interface AdDisplayListener
      * 加载广告的接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadAdWithListener(String adData, AdEventListener searchBarEdit);
+    boolean loadAdWithListener(String adData, AdEventListener listener);
 
     /**
      * 加载插屏广告的接口
@@ -116,28 +116,28 @@ public interface AdDisplayListener
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadSplash(String data, AdEventListener mAdPlayCallback, boolean skipExtra);
+    boolean loadSplash(String data, AdEventListener mAdPlayCallback, boolean bidding);
 
     /**
      * 加载横幅广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadBanner( String data, int dataType, int comId,AdEventListener mAdPlayCallback);
+    boolean loadBanner( String data, int width, int height,AdEventListener mAdPlayCallback);
 
     /**
      * 加载自定义原生广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadCustomNative( String data, int imgh, int type,AdEventListener mAdPlayCallback);
+    boolean loadCustomNative( String data, int width, int height,AdEventListener mAdPlayCallback);
 
     /**
      * 加载奖励视频广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadRewardAd(String data, int imgh, int type,AdEventListener mAdPlayCallback);
+    boolean loadRewardAd(String data, int width, int height,AdEventListener mAdPlayCallback);
 
 
     /**
@@ -153,10 +153,9 @@ public interface AdDisplayListener
     boolean  showPopup(AdBean page, Activity parent);
 
     /**
-     * Renders a draw-format ad into a container; the parameter named activity is a ViewGroup, not
-     * an Activity.
+     * Renders a draw-format ad into a container.
      */
-    boolean  showDrawView(AdBean page, ViewGroup activity);
+    boolean  showDrawView(AdBean page, ViewGroup parent);
 
     /**
      * 判断广告SDK是否就绪
@@ -173,14 +172,13 @@ public interface AdDisplayListener
     boolean requestAd(String adData, AdEventListener mAdPlayCallback);
 
     // 预加载广告
-    boolean preloadAd(String adKey, int platformId, int adType, AdEventListener adEventListener);
+    boolean preloadAd(String adId, int width, int height, AdEventListener adEventListener);
 
 
     /**
-     * Takes an untyped payload; despite the parameter name nothing guarantees a JSONObject, so
-     * implementations must check the runtime type before casting.
+     * Takes an untyped payload, so implementations must check the runtime type before casting.
      */
-    boolean onResultReceived(Object jsonObject);
+    boolean onResultReceived(Object ad);
 
 
     /**
@@ -203,13 +201,13 @@ public interface AdDisplayListener
      */
     boolean showInlineView(AdBean data, ViewGroup parent);
     // 加载具有不同优先级的广告
-    boolean loadWithPriority(String adKey, int platformId, String source, int priority, int timeout, AdEventListener adEventListener);
+    boolean loadWithPriority(String adId, int timeout, String appId, int width, int height, AdEventListener adEventListener);
 
     // 请求具有特定尺寸的广告
-    boolean requestAdWithSize(String adKey, int platformId, int adType, AdEventListener adEventListener);
+    boolean requestAdWithSize(String adId, int width, int height, AdEventListener adEventListener);
 
     // 使用缓存加载广告
-    boolean loadWithCache(String adKey, int platformId, boolean isCacheEnabled, AdEventListener adEventListener);
+    boolean loadWithCache(String adId, int refreshInterval, boolean isCacheEnabled, AdEventListener adEventListener);
     /**
      * 渲染广告视图
      * @param adData 广告位实体类
@@ -227,12 +225,12 @@ public interface AdDisplayListener
     /**
      * 预加载全屏广告
      *
-     * @param adConfig 广告配置信息
-     * @param adType 广告类型
-     * @param adSlotId 广告位ID
+     * @param adId 广告位ID
+     * @param width 广告宽度
+     * @param height 广告高度
      * @param adEvent 广告事件监听
      */
-    boolean preloadFullScreen(String adConfig, int adType, int adSlotId, AdEventListener adEvent);
+    boolean preloadFullScreen(String adId, int width, int height, AdEventListener adEvent);
 
     /**
      * 在容器中显示广告
