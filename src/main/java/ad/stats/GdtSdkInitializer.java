@@ -21,6 +21,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 import app.device.DisplayUtils;
@@ -128,15 +129,15 @@ public class GdtSdkInitializer {
         AQuery aq = new AQuery(rootView);
         int adPatternType = adData.getAdPatternType();
         // Pattern types outside 1–4 get no title or description text.
-        if (adPatternType == 1 || adPatternType == 2) { // 图片or视频
+        if (adPatternType == AdPatternType.NATIVE_2IMAGE_2TEXT || adPatternType == AdPatternType.NATIVE_VIDEO) { // 图片or视频
             img_poster.setVisibility(View.VISIBLE);
             aq.id(R.id.img_logo).image(adData.getIconUrl(), false, true);
             aq.id(R.id.text_title).text(adData.getTitle());
             aq.id(R.id.text_desc).text(adData.getDesc());
-        } else if (adPatternType == 3) { // 三小图广告
+        } else if (adPatternType == AdPatternType.NATIVE_3IMAGE) { // 三小图广告
             aq.id(R.id.native_3img_title).text(adData.getTitle());
             aq.id(R.id.native_3img_desc).text(adData.getDesc());
-        } else if (adPatternType == 4) {
+        } else if (adPatternType == AdPatternType.NATIVE_1IMAGE_2TEXT) {
             // Type 4 clears the poster image before the text is set.
             aq.id(R.id.img_poster).clear();
             aq.id(R.id.text_title).text(adData.getTitle());
@@ -149,10 +150,11 @@ public class GdtSdkInitializer {
 
         List<ImageView> imageViews = new ArrayList<>();
         // Type 2 adds nothing to imageViews, so it reaches the video branch below.
-        if (adData.getAdPatternType() == 1 || adData.getAdPatternType() == 4) {
+        if (adData.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT
+                || adData.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
             clickableViews.add(img_poster);
             imageViews.add(img_poster);
-        } else if (adData.getAdPatternType() == 3) {
+        } else if (adData.getAdPatternType() == AdPatternType.NATIVE_3IMAGE) {
             clickableViews.add(imgContainer);
             imageViews.add(rootView.findViewById(R.id.img_1));
             imageViews.add(rootView.findViewById(R.id.img_2));
@@ -161,7 +163,7 @@ public class GdtSdkInitializer {
         String actionText = adData.getButtonText();
         btnDownload.setText(actionText);
         // A pattern without images or video makes its image group clickable.
-        if (imageViews.isEmpty() && adData.getAdPatternType() != 2) {
+        if (imageViews.isEmpty() && adData.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
             clickableViews.add(imgContainer);
         }
         // The click lists are handed to the SDK here; views must be added before this call to be
@@ -171,7 +173,7 @@ public class GdtSdkInitializer {
         // the media view instead.
         if (!imageViews.isEmpty()) {
             adData.bindImageViews(imageViews, 0);
-        } else if (adData.getAdPatternType() == 2) {
+        } else if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             img_poster.setVisibility(View.GONE);
             gdt_media_view.setVisibility(View.VISIBLE);
             VideoOption.Builder builder = new VideoOption.Builder();
