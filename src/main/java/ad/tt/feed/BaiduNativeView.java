@@ -37,25 +37,25 @@ public class BaiduNativeView
     @Override
     public void render() {
         // 获取广告数据
-        Object adData = this.adData.getTag();
+        Object tag = adData.getTag();
         // 如果广告数据不是 XAdNativeResponse，则直接返回
-        if (!(adData instanceof XAdNativeResponse)) {
+        if (!(tag instanceof XAdNativeResponse)) {
             // Any other tag leaves this view empty: nothing is inflated and no listener is
             // registered.
             return;
         }
-        XAdNativeResponse browser = (XAdNativeResponse) adData;
+        XAdNativeResponse response = (XAdNativeResponse) tag;
         // 加载广告布局
         View root = View.inflate(context, getLayoutId(), this);
 
         // 不感兴趣按钮
-        View titleArea = root.findViewById(R.id.iv_ad_dislike);
+        View dislikeView = root.findViewById(R.id.iv_ad_dislike);
 
         // 设置点击事件
-        if (titleArea != null) {
+        if (dislikeView != null) {
             // inflate attached the layout to this view and returned this, so root is this view and
             // the whole ad is removed before onAdClose fires.
-            titleArea.setOnClickListener((v) -> {
+            dislikeView.setOnClickListener((v) -> {
                 // 从父容器中移除该视图
                 AdViewUtil.removeFromParent(root);
                 // 如果listener不为空，则调用onAdClose()方法
@@ -68,11 +68,11 @@ public class BaiduNativeView
         // 使用AQuery进行操作
         AQuery aQuery = new AQuery(root);
         // 获取ico图片
-        aQuery.id(R.id.native_icon_image).image(browser.getIconUrl(), false, true);
+        aQuery.id(R.id.native_icon_image).image(response.getIconUrl(), false, true);
         // 广告标识
-        aQuery.id(R.id.native_adlogo).image(browser.getAdLogoUrl(), false, true);
+        aQuery.id(R.id.native_adlogo).image(response.getAdLogoUrl(), false, true);
         // 百度标识
-        aQuery.id(R.id.native_baidulogo).image(browser.getBaiduLogoUrl(), false, true);
+        aQuery.id(R.id.native_baidulogo).image(response.getBaiduLogoUrl(), false, true);
         // 获取描述标题
         BDMarketingTextView titleView = root.findViewById(R.id.native_title);
         // 设置字体大小
@@ -82,9 +82,9 @@ public class BaiduNativeView
         // 设置省略号
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // 设置广告数据
-        titleView.setAdData(browser, browser.getTitle());
+        titleView.setAdData(response, response.getTitle());
         // 如果营销图标URL和营销描述都不为空
-        if (!TextUtils.isEmpty(browser.getMarketingICONUrl()) && !TextUtils.isEmpty(browser.getMarketingDesc())) {
+        if (!TextUtils.isEmpty(response.getMarketingICONUrl()) && !TextUtils.isEmpty(response.getMarketingDesc())) {
             // 设置标签可见
             titleView.setLabelVisibility(View.VISIBLE);
         } else {
@@ -96,7 +96,7 @@ public class BaiduNativeView
         // 如果行动按钮不为空
         if (null != buttonView) {
             // 设置广告数据
-            buttonView.setAdData(browser);
+            buttonView.setAdData(response);
         }
 
         // 获取容器
@@ -107,14 +107,14 @@ public class BaiduNativeView
         View mainImageView = root.findViewById(R.id.native_main_image);//主图
 
         // 如果素材类型为视频
-        String materialType = browser.getAdMaterialType();
+        String materialType = response.getAdMaterialType();
         // Non-video creatives remove the video view from the hierarchy, so later lookups of
         // R.id.videoview return null.
         if (NativeResponse.MaterialType.VIDEO.getValue().equals(materialType)) {
             // 如果视频视图不为空
             if (null != xNativeView) {
                 // 设置广告数据
-                xNativeView.setNativeItem(browser);
+                xNativeView.setNativeItem(response);
                 // 渲染视频
                 xNativeView.render();
             }
@@ -134,7 +134,7 @@ public class BaiduNativeView
         if (NativeResponse.MaterialType.NORMAL.getValue().equals(materialType)) {
             // A single main image wins; only when it is empty are the three group images used, and
             // only if at least three URLs exist. Extra URLs are ignored.
-            String imgUrl = browser.getImageUrl();
+            String imgUrl = response.getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 // 如果主图ImageView不为空
                 if (null != mainImageView) {
@@ -145,7 +145,7 @@ public class BaiduNativeView
                 // 如果容器不为空
                 if (null != container) {
                     // 获取多图
-                    List<String> listUrls = browser.getMultiPicUrls();
+                    List<String> listUrls = response.getMultiPicUrls();
                     // 如果图片数量大于2
                     if (null != listUrls && listUrls.size() > 2) {
                         // 设置广告数据
@@ -184,7 +184,7 @@ public class BaiduNativeView
         clickViews.add(root.findViewById(R.id.tv_look));
 
         // 注册视图
-        browser.registerViewForInteraction(root, clickViews, creativeViews, new NativeResponse.AdInteractionListener() {
+        response.registerViewForInteraction(root, clickViews, creativeViews, new NativeResponse.AdInteractionListener() {
             // 广告曝光时调用
             @Override
             public void onADExposed() {
@@ -223,7 +223,7 @@ public class BaiduNativeView
         });
 
         // 下载弹窗监听
-        browser.setAdPrivacyListener(new NativeResponse.AdDownloadWindowListener() {
+        response.setAdPrivacyListener(new NativeResponse.AdDownloadWindowListener() {
             // 当下载弹窗展示时触发
             @Override
             public void adDownloadWindowShow() {
@@ -271,13 +271,13 @@ public class BaiduNativeView
         // supplied through params must contain them.
         bdLogo.setOnClickListener((v) -> {
             // 调用unionLogoClick()方法
-            browser.unionLogoClick();
+            response.unionLogoClick();
         });
         // 广告logo点击事件
         View adLogo = root.findViewById(R.id.native_adlogo);
         adLogo.setOnClickListener((v) -> {
             // 调用unionLogoClick()方法
-            browser.unionLogoClick();
+            response.unionLogoClick();
         });
     }
 
