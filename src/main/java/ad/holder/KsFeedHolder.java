@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsFeedAd;
 public class KsFeedHolder {
     public KsFeedAd ksFeedAd;
 
-    public KsFeedHolder(KsFeedAd ksFeedListener, KsFeedAd.AdInteractionListener feedAdClickListener){
-        this.ksFeedAd = ksFeedListener;
+    public KsFeedHolder(KsFeedAd ksFeedAd, KsFeedAd.AdInteractionListener feedAdClickListener){
+        this.ksFeedAd = ksFeedAd;
     }
 }

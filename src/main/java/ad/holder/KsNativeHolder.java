@@ -9,10 +9,10 @@ import app.ad.listener.NativeAdInteractionListener;
  */
 public class KsNativeHolder {
     public KsNativeAd ksNativeAd;
-    public NativeAdInteractionListener adInfo;
+    public NativeAdInteractionListener interactionListener;
 
-    public KsNativeHolder(KsNativeAd adInfo1, NativeAdInteractionListener adInfo) {
-        this.ksNativeAd = adInfo1;
-        this.adInfo = adInfo;
+    public KsNativeHolder(KsNativeAd ksNativeAd, NativeAdInteractionListener interactionListener) {
+        this.ksNativeAd = ksNativeAd;
+        this.interactionListener = interactionListener;
     }
 }

@@ -132,12 +132,12 @@ public class KsSdkInitializer {
         }
 
         // Only the logo and the title respond to clicks; the root is registered as the ad
-        // container, and the holder's adInfo is passed through.
+        // container, and the holder's interactionListener is passed through.
         List<View> clickViews = new ArrayList<>();
         clickViews.add(logoView);
         clickViews.add(titleView);
         // 注册交互事件
-        ksNativeAd.registerViewForInteraction(rootView, clickViews, nativeHolder.adInfo);
+        ksNativeAd.registerViewForInteraction(rootView, clickViews, nativeHolder.interactionListener);
 
         return rootView;
     }

@@ -68,7 +68,7 @@ public class KsInterstitialActivity extends AppCompatActivity {
 
 
         KsNativeAd ksNativeAd = this.mKsNativeBean.ksNativeAd;
-        NativeAdInteractionListener adInfo = mKsNativeBean.adInfo;
+        NativeAdInteractionListener adInfo = mKsNativeBean.interactionListener;
         // The whole layout is registered as the click target, so a tap anywhere on it goes to the
         // ad.
         ksNativeAd.registerViewForInteraction(mCsParent, Collections.singletonList(mCsParent), adInfo);
