@@ -22,7 +22,7 @@ public final class AdUtils {
      * @param adHolder 广告持有者对象
      */
     @Nullable
-    public static NativeAdRenderer createNativeAd(AdDisplayListener adCallback,Context activity, Bundle browser, AdHolder adHolder) {
+    public static NativeAdRenderer createNativeAd(AdDisplayListener adCallback,Context context, Bundle extras, AdHolder adHolder) {
         return null;
     }
 

@@ -207,7 +207,7 @@ public class KsNativeAdView extends AdNativeView {
                     }
                 });
 
-        int actionBarInfo = ad.getInteractionType();
+        int interactionType = ad.getInteractionType();
 
         String ksAppName = ad.getAppName();
 
@@ -227,7 +227,7 @@ public class KsNativeAdView extends AdNativeView {
 
         // Interaction type 1 titles the ad with the app name and type 2 with the ad description.
         // Any other type leaves both the title and the button text as the layout defines them.
-        switch (actionBarInfo) {
+        switch (interactionType) {
             case 1:
                 vh.titleText.setText(ksAppName);
 

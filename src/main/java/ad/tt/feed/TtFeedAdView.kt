@@ -28,9 +28,9 @@ import java.util.ArrayList
  */
 class TtFeedAdView(
     context: Context,
-    response: AdHolder,
+    holder: AdHolder,
     bundle: Bundle?
-) : AdNativeView(context, response, bundle) {
+) : AdNativeView(context, holder, bundle) {
 
     override fun render() {
         // Render does nothing unless the holder's tag is a TTFeedAd, so no layout is inflated for
