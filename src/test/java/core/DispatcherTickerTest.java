@@ -34,14 +34,14 @@ public class DispatcherTickerTest {
         List<String> order = Collections.synchronizedList(new ArrayList<>());
         MessageDispatcher dispatcher = CoreHolder.getInstance().createInstance(MessageDispatcher.class);
         for (String name : new String[]{"a", "b"}) {
-            dispatcher.removeMessages(new TaskCallback() {
+            dispatcher.execute(new TaskCallback() {
                 @Override
                 public void run() {
                     order.add("run " + name + (Looper.myLooper() == Looper.getMainLooper() ? " main" : ""));
                 }
 
                 @Override
-                public void onStart() {
+                public void onComplete() {
                     order.add("publish " + name + (Looper.myLooper() == Looper.getMainLooper() ? " main" : ""));
                 }
             });

@@ -6,7 +6,7 @@ public interface MessageDispatcher extends ServiceModule {
 
     void sendMessage(TaskCallback taskCallback, Message message);
 
-    void removeMessages(TaskCallback taskCallback);
+    void execute(TaskCallback taskCallback);
 
     void post(Runnable task);
 

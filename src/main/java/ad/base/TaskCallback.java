@@ -4,7 +4,7 @@ import android.os.Message;
 
 public abstract class TaskCallback {
 
-    public void onStart() {
+    public void onComplete() {
     }
 
     public abstract void run();

@@ -261,7 +261,7 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
             return false;
         }
         Analytics.log("UtilsLog", "postLoad");
-        taskScheduler.removeMessages(new TaskCallback() {
+        taskScheduler.execute(new TaskCallback() {
             @Override
             public void run() {
                 JSONObject basicJson = buildBasicJson(type, 0, source);
@@ -520,7 +520,7 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
         }
         requesting = true;
         final boolean[] success = {false};
-        taskScheduler.removeMessages(new TaskCallback() {
+        taskScheduler.execute(new TaskCallback() {
             @Override
             public void run() {
                 JSONObject basicJson = buildBasicJson(action, mode, source);
@@ -599,7 +599,7 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
             }
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 if (success[0]) {
                     SharedStore.putLong("request_config_time", startTime);
                 }

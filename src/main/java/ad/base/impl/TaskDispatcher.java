@@ -12,7 +12,7 @@ import ad.base.TaskCallback;
 
 /**
  * MessageDispatcher: a task's run() goes to one background thread, in the order given; when it has returned, its
- * onStart() publishes the result on the main thread.
+ * onComplete() publishes the result on the main thread.
  */
 public class TaskDispatcher implements MessageDispatcher {
 
@@ -28,14 +28,13 @@ public class TaskDispatcher implements MessageDispatcher {
         mainHandler.post(() -> taskCallback.handleMessage(message));
     }
 
-    /** Submits the task (the name is the interface's; every caller uses it to start one). */
     @Override
-    public void removeMessages(final TaskCallback taskCallback) {
+    public void execute(final TaskCallback taskCallback) {
         executor.execute(() -> {
             try {
                 taskCallback.run();
             } finally {
-                mainHandler.post(taskCallback::onStart);
+                mainHandler.post(taskCallback::onComplete);
             }
         });
     }
