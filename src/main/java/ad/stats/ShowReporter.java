@@ -14,9 +14,9 @@ public class ShowReporter {
      * Logged under category "should2", action "show". qid is the device id, "-" and the current
      * millis, e.g. "dev1-1234".
      */
-    public static void reportShow(String placementId, boolean show, String reason) {
+    public static void reportShow(String adKey, boolean show, String reason) {
         JSONObject ext = new JSONObject();
-        JsonUtils.put(ext, "key", placementId);
+        JsonUtils.put(ext, "key", adKey);
         JsonUtils.put(ext, "result", show);
         JsonUtils.put(ext, "reason", reason);
         // Two reports from one device within the same millisecond get the same qid.
@@ -29,9 +29,9 @@ public class ShowReporter {
      * Same event and keys as reportShow plus platform, type and error; keep the shared keys in
      * step.
      */
-    public static void reportShowDetailed(String placementId, boolean show, String reason, String platform, String type, String error) {
+    public static void reportShowDetailed(String adKey, boolean show, String reason, String platform, String type, String error) {
         JSONObject ext = new JSONObject();
-        JsonUtils.put(ext, "key", placementId);
+        JsonUtils.put(ext, "key", adKey);
         JsonUtils.put(ext, "result", show);
         JsonUtils.put(ext, "reason", reason);
         JsonUtils.put(ext, "platform", platform);

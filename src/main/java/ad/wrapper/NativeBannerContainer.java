@@ -57,11 +57,11 @@ public class NativeBannerContainer extends FrameLayout {
 
     public Animation slideTopAnim;
     public Animation slideBottomAnim;
-    public String placementId;
+    public String adKey;
     public AdConfig adSlot;
     public Ticker ticker;
 
-    public NativeBannerContainer(@NonNull Context context, @NonNull AdHolder ad, String placementId, AdConfig adSlot, Bundle arguments) {
+    public NativeBannerContainer(@NonNull Context context, @NonNull AdHolder ad, String adKey, AdConfig adSlot, Bundle arguments) {
         super(context);
         adLoader = ad.getPlatform();
         extras = arguments;
@@ -70,20 +70,20 @@ public class NativeBannerContainer extends FrameLayout {
         // The refresh interval is in seconds and defaults to 20 when the holder's extras do not
         // set it.
         refreshInterval = ad.getExtras().getInt("refreshInterval", 20);
-        this.placementId = placementId;
+        this.adKey = adKey;
         this.adSlot = adSlot;
 
         loadAdView(ad);
     }
 
-    public NativeBannerContainer(@NonNull Context context, PendingValueHolder pendingAdInfo, String placementId, AdConfig adSlot, AdDisplayListener loader, Bundle arguments) {
+    public NativeBannerContainer(@NonNull Context context, PendingValueHolder pendingAdInfo, String adKey, AdConfig adSlot, AdDisplayListener loader, Bundle arguments) {
         super(context);
         adLoader = loader;
         extras = arguments;
 
         visibility = getVisibility();
         refreshInterval = pendingAdInfo.refreshInterval;
-        this.placementId = placementId;
+        this.adKey = adKey;
         this.adSlot = adSlot;
     }
 
@@ -116,7 +116,7 @@ public class NativeBannerContainer extends FrameLayout {
     public final void requestAd() {
         AdConfig config = adSlot;
         if (config != null && adLoader != null) {
-            AdEventListener listener = new NativeAdListener(placementId, config);
+            AdEventListener listener = new NativeAdListener(adKey, config);
             String adType = adSlot.getAdType();
             // Only slots of type "native_banner" are loaded. The "request" event, which also
             // creates the request id, is sent only when the loader accepts the load.
@@ -266,10 +266,10 @@ public class NativeBannerContainer extends FrameLayout {
         public String requestId;
         public boolean maskByRate;
         public long maskTimeMs;
-        public String placementId;
+        public String adKey;
 
-        public NativeAdListener(String placementId, AdConfig adSlot) {
-            this.placementId = placementId;
+        public NativeAdListener(String adKey, AdConfig adSlot) {
+            this.adKey = adKey;
             this.adSlot = adSlot;
         }
 
@@ -383,7 +383,7 @@ public class NativeBannerContainer extends FrameLayout {
 
         public void reportEvent(@NonNull String event, @Nullable Bundle extras) {
             // Each extras value is stored as its string form, so a code of 3 is sent as "3".
-            JSONObject j = AdViewUtil.buildAdEventJson(placementId, adSlot.getTitle(), requestId, adSlot.getAdType(), event);
+            JSONObject j = AdViewUtil.buildAdEventJson(adKey, adSlot.getTitle(), requestId, adSlot.getAdType(), event);
             if (null != extras) {
                 Set<String> keys = extras.keySet();
                 for (String k : keys) {
