@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 public interface ListenerRegistry<T> {
 
-    void addListener(LifecycleOwner owner, T key);
+    void addListener(LifecycleOwner owner, T listener);
 
     @Deprecated
     void addListener(T listener);

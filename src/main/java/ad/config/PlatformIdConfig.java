@@ -56,14 +56,14 @@ public class PlatformIdConfig
     }
 
     @Nullable
-    public String getConfigValue(@NonNull String platform, @NonNull String ad_key) {
+    public String getConfigValue(@NonNull String platform, @NonNull String key) {
         JSONObject obj = platformIds.get(platform);
         if (obj == null) {
             return null;
         }
         // Null means the platform is unknown; a known platform lacking the key yields optString's
         // default instead.
-        return obj.optString(ad_key);
+        return obj.optString(key);
     }
 
     //平台app_id
