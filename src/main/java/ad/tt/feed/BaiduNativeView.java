@@ -102,7 +102,7 @@ public class BaiduNativeView
         // 获取容器
         View container = root.findViewById(R.id.container); //  容器
         // 获取视频视图
-        XNativeView xNativeView = (XNativeView) root.findViewById(R.id.videoview);//视频
+        XNativeView xNativeView = root.findViewById(R.id.videoview);//视频
         // 获取主图ImageView
         View mainImageView = root.findViewById(R.id.native_main_image);//主图
 
