@@ -79,10 +79,10 @@ public class DirectAdLoader extends BaseAdLoader {
      * Notifies for this config first, then again for each other config sharing its plan key;
      * adInfo.mediationConfig is left pointing at the last match.
      */
-    public final void notifyDirectListeners(String pos) {
+    public final void notifyDirectListeners(String result) {
         manager.postNotifyListener(listener -> {
             IMediationConfig mediationConfig = adInfo.mediationConfig;
-            if ("loaded".equals(pos)) {
+            if ("loaded".equals(result)) {
                 listener.onAdLoaded(adInfo);//load
             } else {
                 listener.onAdFailed(adInfo);//fail
@@ -93,7 +93,7 @@ public class DirectAdLoader extends BaseAdLoader {
                 if (mediationConfig == mediation) continue;
                 if (TextUtils.equals(mediationConfig.getPlanKey(), mediation.getPlanKey())) {
                     adInfo.mediationConfig = mediation;
-                    if ("loaded".equals(pos)) {
+                    if ("loaded".equals(result)) {
                         listener.onAdLoaded(adInfo);
                     } else {
                         listener.onAdFailed(adInfo);

@@ -82,10 +82,10 @@ public class WaterfallAdLoader extends BaseAdLoader {
         notifyWaterfallListeners("failed");
     }
 
-    public final void notifyWaterfallListeners(String pos) {
+    public final void notifyWaterfallListeners(String result) {
         manager.postNotifyListener(listener -> {
             IMediationConfig mediationConfig = adInfo.mediationConfig;
-            if ("loaded".equals(pos)) {
+            if ("loaded".equals(result)) {
                 listener.onAdLoaded(adInfo);//load
             } else {
                 listener.onAdFailed(adInfo);//fail
@@ -96,7 +96,7 @@ public class WaterfallAdLoader extends BaseAdLoader {
                 if (mediationConfig == mediation) continue;
                 if (TextUtils.equals(mediationConfig.getPlanKey(), mediation.getPlanKey())) {
                     adInfo.mediationConfig = mediation;
-                    if ("loaded".equals(pos)) {
+                    if ("loaded".equals(result)) {
                         listener.onAdLoaded(adInfo);
                     } else {
                         listener.onAdFailed(adInfo);
