@@ -50,7 +50,7 @@ public class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
             listener.onDataReceived(csjSplashAd);
         }
         // The interaction listener is attached after the ad has been handed to the caller.
-        csjSplashAd.setSplashAdListener(new SplashInteractionListener2(this));
+        csjSplashAd.setSplashAdListener(new SplashAdInteractionListener(this));
     }
 
 }

@@ -7,14 +7,14 @@ import ad.callback.AdEventListener;
 /**
  * Forwards splash show, click and close events, and adds a delayed close after a click.
  */
-public class SplashInteractionListener2 implements CSJSplashAd.SplashAdListener {
+public class SplashAdInteractionListener implements CSJSplashAd.SplashAdListener {
 
     public final SplashLoadListener owner;
     public final Runnable dismissTask;
     /** Set once a close is reported, by the delayed close or by the SDK, so it is reported once. */
     public boolean closed;
 
-    public SplashInteractionListener2(SplashLoadListener owner) {
+    public SplashAdInteractionListener(SplashLoadListener owner) {
         this.owner = owner;
         AdEventListener listenerRef = owner.listener;
         // Captures the listener at construction, so the delayed close still reaches that listener.
