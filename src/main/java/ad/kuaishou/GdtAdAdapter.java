@@ -158,7 +158,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadSplash(final String placementId, final AdEventListener listener, boolean fullScreenVideo) {
+    public boolean loadSplash(final String placementId, final AdEventListener listener, boolean volumeOn) {
         // An interstitial needs a live Activity, so the load is refused when there is no current
         // one.
         if (TextUtils.isEmpty(placementId) || AppRuntime.currentActivity == null) {
@@ -166,14 +166,14 @@ public class GdtAdAdapter extends AbstractAdProvider {
         }
         try {
             //数组持有实例，便于在回调中引用
-            final UnifiedInterstitialAD[] splash = new UnifiedInterstitialAD[1];
-            splash[0] = new UnifiedInterstitialAD(AppRuntime.currentActivity, placementId, new UnifiedInterstitialADListener() {
+            final UnifiedInterstitialAD[] interstitial = new UnifiedInterstitialAD[1];
+            interstitial[0] = new UnifiedInterstitialAD(AppRuntime.currentActivity, placementId, new UnifiedInterstitialADListener() {
 
                 @Override
                 public void onADReceive() {
                     if (listener != null) {
-                        listener.onAdTip(splash[0].getECPM()+"");
-                        listener.onDataReceived(splash[0]);
+                        listener.onAdTip(interstitial[0].getECPM()+"");
+                        listener.onDataReceived(interstitial[0]);
                     }
                 }
 
@@ -195,7 +195,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 public void onNoAD(AdError adError) {
                     // The instance is destroyed before the failure is reported, so nothing may use
                     // this ad after onAdFailed.
-                    splash[0].destroy();
+                    interstitial[0].destroy();
                     if (listener != null) {
                         listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
                     }
@@ -229,17 +229,17 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 public void onADClosed() {
                     // The instance is destroyed on close, so a bean holding it must not be shown
                     // again.
-                    splash[0].destroy();
+                    interstitial[0].destroy();
                     if (listener != null) {
                         listener.onAdClose();
                     }
                 }
             });
-            // Autoplay is muted unless fullScreenVideo is true. true → sound on, false → muted.
-            VideoOption vo = new VideoOption.Builder().setAutoPlayMuted(!fullScreenVideo).build();
-            splash[0].setVideoOption(vo);
+            // Autoplay is muted unless volumeOn is true. true → sound on, false → muted.
+            VideoOption vo = new VideoOption.Builder().setAutoPlayMuted(!volumeOn).build();
+            interstitial[0].setVideoOption(vo);
             //开始请求广告
-            splash[0].loadFullScreenAD();
+            interstitial[0].loadFullScreenAD();
         } catch (Exception e) {
             return false;
         }
@@ -268,14 +268,14 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadWithRetry(final String placementId, final AdEventListener listener, boolean mute) {
+    public boolean loadWithRetry(final String placementId, final AdEventListener listener, boolean volumeOn) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
         try {
             //数组持有实例，便于在回调中引用
             final RewardVideoAD[] video = new RewardVideoAD[1];
-            // The mute flag is passed to the SDK constructor as its last argument.
+            // The volumeOn flag is passed to the SDK constructor as its last argument.
             video[0] = new RewardVideoAD(AppRuntime.getApplication(), placementId, new RewardVideoADListener() {
 
                 @Override
@@ -339,7 +339,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                         listener.onAdClicked();
                     }
                 }
-            }, mute);
+            }, volumeOn);
             //加载广告
             video[0].loadAD();
         } catch (Exception e) {
