@@ -75,12 +75,12 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean loadWithCache(String adId, int width, boolean bool, AdEventListener listener) {
+    public boolean loadWithCache(String adId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean loadWithPriority(String adId, int width, String url, int height, int checkCache2, AdEventListener listener) {
+    public boolean loadWithPriority(String adId, int refresh, String posLabel, int bannerWidth, int bannerHeight, AdEventListener listener) {
         return false;
     }
 

@@ -406,7 +406,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean loadWithPriority(String adId, int w, String adType, int h, int extra, AdEventListener listener) {
+    public boolean loadWithPriority(String adId, int refresh, String posLabel, int bannerWidth, int bannerHeight, AdEventListener listener) {
         Context context = AppRuntime.getApplication();
         try {
             AdView adView = new AdView(context, AdSize.Banner, adId);

@@ -467,15 +467,15 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
     }
     @Override
-    public boolean loadWithCache(final String placementId, final int index, boolean flag, final AdEventListener listener) {
+    public boolean loadWithCache(final String placementId, final int refreshInterval, boolean isCacheEnabled, final AdEventListener listener) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
 
         try {
             // All load events for this request are handled by GdtNativeLoadListener, which tags
-            // each result with index.
-            final NativeUnifiedAD ad = new NativeUnifiedAD(AppRuntime.getApplication(), placementId, new GdtNativeLoadListener(this, listener, placementId, index));
+            // each result with refreshInterval.
+            final NativeUnifiedAD ad = new NativeUnifiedAD(AppRuntime.getApplication(), placementId, new GdtNativeLoadListener(this, listener, placementId, refreshInterval));
             ad.loadData(1);
         } catch (Exception e) {
             return false;

@@ -13,26 +13,26 @@ import java.util.List;
  * 腾讯listener
  */
 public class GdtNativeLoadListener implements NativeADUnifiedListener {
-    public final int index;
+    public final int refreshInterval;
     public final String placementId;
     public final AdEventListener listener;
-    public GdtNativeLoadListener(GdtAdAdapter gdtAdAdapter, AdEventListener listener, String placementId,int index) {
+    public GdtNativeLoadListener(GdtAdAdapter gdtAdAdapter, AdEventListener listener, String placementId,int refreshInterval) {
         this.listener = listener;
         this.placementId = placementId;
-        this.index=index;
+        this.refreshInterval=refreshInterval;
 
     }
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        // Every ad in the list gets its own event listener and holder. The same index is copied
-        // into each holder.
+        // Every ad in the list gets its own event listener and holder. The same refresh interval is
+        // copied into each holder.
         for (NativeUnifiedADData atomicReference : list) {
             atomicReference.setNativeAdEventListener(new GdtNativeEventListener(this, atomicReference));
             PendingValueHolder holder = new PendingValueHolder();
             holder.value = atomicReference;
-            // The index travels with the holder, so a caller can match each result to the slot it
-            // requested.
-            holder.index = index;
+            // The holder's index carries the refresh interval, which NativeAdContainer2 reads to
+            // time its reloads.
+            holder.index = refreshInterval;
             if (listener != null) {
                 listener.onAdTip(atomicReference.getECPM()+"");
                 listener.onDataReceived(holder);

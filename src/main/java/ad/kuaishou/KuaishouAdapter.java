@@ -124,13 +124,13 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Requests one native ad. i2 travels to the delivered PendingValueHolder as its index.
+     * Requests one native ad. refreshInterval travels to the delivered PendingValueHolder as its index.
      */
     @Override
-    public boolean loadWithCache(String adUnitId, int i2, boolean pro, AdEventListener listener) {
+    public boolean loadWithCache(String adUnitId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).adNum(1).build();
-            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(KuaishouAdapter.this, listener, adUnitId, i2));
+            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(KuaishouAdapter.this, listener, adUnitId, refreshInterval));
         } catch (Exception e) {
             e.printStackTrace();
             return false;

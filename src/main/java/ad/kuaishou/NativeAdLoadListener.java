@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Wraps the first native ad and its interaction listener in a KsNativeHolder inside a
- * PendingValueHolder that carries the caller's index. An empty list is reported as a failure
+ * PendingValueHolder that carries the caller's refresh interval. An empty list is reported as a failure
  * with code 0.
  */
 public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
@@ -21,14 +21,14 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
     public final AdEventListener listener;
     public final String adId;
     /**
-     * Comes from loadWithCache's i2 and is copied onto the delivered holder.
+     * Comes from loadWithCache's refreshInterval and is copied onto the delivered holder.
      */
-    public final int index;
+    public final int refreshInterval;
 
-    public NativeAdLoadListener(KuaishouAdapter adapter, AdEventListener listener, String adId, int index) {
+    public NativeAdLoadListener(KuaishouAdapter adapter, AdEventListener listener, String adId, int refreshInterval) {
         this.listener = listener;
         this.adId = adId;
-        this.index = index;
+        this.refreshInterval = refreshInterval;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
             NativeAdInteractionListenerImpl adInteractionListener = new NativeAdInteractionListenerImpl(this);
             PendingValueHolder holder = new PendingValueHolder();
             holder.value = new KsNativeHolder(nativeAd, adInteractionListener);
-            holder.index = index;
+            holder.index = refreshInterval;
             if (listener != null) {
                 listener.onAdTip(nativeAd.getECPM() + "");
                 listener.onDataReceived(holder);

@@ -302,7 +302,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载横幅广告并在回调中返回视图。
      */
     @Override
-    public boolean loadWithPriority(String adPosId, int time, String priority, int width,
+    public boolean loadWithPriority(String adPosId, int time, String bannerSize, int width,
             int height, AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
@@ -312,7 +312,7 @@ public class TtAdPlatform extends AbstractAdProvider {
             // Uses the Application context directly; appContext is also taken from
             // AppRuntime.getApplication.
             TTAdNative ttAdNative = ttAdManager.createAdNative(AppRuntime.getApplication());
-            // The image size is 640 wide, with its height from getBannerHeight(priority); for
+            // The image size is 640 wide, with its height from getBannerHeight(bannerSize); for
             // example, "middle" gives 640x260. time is applied as the carousel interval only when
             // it is between 30 and 120 seconds.
             AdSlot slot = new AdSlot.Builder()
@@ -320,7 +320,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(width, height)
-                    .setImageAcceptedSize(640, getBannerHeight(priority))
+                    .setImageAcceptedSize(640, getBannerHeight(bannerSize))
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
             ttAdNative.loadBannerExpressAd(slot,
@@ -336,7 +336,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载原生横幅信息流广告数据供后续展示。
      */
     @Override
-    public boolean loadWithCache(String adPosId, int time, boolean splash,
+    public boolean loadWithCache(String adPosId, int refreshInterval, boolean isCacheEnabled,
             AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
@@ -377,7 +377,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                         Bundle bundle = new Bundle();
                         // The caller's interval reaches the renderer through the extras as
                         // "refreshInterval".
-                        bundle.putInt("refreshInterval", time);
+                        bundle.putInt("refreshInterval", refreshInterval);
                         adHolder.setExtras(bundle);
                         if (listener != null) {
                             listener.onDataReceived(adHolder);
