@@ -9,22 +9,22 @@ import com.qq.e.comm.util.AdError;
  * produced the ad.
  */
 public class GdtNativeEventListener implements NativeADEventListener {
-    public final GdtNativeLoadListener outer;
+    public final GdtNativeLoadListener loadListener;
     public final NativeUnifiedADData data;
     public GdtNativeEventListener(GdtNativeLoadListener loadListener, NativeUnifiedADData data) {
-        this.outer=loadListener;
+        this.loadListener=loadListener;
         this.data=data;
     }
     @Override
     public void onADExposed() {
-        if (outer.listener != null) {
-            outer.listener.onAdImpression();
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdImpression();
         }
     }
     @Override
     public void onADClicked() {
-        if (outer.listener != null) {
-            outer.listener.onAdClicked();
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdClicked();
         }
     }
 
@@ -32,8 +32,8 @@ public class GdtNativeEventListener implements NativeADEventListener {
     public void onADError(AdError adError) {
         // An ad error destroys this ad data and is reported to the listener.
         data.destroy();
-        if (outer.listener != null) {
-            outer.listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
+        if (loadListener.listener != null) {
+            loadListener.listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
         }
     }
     @Override

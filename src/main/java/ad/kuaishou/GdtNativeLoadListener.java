@@ -26,15 +26,15 @@ public class GdtNativeLoadListener implements NativeADUnifiedListener {
     public void onADLoaded(List<NativeUnifiedADData> list) {
         // Every ad in the list gets its own event listener and holder. The same refresh interval is
         // copied into each holder.
-        for (NativeUnifiedADData atomicReference : list) {
-            atomicReference.setNativeAdEventListener(new GdtNativeEventListener(this, atomicReference));
+        for (NativeUnifiedADData adData : list) {
+            adData.setNativeAdEventListener(new GdtNativeEventListener(this, adData));
             PendingValueHolder holder = new PendingValueHolder();
-            holder.value = atomicReference;
+            holder.value = adData;
             // The holder's index carries the refresh interval, which NativeAdContainer2 reads to
             // time its reloads.
             holder.index = refreshInterval;
             if (listener != null) {
-                listener.onAdTip(atomicReference.getECPM()+"");
+                listener.onAdTip(adData.getECPM()+"");
                 listener.onDataReceived(holder);
             }
         }
