@@ -28,7 +28,7 @@ public class FullScreenVideoInteractionListener implements KsFullScreenVideoAd.F
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int what, int extra) {
 
     }
 

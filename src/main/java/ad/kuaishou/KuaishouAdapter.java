@@ -105,15 +105,15 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Requests one draw ad sized i by height. SizedDrawAdLoadListener reports an empty result as a
+     * Requests one draw ad sized width by height. SizedDrawAdLoadListener reports an empty result as a
      * failure with code 0.
      */
     @Override
-    public boolean requestAdWithSize(String adjustedId, int i, int height, final AdEventListener listener) {
+    public boolean requestAdWithSize(String adjustedId, int width, int height, final AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adjustedId))
                     .adNum(1)
-                    .width(i)
+                    .width(width)
                     .height(height)
                     .build();
             KsAdSDK.getLoadManager().loadDrawAd(scene, new SizedDrawAdLoadListener(KuaishouAdapter.this, listener));
@@ -207,10 +207,10 @@ public class KuaishouAdapter extends AbstractAdProvider {
         if (adBean != null && adBean.mObjectAd instanceof AdHolder) {
             AdHolder holder = (AdHolder) adBean.mObjectAd;
             if (holder.getTag() != null && holder.getTag() instanceof KsSplashScreenAd) {
-                KsSplashScreenAd interactionListener = (KsSplashScreenAd) holder.getTag();
+                KsSplashScreenAd splashAd = (KsSplashScreenAd) holder.getTag();
                 final AdEventListener listener = holder.getAdData();
                 // The view is built on the application context, not on the container's context.
-                View view = interactionListener.getView(AppRuntime.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                View view = splashAd.getView(AppRuntime.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         if (listener != null) {
@@ -297,11 +297,11 @@ public class KuaishouAdapter extends AbstractAdProvider {
                 // Only the first child is resized. Any further children keep their own layout
                 // params.
                 if (viewGroup.getChildCount() > 0) {
-                    View parent = viewGroup.getChildAt(0);
-                    ViewGroup.LayoutParams params = parent.getLayoutParams();
+                    View firstChild = viewGroup.getChildAt(0);
+                    ViewGroup.LayoutParams params = firstChild.getLayoutParams();
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    parent.setLayoutParams(params);
+                    firstChild.setLayoutParams(params);
                 }
             }
             return result;
@@ -562,7 +562,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int what, int extra) {
 
             }
 

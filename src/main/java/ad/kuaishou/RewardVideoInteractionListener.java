@@ -29,7 +29,7 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int what, int extra) {
 
     }
 
@@ -60,7 +60,7 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
     }
 
     @Override
