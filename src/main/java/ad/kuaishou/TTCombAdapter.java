@@ -176,22 +176,22 @@ public class TTCombAdapter extends AbstractAdProvider {
      * be non-null, or this returns false. Other objects fall back to super.
      */
     @Override
-    public boolean showNativeView(AdBean eTBean, ViewGroup container, @Nullable Bundle bundle) {
-        if (eTBean == null || eTBean.mObjectAd == null || eTBean.mIAdItem == null) return false;
-        if (eTBean.mObjectAd instanceof AdHolder) {
+    public boolean showNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle bundle) {
+        if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) return false;
+        if (adBean.mObjectAd instanceof AdHolder) {
             Context cntx = container.getContext();
-            TtCombNativeView nativeView = new TtCombNativeView(cntx, (AdHolder) eTBean.mObjectAd, bundle);
-            return AdViewUtil.bindAdView(nativeView, container, eTBean);
+            TtCombNativeView nativeView = new TtCombNativeView(cntx, (AdHolder) adBean.mObjectAd, bundle);
+            return AdViewUtil.bindAdView(nativeView, container, adBean);
         }
-        return super.showNativeView(eTBean, container, bundle);
+        return super.showNativeView(adBean, container, bundle);
     }
 
     /**
      * Shows only a GMRewardAd, which loadWithRetry produces. Other objects return false.
      */
     @Override
-    public boolean showSplash(AdBean eTBean, Activity activity, boolean bind) {
-        Object object = eTBean.mObjectAd;
+    public boolean showSplash(AdBean adBean, Activity activity, boolean bind) {
+        Object object = adBean.mObjectAd;
         if (object instanceof GMRewardAd) {
             ((GMRewardAd) object).showRewardAd(activity);
             return true;
@@ -338,7 +338,7 @@ public class TTCombAdapter extends AbstractAdProvider {
     public boolean preloadAd(String posId, int adWidth, int adHeight, AdEventListener listener) {
         if (isRequestInvalid(posId, listener)) return false;
         // 穿山甲聚合常规插屏
-        GMAdSlotInterstitial interstitial = new GMAdSlotInterstitial.Builder()
+        GMAdSlotInterstitial adSlot = new GMAdSlotInterstitial.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setImageAdSize(600, 600)
@@ -379,7 +379,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                     listener.onAdFailed(error.code, error.message);
                 }
             });
-            interstitialAd.loadAd(interstitial, new GMInterstitialAdLoadCallback() {
+            interstitialAd.loadAd(adSlot, new GMInterstitialAdLoadCallback() {
                 @Override
                 public void onInterstitialLoad() {
                     listener.onEcpmReceived(interstitialAd.getShowEcpm());
@@ -490,8 +490,8 @@ public class TTCombAdapter extends AbstractAdProvider {
      * return false.
      */
     @Override
-    public boolean showInlineView(AdBean eTBean, ViewGroup container) {
-        Object object = eTBean.mObjectAd;
+    public boolean showInlineView(AdBean adBean, ViewGroup container) {
+        Object object = adBean.mObjectAd;
         if (object instanceof GMSplashAd) {
             ((GMSplashAd) object).showAd(container);
             return true;
@@ -677,8 +677,8 @@ public class TTCombAdapter extends AbstractAdProvider {
      * container's context is cast to Activity, so it must be one.
      */
     @Override
-    public boolean bindBannerView(AdBean eTBean, ViewGroup container) {
-        Object object = eTBean.mObjectAd;
+    public boolean bindBannerView(AdBean adBean, ViewGroup container) {
+        Object object = adBean.mObjectAd;
         if (object instanceof GmNativeHolder) {
             GmNativeHolder nativeHolder = (GmNativeHolder) object;
             GMNativeAd ad = nativeHolder.gmNativeAd;
@@ -694,7 +694,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                     public void onSelected(int position, @Nullable String message) {
                         // Choosing a dislike reason removes the whole ad view and reports a close.
                         AdViewUtil.removeFromParent(adView);
-                        eTBean.mIAdPlatformMgrListener.onAdClose();
+                        adBean.mIAdPlatformMgrListener.onAdClose();
                     }
 
                     @Override
@@ -716,10 +716,10 @@ public class TTCombAdapter extends AbstractAdProvider {
             // 非 MATCH_PARENT (-1) / WRAP_CONTENT (-2) 的尺寸按 dp 换算为像素
             // Each side is converted on its own. For example, 360 x 200 passes both values through
             // dpToPx, while -1 x 200 keeps the -1 and converts only the 200.
-            if (adViewWidth != -1 && adViewWidth != -2) {
+            if (adViewWidth != ViewGroup.LayoutParams.MATCH_PARENT && adViewWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 adViewWidth = DisplayUtils.dpToPx(context, adViewWidth);
             }
-            if (adViewHeight != -1 && adViewHeight != -2) {
+            if (adViewHeight != ViewGroup.LayoutParams.MATCH_PARENT && adViewHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 adViewHeight = DisplayUtils.dpToPx(context, adViewHeight);
             }
             // With no express view, nothing is bound and the inflated adView is dropped; the
@@ -731,7 +731,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(adViewWidth, adViewHeight);
                 FrameLayout flExpress = adView.findViewById(R.id.fl_express);
                 flExpress.addView(expressView, params);
-                return AdViewUtil.bindAdView(adView, container, eTBean);
+                return AdViewUtil.bindAdView(adView, container, adBean);
             }
         }
         return false;
