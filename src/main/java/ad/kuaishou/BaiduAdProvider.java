@@ -89,9 +89,9 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                         }
 
                         @Override
-                        public void onAdFailed(String p0) {
+                        public void onAdFailed(String reason) {
                             if (null != listener) {
-                                listener.onAdFailed(-1, p0);
+                                listener.onAdFailed(-1, reason);
                             }
                             ad[0].destroy();
                         }
@@ -256,8 +256,8 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 }
 
                 @Override
-                public void onRewardVerify(boolean b) {
-                    if (b && null != listener) {
+                public void onRewardVerify(boolean rewarded) {
+                    if (rewarded && null != listener) {
                         listener.onAdVideoComplete();
                     }
                 }
@@ -340,9 +340,9 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 }
 
                 @Override
-                public void onNoAd(int p0, String p1) {
+                public void onNoAd(int code, String message) {
                     if (null != listener) {
-                        listener.onAdFailed(p0, p1);
+                        listener.onAdFailed(code, message);
                     }
                 }
 
@@ -367,10 +367,10 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
         Context applicationContext = AppRuntime.getApplication();
         try {
             BaiduNativeManager baiduNativeManager = new BaiduNativeManager(applicationContext, adId);
-            RequestParameters request2 = new RequestParameters.Builder()
+            RequestParameters request = new RequestParameters.Builder()
                     .downloadAppConfirmPolicy(3)
                     .build();
-            baiduNativeManager.loadExpressAd(request2, new ExpressLoadListener(this, listener));
+            baiduNativeManager.loadExpressAd(request, new ExpressLoadListener(this, listener));
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,12 +26,12 @@ public class ExpressInteractionListener implements ExpressResponse.ExpressIntera
     }
 
     @Override
-    public void onAdRenderFail(View view, String s, int i) {
-        loadListener.listener.onAdFailed(i, s);
+    public void onAdRenderFail(View view, String reason, int code) {
+        loadListener.listener.onAdFailed(code, reason);
     }
 
     @Override
-    public void onAdRenderSuccess(View view, float v, float v1) {
+    public void onAdRenderSuccess(View view, float width, float height) {
         loadListener.listener.onAdTip(response.getECPMLevel()+"");
         loadListener.listener.onDataReceived(response);
     }
