@@ -54,9 +54,9 @@ public class MintegralAdapter extends AbstractAdProvider {
         public String placementId;
         public String unitId;
 
-        public PlacementIds(String str, String str2) {
-            this.unitId = str;
-            this.placementId = str2;
+        public PlacementIds(String unitId, String placementId) {
+            this.unitId = unitId;
+            this.placementId = placementId;
         }
     }
 
@@ -72,19 +72,19 @@ public class MintegralAdapter extends AbstractAdProvider {
             MBSplashHandler mBSplashHandler = new MBSplashHandler(AppRuntime.currentActivity, placementIds.unitId, placementIds.placementId);
             mBSplashHandler.onResume();
             mBSplashHandler.setSplashLoadListener(new MBSplashLoadListener() {
-                public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean z) {
+                public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean supported) {
                 }
 
-                public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
+                public void onLoadSuccessed(MBridgeIds mBridgeIds, int requestType) {
                     listener.onDataReceived(mBSplashHandler);
                 }
 
-                public void onLoadFailed(MBridgeIds mBridgeIds, String str, int i) {
-                    listener.onAdFailed(-1, str);
+                public void onLoadFailed(MBridgeIds mBridgeIds, String message, int requestType) {
+                    listener.onAdFailed(-1, message);
                 }
             });
             mBSplashHandler.setSplashShowListener(new MBSplashShowListener() {
-                public void onAdTick(MBridgeIds mBridgeIds, long j) {
+                public void onAdTick(MBridgeIds mBridgeIds, long millisLeft) {
                 }
 
                 public void onZoomOutPlayStart(MBridgeIds mBridgeIds) {
@@ -93,7 +93,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 public void onZoomOutPlayFinish(MBridgeIds mBridgeIds) {
                 }
 
-                public void onDismiss(MBridgeIds mBridgeIds, int i) {
+                public void onDismiss(MBridgeIds mBridgeIds, int how) {
                     listener.onAdClose();
                 }
 
@@ -101,8 +101,8 @@ public class MintegralAdapter extends AbstractAdProvider {
                     listener.onAdImpression();
                 }
 
-                public void onShowFailed(MBridgeIds mBridgeIds, String str) {
-                    listener.onAdFailed(-2, str);
+                public void onShowFailed(MBridgeIds mBridgeIds, String message) {
+                    listener.onAdFailed(-2, message);
                 }
 
                 public void onAdClicked(MBridgeIds mBridgeIds) {
@@ -164,7 +164,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadWithRetry(String placement, final AdEventListener listener, boolean isVerticalAd) {
+    public boolean loadWithRetry(String placement, final AdEventListener listener, boolean soundOn) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -183,8 +183,8 @@ public class MintegralAdapter extends AbstractAdProvider {
                 public void onLoadSuccess(MBridgeIds mBridgeIds) {
                 }
 
-                public void onVideoLoadFail(MBridgeIds mBridgeIds, String str) {
-                    listener.onAdFailed(-1, str);
+                public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+                    listener.onAdFailed(-1, message);
                 }
 
                 public void onVideoAdClicked(MBridgeIds mBridgeIds) {
@@ -206,12 +206,12 @@ public class MintegralAdapter extends AbstractAdProvider {
                     listener.onAdClose();
                 }
 
-                public void onShowFail(MBridgeIds mBridgeIds, String str) {
-                    listener.onAdFailed(-2, str);
+                public void onShowFail(MBridgeIds mBridgeIds, String message) {
+                    listener.onAdFailed(-2, message);
                 }
             };
             mBRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
-            mBRewardVideoHandler.playVideoMute(isVerticalAd ? 2 : 1);
+            mBRewardVideoHandler.playVideoMute(soundOn ? 2 : 1);
             mBRewardVideoHandler.load();
             return true;
         } catch (Exception exception) {
@@ -264,12 +264,12 @@ public class MintegralAdapter extends AbstractAdProvider {
                     listener.onDataReceived(mBNewInterstitialHandler2);
                 }
 
-                public void onResourceLoadFail(MBridgeIds mBridgeIds, String str) {
-                    listener.onAdFailed(-1, str);
+                public void onResourceLoadFail(MBridgeIds mBridgeIds, String message) {
+                    listener.onAdFailed(-1, message);
                 }
 
-                public void onShowFail(MBridgeIds mBridgeIds, String str) {
-                    listener.onAdFailed(-2, str);
+                public void onShowFail(MBridgeIds mBridgeIds, String message) {
+                    listener.onAdFailed(-2, message);
                 }
 
                 public void onAdShow(MBridgeIds mBridgeIds) {
@@ -289,13 +289,13 @@ public class MintegralAdapter extends AbstractAdProvider {
 
     @Override
     public boolean preloadFullScreen(String placement, int width, int height, final AdEventListener listener) {
-        PlacementIds parsePlacement = parsePlacement(placement);
-        if (parsePlacement == null) {
+        PlacementIds placementIds = parsePlacement(placement);
+        if (placementIds == null) {
             return false;
         }
         try {
             Context application = AppRuntime.getApplication();
-            MBNativeAdvancedHandler mBNativeAdvancedHandler = new MBNativeAdvancedHandler(AppRuntime.currentActivity, parsePlacement.unitId, parsePlacement.placementId);
+            MBNativeAdvancedHandler mBNativeAdvancedHandler = new MBNativeAdvancedHandler(AppRuntime.currentActivity, placementIds.unitId, placementIds.placementId);
             // Width arrives in dp and is converted to pixels before it is used to derive the
             // height.
             width = DisplayUtils.dpToPx(application, (float) width);
@@ -324,8 +324,8 @@ public class MintegralAdapter extends AbstractAdProvider {
                 public void showFullScreen(MBridgeIds mBridgeIds) {
                 }
 
-                public void onLoadFailed(MBridgeIds mBridgeIds, String str) {
-                    listener.onAdFailed(-1, str);
+                public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+                    listener.onAdFailed(-1, message);
                 }
 
                 public void onLoadSuccessed(MBridgeIds mBridgeIds) {
@@ -360,17 +360,17 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     // Expects exactly two non-empty ids joined by "_".
-    public final PlacementIds parsePlacement(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains("_")) {
-                String[] split = str.split("_");
+    public final PlacementIds parsePlacement(String placement) {
+        if (!TextUtils.isEmpty(placement)) {
+            if (placement.contains("_")) {
+                String[] split = placement.split("_");
                 if (split.length != 2) {
                     return null;
                 }
-                String str2 = split[0];
-                str = split[1];
-                if (!(TextUtils.isEmpty(str2) || TextUtils.isEmpty(str))) {
-                    return new PlacementIds(str2, str);
+                String unitId = split[0];
+                String placementId = split[1];
+                if (!(TextUtils.isEmpty(unitId) || TextUtils.isEmpty(placementId))) {
+                    return new PlacementIds(unitId, placementId);
                 }
             }
             return null;
@@ -422,7 +422,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 public void onAdFramesLoaded(List<Frame> list) {
                 }
 
-                public void onAdLoaded(List<Campaign> list, int i) {
+                public void onAdLoaded(List<Campaign> list, int count) {
                     // An empty campaign list is reported as a failure with code -1.
                     if (!CollectionUtil.isEmpty(list)) {
                         Campaign campaign = list.get(0);
@@ -438,7 +438,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                     }
                 }
 
-                public void onLoggingImpression(int i) {
+                public void onLoggingImpression(int count) {
                     listener.onAdImpression();
                 }
 
@@ -446,8 +446,8 @@ public class MintegralAdapter extends AbstractAdProvider {
                     listener.onAdClicked();
                 }
 
-                public void onAdLoadError(String str) {
-                    listener.onAdFailed(-1, str);
+                public void onAdLoadError(String message) {
+                    listener.onAdFailed(-1, message);
                 }
             });
             mBNativeHandler.load();
