@@ -172,12 +172,11 @@ public class MintegralAdapter extends AbstractAdProvider {
         try {
             Context application = AppRuntime.getApplication();
             MBRewardVideoHandler mBRewardVideoHandler = new MBRewardVideoHandler(application, placementIds.unitId, placementIds.placementId);
-            final MBRewardVideoHandler mBRewardVideoHandler2 = mBRewardVideoHandler;
             RewardVideoListener rewardVideoListener = new RewardVideoListener() {
                 // Loaded is reported only when the video is ready, not when the campaign alone
                 // arrives (onLoadSuccess).
                 public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-                    listener.onDataReceived(mBRewardVideoHandler2);
+                    listener.onDataReceived(mBRewardVideoHandler);
                 }
 
                 public void onLoadSuccess(MBridgeIds mBridgeIds) {
@@ -239,7 +238,6 @@ public class MintegralAdapter extends AbstractAdProvider {
         try {
             Context application = AppRuntime.getApplication();
             MBNewInterstitialHandler mBNewInterstitialHandler = new MBNewInterstitialHandler(application, placementIds.unitId, placementIds.placementId);
-            final MBNewInterstitialHandler mBNewInterstitialHandler2 = mBNewInterstitialHandler;
             mBNewInterstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
                 public void onAdClicked(MBridgeIds mBridgeIds) {
                     listener.onAdClicked();
@@ -261,7 +259,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 // Loaded waits for resources rather than for the campaign, so isReady is
                 // meaningful by the time the caller sees the ad.
                 public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
-                    listener.onDataReceived(mBNewInterstitialHandler2);
+                    listener.onDataReceived(mBNewInterstitialHandler);
                 }
 
                 public void onResourceLoadFail(MBridgeIds mBridgeIds, String message) {
@@ -298,18 +296,17 @@ public class MintegralAdapter extends AbstractAdProvider {
             MBNativeAdvancedHandler mBNativeAdvancedHandler = new MBNativeAdvancedHandler(AppRuntime.currentActivity, placementIds.unitId, placementIds.placementId);
             // Width arrives in dp and is converted to pixels before it is used to derive the
             // height.
-            width = DisplayUtils.dpToPx(application, (float) width);
+            width = DisplayUtils.dpToPx(application, width);
             // A non-positive height means "derive from width" at a 320:250 ratio. For example, 600
             // px wide gives 600 / 320 × 250 = 468.75, which truncates to 468 px.
             if (height <= 0) {
-                height = (int) (((((float) width) * 1.0f) / 320.0f) * 250.0f);
+                height = (int) (width / 320.0f * 250.0f);
             } else {
-                height = DisplayUtils.dpToPx(application, (float) height);
+                height = DisplayUtils.dpToPx(application, height);
             }
             mBNativeAdvancedHandler.setNativeViewSize(width, height);
             // The size is set and onResume called before the listener is attached and load starts.
             mBNativeAdvancedHandler.onResume();
-            final MBNativeAdvancedHandler mBNativeAdvancedHandler2 = mBNativeAdvancedHandler;
             mBNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
                 public void closeFullScreen(MBridgeIds mBridgeIds) {
                 }
@@ -329,7 +326,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 }
 
                 public void onLoadSuccessed(MBridgeIds mBridgeIds) {
-                    listener.onDataReceived(mBNativeAdvancedHandler2);
+                    listener.onDataReceived(mBNativeAdvancedHandler);
                 }
 
                 public void onLogImpression(MBridgeIds mBridgeIds) {
@@ -411,12 +408,12 @@ public class MintegralAdapter extends AbstractAdProvider {
             Context application = AppRuntime.getApplication();
             Map<String, Object> nativeProperties = MBNativeHandler.getNativeProperties(placementIds.unitId, placementIds.placementId);
             // One ad is requested, and only the first campaign of the result is used.
-            nativeProperties.put("ad_num", Integer.valueOf(1));
+            nativeProperties.put("ad_num", 1);
             width = DisplayUtils.getScreenWidth(application);
             height = DisplayUtils.dpToPx(application, 200.0f);
-            nativeProperties.put("native_video_width", Integer.valueOf(width));
-            nativeProperties.put("native_video_height", Integer.valueOf(height));
-            nativeProperties.put("videoSupport", Boolean.valueOf(true));
+            nativeProperties.put("native_video_width", width);
+            nativeProperties.put("native_video_height", height);
+            nativeProperties.put("videoSupport", true);
             final MBNativeHandler mBNativeHandler = new MBNativeHandler(nativeProperties, application);
             mBNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
                 public void onAdFramesLoaded(List<Frame> list) {
