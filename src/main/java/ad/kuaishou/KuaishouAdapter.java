@@ -116,7 +116,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                     .width(width)
                     .height(height)
                     .build();
-            KsAdSDK.getLoadManager().loadDrawAd(scene, new SizedDrawAdLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadDrawAd(scene, new SizedDrawAdLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
@@ -130,7 +130,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean loadWithCache(String adUnitId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).adNum(1).build();
-            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(KuaishouAdapter.this, listener, adUnitId, refreshInterval));
+            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(this, listener, adUnitId, refreshInterval));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -320,7 +320,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             if (adBean.mObjectAd instanceof PendingValueHolder) {
                 PendingValueHolder holderWrapper = (PendingValueHolder) adBean.mObjectAd;
                 View adView = KsSdkInitializer.inflateNativeAd(adContainer.getContext(), (KsNativeHolder) holderWrapper.value, bundle);
-                FrameLayout container = new NativeAdContainer2(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
+                FrameLayout container = new NativeAdContainer2(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, this, bundle);
                 container.addView(adView);
                 return AdViewUtil.bindAdView(container, adContainer, adBean);
             }
@@ -350,7 +350,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean loadWithRetry(String adjustedId, final AdEventListener listener, boolean s) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adjustedId)).build();
-            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardVideoLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardVideoLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
@@ -400,7 +400,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                     .width(DisplayUtils.dpToPx(AppRuntime.getApplication(), adCategory))
                     .adNum(1) // 请求广告数量为1
                     .build();
-            KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -414,7 +414,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     @Override
     public boolean loadSplash(String inputId, AdEventListener mListener, boolean b) {
         try {
-            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(parseAdId(inputId)).build(), new FullScreenVideoLoadListener(KuaishouAdapter.this, mListener));
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(parseAdId(inputId)).build(), new FullScreenVideoLoadListener(this, mListener));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -429,7 +429,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean loadInterstitial(String sourceId, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(sourceId)).build();
-            KsAdSDK.getLoadManager().loadDrawAd(scene, new DrawAdLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadDrawAd(scene, new DrawAdLoadListener(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
             return false;

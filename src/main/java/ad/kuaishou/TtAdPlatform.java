@@ -781,7 +781,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .build();
             // No timeout is armed here. ExpressDrawLoadListener delivers the rendered View itself.
             ttAdNative.loadExpressDrawFeedAd(slot,
-                    new ExpressDrawLoadListener(TtAdPlatform.this, listener));
+                    new ExpressDrawLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
