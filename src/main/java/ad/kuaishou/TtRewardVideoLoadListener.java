@@ -30,7 +30,7 @@ public class TtRewardVideoLoadListener implements TTAdNative.RewardVideoAdListen
         if (ad == null) {
             return;
         }
-        // Built here but attached only by showRewardAd, just before the video is shown.
+        // Built here but attached only by showSplash, just before the video is shown.
         TtRewardVideoInteractionListener interactionListener = new TtRewardVideoInteractionListener(this);
         if (listener != null) {
             listener.onDataReceived(new TtRewardVideoHolder(ad, interactionListener));
