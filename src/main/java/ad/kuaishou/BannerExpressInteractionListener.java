@@ -35,7 +35,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
     public void onRenderFail(View view, String msg, int code) {
         // The timeout is cancelled before the failure is forwarded, so this request is not also
         // reported as timed out.
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
@@ -43,7 +43,7 @@ public class BannerExpressInteractionListener implements TTNativeExpressAd.Expre
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             // The bare TTNativeExpressAd is what showBannerView accepts.
             owner.listener.onDataReceived(ad);

@@ -54,7 +54,7 @@ public class BannerExpressLoadListener implements TTAdNative.NativeExpressAdList
         }
         // Armed before render and removed by either render callback in
         // BannerExpressInteractionListener.
-        TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+        platform.mainHandler.postDelayed(timeoutTask, 5000);
         ad.setExpressInteractionListener(new BannerExpressInteractionListener(this, ad));
         ad.render();
     }

@@ -45,7 +45,7 @@ public class ExpressDrawCloseListener implements ExpressAdInteractionListener {
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
@@ -54,7 +54,7 @@ public class ExpressDrawCloseListener implements ExpressAdInteractionListener {
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         // Cancels the timeout before delivering, so a timely render does not also report failure.
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             // Delivers the ad with this listener as its tag, so the vertical video screen can
             // report its close through onClose.

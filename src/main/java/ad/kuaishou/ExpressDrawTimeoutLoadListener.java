@@ -46,7 +46,7 @@ public class ExpressDrawTimeoutLoadListener implements TTAdNative.NativeExpressA
         // Set before the timer and render are started.
         ad.setCanInterruptVideoPlay(true);
         // Armed before render and removed by either render callback in ExpressDrawCloseListener.
-        TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+        platform.mainHandler.postDelayed(timeoutTask, 5000);
         ad.setExpressInteractionListener(new ExpressDrawCloseListener(this, ad));
         ad.render();
     }

@@ -37,7 +37,7 @@ public class InteractionExpressInteractionListener implements TTNativeExpressAd.
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // Cancels the pending timeout, so a render failure is reported once through this path.
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
@@ -45,7 +45,7 @@ public class InteractionExpressInteractionListener implements TTNativeExpressAd.
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             // The holder keeps this listener with the ad, which bindNativeView and isValid2
             // unwrap.

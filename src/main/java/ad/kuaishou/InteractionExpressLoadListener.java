@@ -43,7 +43,7 @@ public class InteractionExpressLoadListener implements TTAdNative.NativeExpressA
         }
         // The timer is armed before render and cancelled by the interaction listener's render
         // callbacks.
-        TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+        platform.mainHandler.postDelayed(timeoutTask, 5000);
         TTNativeExpressAd ad = ads.get(0);
         ad.setExpressInteractionListener(new InteractionExpressInteractionListener(this, ad));
         ad.render();

@@ -36,7 +36,7 @@ public class InterstitialExpressInteractionListener implements TTNativeExpressAd
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
@@ -46,7 +46,7 @@ public class InterstitialExpressInteractionListener implements TTNativeExpressAd
     public void onRenderSuccess(View view, float width, float height) {
         // The timeout is cancelled before the listener check, so it is cleared even without a
         // listener.
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             // The holder is built only when a listener exists, and it carries the ad as its tag
             // and the listener as its data.

@@ -43,7 +43,7 @@ public class InterstitialExpressLoadListener implements TTAdNative.NativeExpress
         }
         // Armed before render, and removed by either render callback in
         // InterstitialExpressInteractionListener.
-        TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+        platform.mainHandler.postDelayed(timeoutTask, 5000);
         TTNativeExpressAd ad = ads.get(0);
         ad.setExpressInteractionListener(new InterstitialExpressInteractionListener(this, ad));
         ad.render();

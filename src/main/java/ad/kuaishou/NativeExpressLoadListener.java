@@ -46,7 +46,7 @@ public class NativeExpressLoadListener implements TTAdNative.NativeExpressAdList
         for (TTNativeExpressAd ad : ads) {
             // The same Runnable is posted once per ad; removeCallbacks then drops every pending
             // copy at once.
-            TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+            platform.mainHandler.postDelayed(timeoutTask, 5000);
             ad.setExpressInteractionListener(new TtNativeExpressInteractionListener(this, ad));
             ad.render();
         }

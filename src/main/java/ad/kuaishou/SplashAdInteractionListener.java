@@ -39,8 +39,8 @@ public class SplashAdInteractionListener implements CSJSplashAd.SplashAdListener
             owner.listener.onAdClicked();
         }
         // 点击后延迟 1 秒通知关闭
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(dismissTask);
-        TtAdPlatform.getMainHandler(owner.platform).postDelayed(dismissTask, 1000L);
+        owner.platform.mainHandler.removeCallbacks(dismissTask);
+        owner.platform.mainHandler.postDelayed(dismissTask, 1000L);
     }
 
     @Override

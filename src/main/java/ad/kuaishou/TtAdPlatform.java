@@ -65,14 +65,6 @@ public class TtAdPlatform extends AbstractAdProvider {
         initSizes();
     }
 
-    /**
-     * Static accessor the listener classes use to post and cancel their tasks on this platform's
-     * handler.
-     */
-    public static Handler getMainHandler(TtAdPlatform platform) {
-        return platform.mainHandler;
-    }
-
     @Override
     public String getAdPlatform() {
         // Platform key for this provider.

@@ -34,7 +34,7 @@ public class TtNativeExpressInteractionListener implements TTNativeExpressAd.Exp
     @Override
     public void onRenderFail(View view, String msg, int code) {
         // Cancels all copies of the owner's timeout that are still pending.
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             owner.listener.onAdFailed(code, msg);
         }
@@ -43,7 +43,7 @@ public class TtNativeExpressInteractionListener implements TTNativeExpressAd.Exp
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         // Any ad's render result clears the shared timeout before the ad is delivered.
-        TtAdPlatform.getMainHandler(owner.platform).removeCallbacks(owner.timeoutTask);
+        owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
             owner.listener.onDataReceived(ad);
         }
