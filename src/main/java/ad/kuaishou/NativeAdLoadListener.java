@@ -37,9 +37,9 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoad(@Nullable List<KsNativeAd> fList) {
-        if (fList != null && !fList.isEmpty()) {
-            KsNativeAd nativeAd = fList.get(0);
+    public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+        if (list != null && !list.isEmpty()) {
+            KsNativeAd nativeAd = list.get(0);
             NativeAdInteractionListenerImpl adInteractionListener = new NativeAdInteractionListenerImpl(this);
             PendingValueHolder holder = new PendingValueHolder();
             holder.value = new KsNativeHolder(nativeAd, adInteractionListener);
