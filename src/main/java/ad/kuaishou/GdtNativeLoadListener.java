@@ -13,28 +13,28 @@ import java.util.List;
  * 腾讯listener
  */
 public class GdtNativeLoadListener implements NativeADUnifiedListener {
-    public final int index;
+    public final int refreshInterval;
     public final String placementId;
     public final AdEventListener listener;
-    public GdtNativeLoadListener(GdtAdAdapter gdtAdAdapter, AdEventListener listener, String placementId,int index) {
+    public GdtNativeLoadListener(GdtAdAdapter gdtAdAdapter, AdEventListener listener, String placementId,int refreshInterval) {
         this.listener = listener;
         this.placementId = placementId;
-        this.index=index;
+        this.refreshInterval=refreshInterval;
 
     }
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        // Every ad in the list gets its own event listener and holder. The same index is copied
-        // into each holder.
-        for (NativeUnifiedADData atomicReference : list) {
-            atomicReference.setNativeAdEventListener(new GdtNativeEventListener(this, atomicReference));
+        // Every ad in the list gets its own event listener and holder. The same refresh interval is
+        // copied into each holder.
+        for (NativeUnifiedADData adData : list) {
+            adData.setNativeAdEventListener(new GdtNativeEventListener(this, adData));
             PendingValueHolder holder = new PendingValueHolder();
-            holder.value = atomicReference;
-            // The index travels with the holder, so a caller can match each result to the slot it
-            // requested.
-            holder.refreshInterval = index;
+            holder.value = adData;
+            // The holder carries the refresh interval, which NativeBannerContainer reads to time its
+            // reloads.
+            holder.refreshInterval = refreshInterval;
             if (listener != null) {
-                listener.onAdTip(atomicReference.getECPM()+"");
+                listener.onAdTip(adData.getECPM()+"");
                 listener.onDataReceived(holder);
             }
         }

@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for preloadAd. Only the first ad is rendered, with a 5 second render timeout that
+ * Load callbacks for loadRewardAd. Only the first ad is rendered, with a 5 second render timeout that
  * reports code -1.
  */
 public class InterstitialExpressLoadListener implements TTAdNative.NativeExpressAdListener {
@@ -43,7 +43,7 @@ public class InterstitialExpressLoadListener implements TTAdNative.NativeExpress
         }
         // Armed before render, and removed by either render callback in
         // InterstitialExpressInteractionListener.
-        TtAdPlatform.getMainHandler(platform).postDelayed(timeoutTask, 5000);
+        platform.mainHandler.postDelayed(timeoutTask, 5000);
         TTNativeExpressAd ad = ads.get(0);
         ad.setExpressInteractionListener(new InterstitialExpressInteractionListener(this, ad));
         ad.render();

@@ -105,18 +105,18 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Requests one draw ad sized i by height. SizedDrawAdLoadListener reports an empty result as a
+     * Requests one draw ad sized width by height. SizedDrawAdLoadListener reports an empty result as a
      * failure with code 0.
      */
     @Override
-    public boolean requestAdWithSize(String adjustedId, int i, int height, final AdEventListener listener) {
+    public boolean requestAdWithSize(String adjustedId, int width, int height, final AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adjustedId))
                     .adNum(1)
-                    .width(i)
+                    .width(width)
                     .height(height)
                     .build();
-            KsAdSDK.getLoadManager().loadDrawAd(scene, new SizedDrawAdLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadDrawAd(scene, new SizedDrawAdLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
@@ -124,13 +124,13 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Requests one native ad. i2 travels to the delivered PendingValueHolder as its index.
+     * Requests one native ad. refreshInterval travels to the delivered PendingValueHolder as its index.
      */
     @Override
-    public boolean loadWithCache(String adUnitId, int i2, boolean pro, AdEventListener listener) {
+    public boolean loadWithCache(String adUnitId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).adNum(1).build();
-            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(KuaishouAdapter.this, listener, adUnitId, i2));
+            KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(this, listener, adUnitId, refreshInterval));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -207,10 +207,10 @@ public class KuaishouAdapter extends AbstractAdProvider {
         if (adBean != null && adBean.mObjectAd instanceof AdHolder) {
             AdHolder holder = (AdHolder) adBean.mObjectAd;
             if (holder.getTag() != null && holder.getTag() instanceof KsSplashScreenAd) {
-                KsSplashScreenAd interactionListener = (KsSplashScreenAd) holder.getTag();
+                KsSplashScreenAd splashAd = (KsSplashScreenAd) holder.getTag();
                 final AdEventListener listener = holder.getListener();
                 // The view is built on the application context, not on the container's context.
-                View view = interactionListener.getView(AppRuntime.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                View view = splashAd.getView(AppRuntime.getApplication(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         if (listener != null) {
@@ -297,11 +297,11 @@ public class KuaishouAdapter extends AbstractAdProvider {
                 // Only the first child is resized. Any further children keep their own layout
                 // params.
                 if (viewGroup.getChildCount() > 0) {
-                    View parent = viewGroup.getChildAt(0);
-                    ViewGroup.LayoutParams params = parent.getLayoutParams();
+                    View firstChild = viewGroup.getChildAt(0);
+                    ViewGroup.LayoutParams params = firstChild.getLayoutParams();
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    parent.setLayoutParams(params);
+                    firstChild.setLayoutParams(params);
                 }
             }
             return result;
@@ -320,7 +320,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             if (adBean.mObjectAd instanceof PendingValueHolder) {
                 PendingValueHolder holderWrapper = (PendingValueHolder) adBean.mObjectAd;
                 View adView = KsSdkInitializer.inflateNativeAd(adContainer.getContext(), (KsNativeHolder) holderWrapper.value, bundle);
-                FrameLayout container = new NativeBannerContainer(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, KuaishouAdapter.this, bundle);
+                FrameLayout container = new NativeBannerContainer(AppRuntime.getApplication(), holderWrapper, adBean.mAdKey, adBean.mIAdItem, this, bundle);
                 container.addView(adView);
                 return AdViewUtil.bindAdView(container, adContainer, adBean);
             }
@@ -350,7 +350,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean loadWithRetry(String adjustedId, final AdEventListener listener, boolean s) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adjustedId)).build();
-            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardVideoLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardVideoLoadListener(this, listener));
         } catch (Exception e) {
             return false;
         }
@@ -400,7 +400,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                     .width(DisplayUtils.dpToPx(AppRuntime.getApplication(), adCategory))
                     .adNum(1) // 请求广告数量为1
                     .build();
-            KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -414,7 +414,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     @Override
     public boolean loadSplash(String inputId, AdEventListener mListener, boolean b) {
         try {
-            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(parseAdId(inputId)).build(), new FullScreenVideoLoadListener(KuaishouAdapter.this, mListener));
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(parseAdId(inputId)).build(), new FullScreenVideoLoadListener(this, mListener));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -429,7 +429,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
     public boolean loadInterstitial(String sourceId, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(sourceId)).build();
-            KsAdSDK.getLoadManager().loadDrawAd(scene, new DrawAdLoadListener(KuaishouAdapter.this, listener));
+            KsAdSDK.getLoadManager().loadDrawAd(scene, new DrawAdLoadListener(this, listener));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -562,7 +562,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int what, int extra) {
 
             }
 
