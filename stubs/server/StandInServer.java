@@ -41,7 +41,7 @@ public final class StandInServer {
 
     static {
         PATHS.put("/api/v7/config/", ConfigHandlers::config);                       // ConfigManager
-        PATHS.put("/api/v7/country/", ConfigHandlers::country);                     // ConfigManager.checkDeviceInfo
+        PATHS.put("/api/v7/country/", ConfigHandlers::country);                     // ConfigManager.requestCountry
         PATHS.put("/api/v7/log/", Handlers::log);                                   // Analytics
         PATHS.put("/api/v7/crash/", Handlers::crash);                               // app.crash / Analytics
         PATHS.put("/api/v7/toutiao/postload_ipu/", Handlers::postloadIpu);          // PostloadReporterImpl

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.PermissionUtils;
 import app.device.SharedPrefs;
 import sdk.app.AppHolder;
@@ -76,7 +76,7 @@ public class AuthDialogTest {
         if (splash != null) {
             splash.pause().stop().destroy();
         }
-        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
+        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(RemoteConfig.class);
         runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(ID_CHECK, idCheck);

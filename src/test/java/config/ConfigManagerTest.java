@@ -63,7 +63,7 @@ public class ConfigManagerTest {
             result[1] = tag;
         };
         config.addListener(listener);
-        assertTrue(config.checkAdPosition(6, "permission_after_req_config"));
+        assertTrue(config.requestConfigAsync(6, "permission_after_req_config"));
         for (int i = 0; i < 500 && result[1] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -78,7 +78,7 @@ public class ConfigManagerTest {
         Object[] result = request(config);
         assertEquals("permission_after_req_config", result[1]);
         assertEquals(true, result[0]);
-        assertTrue(config.isInBlacklist());
+        assertTrue(config.isConfigLoaded());
         assertEquals(served.getJSONObject("config").toString(), config.getConfigJson().toString());
         assertTrue(config.wxSignIn);
         // the ad config (under its key "") and the A/B test reach the registered services
@@ -101,7 +101,7 @@ public class ConfigManagerTest {
             Object[] result = request(config);
             assertEquals("permission_after_req_config", result[1]);
             assertEquals(false, result[0]);
-            assertFalse(config.isInBlacklist());
+            assertFalse(config.isConfigLoaded());
             assertEquals(served.getJSONObject("config").toString(), config.getConfigJson().toString());
         } finally {
             StandInServer.route(CONFIG_PATH, real);

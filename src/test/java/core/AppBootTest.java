@@ -22,7 +22,7 @@ import app.ad.api.AdProvider;
 import app.base.BaseApplication;
 import app.compat.ServerConfig;
 import app.compat.ServiceLocator;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import sdk.ads.mediation.AppRuntime;
 import sdk.app.AppHolder;
 import sdk.core.CoreHolder;
@@ -43,7 +43,7 @@ public class AppBootTest {
         assertSame(app, ModuleHolder.getApplication());
         assertEquals("OTHER", ServerConfig.config.getChannel());
         assertSame(CoreHolder.getInstance().createInstance(RequestClient.class), ServiceLocator.createCore(RequestClient.class));
-        assertSame(AppHolder.getInstance().createInstance(AdConfig.class), ServiceLocator.createBusiness(AdConfig.class));
+        assertSame(AppHolder.getInstance().createInstance(RemoteConfig.class), ServiceLocator.createBusiness(RemoteConfig.class));
         assertSame(AppRuntime.getInstance().createInstance(AdProvider.class), ServiceLocator.createAdManager());
     }
 
@@ -53,8 +53,8 @@ public class AppBootTest {
         try {
             ConfigModule module = ModuleHolder.sInstance.createInstance(ConfigModule.class);
             module.init();
-            AdConfig config = AppHolder.getInstance().createInstance(AdConfig.class);
-            assertTrue(config.checkAdPosition(6, "permission_after_req_config"));
+            RemoteConfig config = AppHolder.getInstance().createInstance(RemoteConfig.class);
+            assertTrue(config.requestConfigAsync(6, "permission_after_req_config"));
             for (int i = 0; i < 250 && !module.isMainEnabled(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.config2.ConfigListener;
 import app.device.DeviceInfo;
 import app.device.PermissionUtils;
@@ -86,7 +86,7 @@ public class OaidTest {
         StandInServer.start();
         List<String> tags = new ArrayList<>();
         ConfigListener listener = (success, tag) -> tags.add(tag);
-        AdConfig config = AppHolder.getInstance().createInstance(AdConfig.class);
+        RemoteConfig config = AppHolder.getInstance().createInstance(RemoteConfig.class);
         config.addListener(listener);
         PermissionUtils.setInitialized(true);
         try {

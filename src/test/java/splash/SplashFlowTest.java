@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ad.api.AdInfo;
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.PermissionUtils;
 import cm.logic.tool.CMSplashActivity;
 import cm.logic.tool.PolicyDialog;
@@ -83,7 +83,7 @@ public class SplashFlowTest {
     public void tearDown() {
         // The services outlive the test: the splash's listeners go with it, and its requests end here.
         controller.pause().stop().destroy();
-        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
+        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(RemoteConfig.class);
         runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(LoginHelper.PATH, login);
@@ -104,7 +104,7 @@ public class SplashFlowTest {
     @Test
     public void refusingWhenTheConfigSaysSoFinishes() {
         SplashActivity splash = launch();
-        ((ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class)).inspectEnabled = true;
+        ((ConfigManager) AppHolder.getInstance().createInstance(RemoteConfig.class)).inspectEnabled = true;
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_refuse).performClick();
 
         assertTrue(splash.isFinishing());
@@ -114,7 +114,7 @@ public class SplashFlowTest {
     @Test
     public void refusingOtherwiseStillReachesTheGame() {
         launch();
-        ((ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class)).inspectEnabled = false;
+        ((ConfigManager) AppHolder.getInstance().createInstance(RemoteConfig.class)).inspectEnabled = false;
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_refuse).performClick();
 
         assertTrue(runUntil(() -> startedGame() != null));

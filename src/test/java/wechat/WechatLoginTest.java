@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.PermissionUtils;
 import app.network.NetworkRequests;
 import app.network.ResponseHelper;
@@ -104,7 +104,7 @@ public class WechatLoginTest {
 
     @After
     public void tearDown() {
-        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
+        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(RemoteConfig.class);
         runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(LOG, log);

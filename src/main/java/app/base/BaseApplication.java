@@ -10,7 +10,7 @@ import app.ad.AdListener;
 import app.compat.InitConfig;
 import app.compat.ServerConfig;
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import sdk.app.AppHolder;
 
 /**
@@ -46,12 +46,12 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         instance2 = this;
         ServerConfig.init(this, getUpdater(), true);
-        final AdConfig config = AppHolder.getInstance().createInstance(AdConfig.class);
+        final RemoteConfig config = AppHolder.getInstance().createInstance(RemoteConfig.class);
         config.addListener((success, tag) -> onConfigReady(((ConfigManager) config).debugEnabled));
         if (config.loadConfigSync()) {
             onConfigReady(((ConfigManager) config).debugEnabled);
         }
-        config.checkDeviceInfo();
+        config.requestCountry();
         AppHolder.getInstance().createInstance(AdController.class).addListener(new AdListener() {
             @Override
             public void onReady() {

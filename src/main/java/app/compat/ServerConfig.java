@@ -9,7 +9,7 @@ import sdk.ads.mediation.AppRuntime;
 import sdk.app.AppHolder;
 import app.oaid.OaidService;
 import app.network.ActivityTracker;
-import sdk.app.module.config.ad.AdShowConfig;
+import sdk.app.module.config.ad.PostLoadConfig;
 import sdk.core.CoreHolder;
 import ad.base.AppInitializer;
 import ad.base.Lifecycle2;
@@ -122,7 +122,7 @@ public class ServerConfig {
         AdTracker.init();
         AppHolder.getInstance().createInstance(OaidService.class).init();
         if (SimUtils.getState() == 1) {
-            ServiceLocator.createBusiness(AdShowConfig.class).canShow(PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2, 7);
+            ServiceLocator.createBusiness(PostLoadConfig.class).postLoad(PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2, 7);
         }
     }
 

@@ -21,7 +21,7 @@ import ad.config.PlatformIdConfig;
 import ad.mediation.loader.AdMediationManager;
 import sdk.app.AppHolder;
 import app.ad.api.AdProvider;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.config2.ConfigListener;
 import app.compat.Md5Util;
 import app.compat.ServerConfig;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * 广告配置管理器
  * 负责从服务器或本地加载配置命令
  */
-public class ConfigManager extends CMObserver<ConfigListener> implements AdConfig {
+public class ConfigManager extends CMObserver<ConfigListener> implements RemoteConfig {
 
     /* ===== 上下文相关 ===================================================== */
 
@@ -75,8 +75,8 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
 
     /* ===== 功能开关 ============================================== */
     public boolean featureEnabled = true;
-    public int     requestMode    = 0;
-    public int     strategyId     = 0;
+    public int     policyDialogMax = 0;
+    public int     permissionRequestMax = 0;
     public long    oaidTimeout    = 5000L;       // OAID 时间
     public boolean adminMode      = false;       // admin 开关
     public long    icTime         = -1L;
@@ -98,15 +98,15 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
         initServices();
     }
 
-    /* ===== AdConfig 接口实现 ========================================== */
+    /* ===== RemoteConfig 接口实现 ========================================== */
 
     @Override
-    public String getSplashId() {
+    public String getLanguage() {
         return language;
     }
 
     @Override
-    public boolean checkDeviceInfo() {
+    public boolean requestCountry() {
         String ip = DeviceInfo.getIpCountry(context);
         if (!TextUtils.isEmpty(ip)) {
             return false;
@@ -159,64 +159,64 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
     }
 
     @Override
-    public long getLastShowTime() {
+    public long getOaidTimeout() {
         return oaidTimeout;
     }
 
     @Override
-    public String getUserGroup() {
+    public String getConfigTag() {
         return configTag;
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isConfigMatched() {
         return SharedPrefs.getBoolean("config_match_success", false);
     }
 
     @Override
-    public long getLastLoadTime() {
+    public long getIcTime() {
         return icTime;
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isPermissionRequestEnabled() {
         return featureEnabled;
     }
 
     @Override
-    public boolean isInBlacklist() {
+    public boolean isConfigLoaded() {
         return configLoaded;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCloseOnPolicyRefused() {
         return inspectEnabled;
     }
 
     @Override
-    public boolean showSplash(boolean isFirstLaunch) {
-        return requestConfigAsync(isFirstLaunch, 3, 1, 7, "");
+    public boolean requestConfigAsync(boolean force) {
+        return requestConfigAsync(force, 3, 1, 7, "");
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNotifyEnabled() {
         return notifyEnabled;
     }
 
     @Override
-    public boolean loadSplash(int source) {
-        int source2 = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2;
-        return requestConfigAsync(true, source2, 2, source, "");
+    public boolean requestConfigAsync(int source) {
+        int phoneState = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2;
+        return requestConfigAsync(true, phoneState, 2, source, "");
     }
 
     @Override
-    public String getAppId() {
+    public String getPageUrl() {
         return pageUrl;
     }
 
     @Override
-    public int getSplashCount() {
-        return requestMode;
+    public int getPolicyDialogMax() {
+        return policyDialogMax;
     }
 
     /** 构建基础信息 JSON */
@@ -255,7 +255,7 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
     }
 
     @Override
-    public boolean canShow(int type, int source) {
+    public boolean postLoad(int type, int source) {
         String configUrl = ServerConfig.getConfigUrl();
         if (TextUtils.isEmpty(configUrl)) {
             return false;
@@ -322,7 +322,7 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
 
     /** 是否启用前台服务 */
     @Override
-    public boolean isShowing() {
+    public boolean isForegroundServiceOn() {
         return kv.getBoolean("", true);
     }
 
@@ -469,11 +469,11 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
         debugEnabled = JsonUtils.opt(configObj, "", debugEnabled).booleanValue();
 
         featureEnabled = JsonUtils.opt(configObj, "", featureEnabled).booleanValue();
-        requestMode    = JsonUtils.opt(configObj, "", requestMode).intValue();
-        strategyId     = JsonUtils.opt(configObj, "", strategyId).intValue();
+        policyDialogMax = JsonUtils.opt(configObj, "", policyDialogMax).intValue();
+        permissionRequestMax = JsonUtils.opt(configObj, "", permissionRequestMax).intValue();
         boolean foreground = JsonUtils.opt(configObj, "", Boolean.TRUE).booleanValue();
         kv.putBoolean("", foreground);
-        if (isShowing()) {
+        if (isForegroundServiceOn()) {
             ServiceUtils.startForeground(context);
         } else {
             Intent intent = new Intent("action_stop_foreground_service");
@@ -495,14 +495,14 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
     }
 
     @Override
-    public int getStatus() {
-        return strategyId;
+    public int getPermissionRequestMax() {
+        return permissionRequestMax;
     }
 
     @Override
-    public boolean checkAdPosition(int source, String position) {
-        int source2 = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2;
-        return requestConfigAsync(true, source2, 2, source, position);
+    public boolean requestConfigAsync(int source, String tag) {
+        int phoneState = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2;
+        return requestConfigAsync(true, phoneState, 2, source, tag);
     }
 
     /** 发起异步请求 */
@@ -616,12 +616,12 @@ public class ConfigManager extends CMObserver<ConfigListener> implements AdConfi
     }
 
     @Override
-    public boolean isOpen() {
+    public boolean isKeepAlive() {
         return keepAlive;
     }
 
     @Override
-    public void setLevel(int source) {
-        canShow(PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2, source);
+    public void postLoad(int source) {
+        postLoad(PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? 0 : 2, source);
     }
 }

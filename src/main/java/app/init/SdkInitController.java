@@ -9,7 +9,7 @@ import app.ad.AdController;
 import app.ad.AdListener;
 import app.ad.api.AdProvider;
 import app.compat.ServiceLocator;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.PermissionUtil;
 import app.device.PermissionUtils;
 import cm.lib.core.im.CMObserver;
@@ -46,7 +46,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
             }
 
             if (PermissionUtils.isInitialized() ||
-                    ServiceLocator.createBusiness(AdConfig.class).isOpen()) {
+                    ServiceLocator.createBusiness(RemoteConfig.class).isKeepAlive()) {
                 startSdkInit();
             }
 
@@ -54,7 +54,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
              * 加载sdk初始化
              * @see SdkInitializer#init(Context)
              */
-            if (ServiceLocator.createBusiness(AdConfig.class).isLoading()) {
+            if (ServiceLocator.createBusiness(RemoteConfig.class).isNotifyEnabled()) {
                 AppHolder.getInstance().createInstance(SdkInitializer.class).init(context);
             }
         }

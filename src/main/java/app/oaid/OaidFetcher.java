@@ -9,7 +9,7 @@ import com.bun.miitmdid.pojo.IdSupplierImpl;
 
 import analytics.OaidLogger;
 import sdk.app.AppHolder;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.DeviceInfo;
 
 import java.io.BufferedReader;
@@ -40,7 +40,7 @@ public class OaidFetcher {
             }
         }
         try {
-            MdidSdkHelper.setGlobalTimeout(AppHolder.getContainer().createInstance(AdConfig.class).getLastShowTime());
+            MdidSdkHelper.setGlobalTimeout(AppHolder.getContainer().createInstance(RemoteConfig.class).getOaidTimeout());
             OaidLogger.reportLog("set timeout config");
         } catch (Error | Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import analytics.OaidLogger.reportConfigRequest
 import analytics.OaidLogger.reportError
 import analytics.OaidLogger.reportFailed
 import analytics.OaidLogger.reportLog
-import app.config2.AdConfig
+import app.config2.RemoteConfig
 import app.device.DeviceInfo.getLibOaid
 import app.device.DeviceInfo.getSdkVersion
 import app.device.isLegacyRom
@@ -34,9 +34,9 @@ class OaidProvider : CMObserver<OaidCallback>(), OaidService {
                 return
             }
 
-            val adConfig = AppHolder.getInstance().createInstance(AdConfig::class.java)
-            // The wait is lastShowTime plus 1000, so 3000 becomes 4000.
-            val timeout = adConfig.lastShowTime + 1000
+            val adConfig = AppHolder.getInstance().createInstance(RemoteConfig::class.java)
+            // The wait is oaidTimeout plus 1000, so 3000 becomes 4000.
+            val timeout = adConfig.oaidTimeout + 1000
             var isTimeout = false
             val ticker = CoreHolder.getInstance().createInstance(Ticker::class.java)
 
@@ -64,8 +64,8 @@ class OaidProvider : CMObserver<OaidCallback>(), OaidService {
                 // The timeout already reported failure, so reload now that the oaid is known
                 if (isTimeout) {
                     reportConfigRequest()
-                    val adConfig2 = AppHolder.getInstance().createInstance(AdConfig::class.java)
-                    adConfig2.loadSplash(7)
+                    val remoteConfig = AppHolder.getInstance().createInstance(RemoteConfig::class.java)
+                    remoteConfig.requestConfigAsync(7)
                 }
 
                 postNotifyListener { it.onSuccess(oaid) }

@@ -14,7 +14,7 @@ import sdk.app.AppHolder;
 import sdk.core.CoreHolder;
 import app.compat.Md5Util;
 import app.compat.ServerConfig;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.Analytics;
 import app.device.DeviceInfo;
 import app.device.HashUtils;
@@ -116,8 +116,8 @@ public class PostloadReporterImpl implements PostloadReporter {
                         timer.tryAcquire(180000L, 0L, new TimeListener() {
                             @Override
                             public void onTick(long l) {
-                                AdConfig config = AppHolder.getContainer().createInstance(AdConfig.class);
-                                config.showSplash(true);
+                                RemoteConfig config = AppHolder.getContainer().createInstance(RemoteConfig.class);
+                                config.requestConfigAsync(true);
                             }}
                         );
                     }

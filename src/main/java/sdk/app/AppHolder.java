@@ -3,7 +3,7 @@ package sdk.app;
 import ad.base.Component;
 import app.ad.AdController;
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.init.SdkInitController;
 import app.network.ActivityTracker;
 import app.oaid.OaidProvider;
@@ -12,7 +12,7 @@ import app.postload.PostloadReporter;
 import app.postload.PostloadReporterImpl;
 import app.retention.RetentionReporter;
 import app.retention.RetentionReporterImpl;
-import sdk.app.module.config.ad.AdShowConfig;
+import sdk.app.module.config.ad.PostLoadConfig;
 import sdk.core.component.factory.ComponentRegistry;
 import sdk.init.JPushInitializer;
 import sdk.init.SdkInitializer;
@@ -25,8 +25,8 @@ public class AppHolder extends ComponentRegistry {
     public AppHolder() {
         mCMFactoryInterfaceMap.put(ActivityTracker.class, new FactoryEntry(new Class[]{ActivityTracker.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(OaidService.class, new FactoryEntry(new Class[]{OaidProvider.class}, new Component[]{null}));
-        mCMFactoryInterfaceMap.put(AdConfig.class, new FactoryEntry(new Class[]{ConfigManager.class}, new Component[]{null}));
-        mCMFactoryInterfaceMap.put(AdShowConfig.class, new FactoryEntry(new Class[]{ConfigManager.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(RemoteConfig.class, new FactoryEntry(new Class[]{ConfigManager.class}, new Component[]{null}));
+        mCMFactoryInterfaceMap.put(PostLoadConfig.class, new FactoryEntry(new Class[]{ConfigManager.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(AdController.class, new FactoryEntry(new Class[]{SdkInitController.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(PostloadReporter.class, new FactoryEntry(new Class[]{PostloadReporterImpl.class}, new Component[]{null}));
         mCMFactoryInterfaceMap.put(RetentionReporter.class, new FactoryEntry(new Class[]{RetentionReporterImpl.class}, new Component[]{null}));

@@ -19,7 +19,7 @@ import app.device.PermissionUtils
 import app.device.getMediationManager
 import app.device.SharedPrefs
 import sdk.app.AppHolder
-import app.config2.AdConfig
+import app.config2.RemoteConfig
 import app.ad.AdController
 import app.oaid.OaidCallback
 import app.oaid.OaidService
@@ -87,8 +87,8 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         // when it is non-empty.
         AppHolder.getInstance().createInstance(RetentionReporter::class.java).report(6)
 
-        val adConfig = AppHolder.getInstance().createInstance(AdConfig::class.java)
-        adConfig.loadSplash(5)
+        val adConfig = AppHolder.getInstance().createInstance(RemoteConfig::class.java)
+        adConfig.requestConfigAsync(5)
 
         /**
          * 渠道参数
@@ -282,8 +282,8 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         // Runs only once both the OAID and the permission results exist. Each path calls it, so
         // whichever finishes last triggers the config check.
         if (mIsOaidResult && mIsPermissionResult) {
-            AppHolder.getInstance().createInstance(AdConfig::class.java)
-                .checkAdPosition(6,
+            AppHolder.getInstance().createInstance(RemoteConfig::class.java)
+                .requestConfigAsync(6,
                     "permission_after_req_config")
         }
     }
@@ -319,16 +319,16 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
      */
     open fun requestPermission() {
 
-        val adConfig = AppHolder.getInstance().createInstance(AdConfig::class.java)
+        val adConfig = AppHolder.getInstance().createInstance(RemoteConfig::class.java)
         // Outside the first launch the user is never prompted. The current grant state is reported
         // as the result.
-        if (!adConfig.isFirstLaunch()) {
+        if (!adConfig.isPermissionRequestEnabled()) {
             mIsRequestingPermission = false
             onPermissionResult(UtilsPermission.hasPermissions(getPermissions()))
             return
         }
 
-        val maxCount = AppHolder.getInstance().createInstance(AdConfig::class.java).getStatus()
+        val maxCount = AppHolder.getInstance().createInstance(RemoteConfig::class.java).getPermissionRequestMax()
         // A max of 0 means no limit. For example, with max 3 and 3 stored attempts, the prompt is
         // skipped. The counter is persisted, so the limit holds across launches.
         if (maxCount == 0 || getSplashPermissionCount() < maxCount) {
@@ -368,7 +368,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
             return
         }
 
-        val maxCount = AppHolder.getInstance().createInstance(AdConfig::class.java).getSplashCount()
+        val maxCount = AppHolder.getInstance().createInstance(RemoteConfig::class.java).getPolicyDialogMax()
         // Same limit rule as the permission count: 0 means unlimited. Once reached, the refusal
         // path runs without showing the dialog.
         if (maxCount != 0 && getSplashPolicyCount() >= maxCount) {
@@ -389,9 +389,9 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
 
                 override fun onRefuse() {
                     mIsShowingPolicy = false
-                    // When the AdConfig created here is enabled, refusing closes the splash.
+                    // When the remote config says so, refusing closes the splash.
                     // Otherwise the subclass decides what happens.
-                    if (AppHolder.create(AdConfig::class.java).isEnabled()) {
+                    if (AppHolder.create(RemoteConfig::class.java).isCloseOnPolicyRefused()) {
                         finish()
                     } else {
                         onUserRefusePolicy()

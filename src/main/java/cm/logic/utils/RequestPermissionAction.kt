@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import app.config2.AdConfig
+import app.config2.RemoteConfig
 import sdk.app.AppHolder
 import app.compat.ToastUtil
 import analytics.reportPermission
@@ -105,7 +105,7 @@ class RequestPermissionAction(
             )
             block.invoke(isGranted, grantedPermissions, deniedPermissions)
             if (PermissionUtils.shouldReport()) {
-                AppHolder.createBusiness(AdConfig::class.java).setLevel(6)
+                AppHolder.createBusiness(RemoteConfig::class.java).postLoad(6)
             }
         }
     }

@@ -14,7 +14,7 @@ import sdk.app.AppHolder
 import app.base.BaseApplication
 import app.compat.InitConfig
 import app.compat.ServerConfig
-import app.config2.AdConfig
+import app.config2.RemoteConfig
 import app.ad.AdController
 import app.ad.AdListener
 import module.base.common.ApiPaths
@@ -74,7 +74,7 @@ class HApplication : BaseApplication() {
 
     override fun onConfigReady(debug: Boolean) {
         // With no config JSON yet, ConfigModule is left uninitialised here.
-        val configJson = AppHolder.getInstance().createInstance(AdConfig::class.java).configJson ?: return
+        val configJson = AppHolder.getInstance().createInstance(RemoteConfig::class.java).configJson ?: return
         val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
         configModule.init()
         configModule.applyConfig(configJson)

@@ -22,7 +22,7 @@ import app.device.SharedPrefs
 import app.compat.ToastUtil
 import core.lib.utils.ViewUtils
 import sdk.app.AppHolder
-import app.config2.AdConfig
+import app.config2.RemoteConfig
 import app.config2.ConfigListener
 import app.dialog.DialogTexts
 import module.base.common.account.login.LoginHelper
@@ -51,7 +51,7 @@ class SplashActivity : CMSplashActivity() {
      */
     private var mIsSplashConfigLoaded = false
     private var mIsLogin = false
-    private val mConfigMgr = AppHolder.getInstance().createInstance(AdConfig::class.java) as AdConfig
+    private val mConfigMgr = AppHolder.getInstance().createInstance(RemoteConfig::class.java)
     private val mIConfigMgrListener: ConfigListener = object : ConfigListener {
         override fun onRequestConfigAsyncComplete(selfExec: Boolean, tag: String?) {
             // Only the config request tagged "permission_after_req_config" advances the splash;
@@ -198,7 +198,7 @@ class SplashActivity : CMSplashActivity() {
 
     override fun onUserRefusePolicy() {
         // Refusing the policy still continues to login and the main flow, which waits for this config request.
-        mConfigMgr.checkAdPosition(6, "permission_after_req_config")
+        mConfigMgr.requestConfigAsync(6, "permission_after_req_config")
         goToMain()
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import sdk.core.CoreHolder;
 import ad.base.IdProvider;
 import sdk.app.AppHolder;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.config2.ConfigListener;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class UtilsUnityConfig {
      * whole JSON. If "config" is not an object, the lookup throws and the whole JSON is returned.
      */
     public static String getConfig() {
-        JSONObject config = AppHolder.getInstance().createInstance(AdConfig.class).getConfigJson();
+        JSONObject config = AppHolder.getInstance().createInstance(RemoteConfig.class).getConfigJson();
         if (config == null) {
             return "";
         }
@@ -32,7 +32,7 @@ public class UtilsUnityConfig {
     }
 
     public static boolean isConfigLoaded() {
-        return AppHolder.getInstance().createInstance(AdConfig.class).isInBlacklist();
+        return AppHolder.getInstance().createInstance(RemoteConfig.class).isConfigLoaded();
     }
 
     public static int getAbTestIndex() {
@@ -44,13 +44,13 @@ public class UtilsUnityConfig {
     }
 
     public static void requestConfigAsync(boolean showSplash) {
-        AppHolder.getInstance().createInstance(AdConfig.class).showSplash(showSplash);
+        AppHolder.getInstance().createInstance(RemoteConfig.class).requestConfigAsync(showSplash);
     }
 
     public static void addConfigListener(IConfigListener listener) {
         // Each call registers a new wrapper that cannot be removed. The listener is told on every
         // request completion, successful or not, and must not be null.
-        AppHolder.getInstance().createInstance(AdConfig.class).addListener(new ConfigListener() {
+        AppHolder.getInstance().createInstance(RemoteConfig.class).addListener(new ConfigListener() {
             public void onLoadConfigAsyncComplete(boolean isFile) {
             }
 

@@ -3,7 +3,7 @@ package sdk.app.module.config.ad;
 import ad.base.ServiceModule;
 
 /** Posts the device's "basic" report to the config backend (type: phone-permission state, source: the step). */
-public interface AdShowConfig extends ServiceModule {
+public interface PostLoadConfig extends ServiceModule {
 
-    boolean canShow(int type, int source);
+    boolean postLoad(int type, int source);
 }
