@@ -129,7 +129,7 @@ public class MediationCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The first row's banner is shown, though both rows filled.
         assertEquals(1, impressions.size());
-        assertEquals(0, impressions.get(0).getWidth().getHeight());
+        assertEquals(0, impressions.get(0).getPoint().getHeight());
         assertEquals("8000003", impressions.get(0).getAdId());
     }
 

@@ -175,7 +175,7 @@ public class CallbackReportsTest {
             }
 
             @Override
-            public int getAdPlan() {
+            public int getEcpm() {
                 return 0;
             }
 
@@ -185,7 +185,7 @@ public class CallbackReportsTest {
             }
 
             @Override
-            public String getHeight() {
+            public String getPreEcpm() {
                 return "12.5";
             }
 
@@ -195,7 +195,7 @@ public class CallbackReportsTest {
             }
 
             @Override
-            public AdPlanItem getWidth() {
+            public AdPlanItem getPoint() {
                 return point;
             }
         };

@@ -28,8 +28,8 @@ public class AdTracker {
         reportAdEvent(info, action);
     }
 
-    public static void onRewardRecord(String adKey, AdConfig platformId, AdDimension layerId) {
-        reportReward(adKey, platformId, layerId);
+    public static void onRewardRecord(String adKey, AdConfig item, AdDimension point) {
+        reportReward(adKey, item, point);
     }
 
     public static void init() {
@@ -58,7 +58,7 @@ public class AdTracker {
             public void onAdImpression(@NonNull AdInfo info) {
                 AdTracker.onAdEvent(info, "impression");
                 if (TextUtils.equals(info.getAdType(), "rewarded_video")) {
-                    AdTracker.onRewardRecord(info.getAdKey(), info.getAdItem(), info.getWidth());
+                    AdTracker.onRewardRecord(info.getAdKey(), info.getAdItem(), info.getPoint());
                 }
             }
 
@@ -70,7 +70,7 @@ public class AdTracker {
     }
 
     public static void reportAdEvent(AdInfo info, String action) {
-        if (null == info.getAdItem() || null == info.getWidth()) {
+        if (null == info.getAdItem() || null == info.getPoint()) {
             return;
         }
         if (!info.getAdItem().isVideo()) {
@@ -81,9 +81,9 @@ public class AdTracker {
         data.put("ad_id", info.getAdId());
         data.put("ad_action", action);
         data.put("ad_type", info.getAdType());
-        data.put("ad_layer", "" + info.getWidth().getHeight());
-        data.put("ad_x", "" + info.getWidth().getWidth());
-        data.put("ad_ecpm", info.getHeight());
+        data.put("ad_layer", "" + info.getPoint().getHeight());
+        data.put("ad_x", "" + info.getPoint().getWidth());
+        data.put("ad_ecpm", info.getPreEcpm());
         data.put("time", "" + System.currentTimeMillis());
         data.put("app_version", "" + PackageInfoUtils.getCurrentVersionCode(AppHolder.getApplication()));
         ServiceLocator.createBusiness(PostloadReporter.class).report(data);
@@ -91,17 +91,17 @@ public class AdTracker {
 
     public static boolean firstRewardRecorded;
 
-    public static void reportReward(String adKey, AdConfig platformId, AdDimension layer) {
-        if (firstRewardRecorded || null == platformId || null == layer) {
+    public static void reportReward(String adKey, AdConfig item, AdDimension point) {
+        if (firstRewardRecorded || null == item || null == point) {
             return;
         }
         firstRewardRecorded = true;
         SharedPrefs.putBoolean("is_first_reward_record", true);
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "key", adKey);
-        JsonUtils.put(jsonObject, "point", "(" + layer.getWidth() + "," + layer.getHeight() + ")");
-        JsonUtils.put(jsonObject, "ad_id", platformId.getTitle());
-        JsonUtils.put(jsonObject, "platform", platformId.getPlacementId());
+        JsonUtils.put(jsonObject, "point", "(" + point.getWidth() + "," + point.getHeight() + ")");
+        JsonUtils.put(jsonObject, "ad_id", item.getTitle());
+        JsonUtils.put(jsonObject, "platform", item.getPlacementId());
         Analytics.logEvent("ads", "rewarded", jsonObject);
     }
 

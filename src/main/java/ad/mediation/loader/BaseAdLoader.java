@@ -148,8 +148,8 @@ public class BaseAdLoader implements AdEventListener {
             }
         }
         // ad_ecpm is added only once a price text is known.
-        if (!TextUtils.isEmpty(adInfo.getHeight())) {
-            JsonUtils.put(json, "ad_ecpm", adInfo.getHeight());//预估价格
+        if (!TextUtils.isEmpty(adInfo.getPreEcpm())) {
+            JsonUtils.put(json, "ad_ecpm", adInfo.getPreEcpm());//预估价格
         }
         AdViewUtil.reportAdEvent(adInfo.adSource.getPlacementId(), json);
     }

@@ -34,20 +34,20 @@ public class MediationAdInfo implements AdInfo {
     }
 
     @Override
-    public AdPlanItem getWidth() {
+    public AdPlanItem getPoint() {
         return point;
     }
 
     @Override
     @Nullable
-    public String getHeight() {
+    public String getPreEcpm() {
         // Never returns null; gives the price text from onEcpmReceived or onAdTip, empty until one
         // arrives.
         return preEcpm == null ? "" : preEcpm;
     }
 
     @Override
-    public int getAdPlan() {
+    public int getEcpm() {
         return ecpm;
     }
 

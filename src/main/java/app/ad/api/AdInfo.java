@@ -10,11 +10,11 @@ public interface AdInfo {
 
     String getAdType();
 
-    int getAdPlan();
+    int getEcpm();
 
     String getAdId();
 
-    String getHeight();
+    String getPreEcpm();
 
     /**
      * 广告对象
@@ -30,5 +30,5 @@ public interface AdInfo {
      * @return 投放配置
      */
     @Nullable
-    AdPlanItem getWidth();
+    AdPlanItem getPoint();
 }

@@ -64,7 +64,7 @@ public class UtilsUnityAd {
 
             @Override
             public void onAdFailed(@NonNull AdInfo adInfo) {
-                notify(callback -> callback.onAdFailed(adInfo.getAdKey(), "", adInfo.getAdPlan(), ""));
+                notify(callback -> callback.onAdFailed(adInfo.getAdKey(), "", adInfo.getEcpm(), ""));
             }
 
             @Override
