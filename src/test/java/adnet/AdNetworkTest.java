@@ -118,7 +118,7 @@ public abstract class AdNetworkTest {
 
     /** Starts the SDKs as the app does, and lets what they report later on the main thread come. */
     protected void startSdk() {
-        provider.release();
+        provider.initSdks();
         idle();
     }
 
@@ -132,7 +132,7 @@ public abstract class AdNetworkTest {
 
     protected void load(String key, String scene) {
         events.clear();
-        assertTrue(key, provider.isFormatSupported(key, scene));
+        assertTrue(key, provider.requestAd(key, scene));
         idle();
         assertEquals(key, List.of("loaded"), events);
     }
@@ -205,7 +205,7 @@ public abstract class AdNetworkTest {
 
     /** A slot id the network does not give out fails, and leaves no ad. */
     protected void assertNoFill(String key) {
-        assertTrue(provider.isFormatSupported(key, "impression"));
+        assertTrue(provider.requestAd(key, "impression"));
         idle();
         assertEquals(List.of("failed"), events);
         assertFalse(provider.hasAd(key));
@@ -213,7 +213,7 @@ public abstract class AdNetworkTest {
 
     /** Before the SDK is started, the slot is not requested. */
     protected void assertNotRequested(String key) {
-        provider.isFormatSupported(key, "impression");
+        provider.requestAd(key, "impression");
         idle();
         assertFalse(events.contains("loaded"));
     }

@@ -36,7 +36,7 @@ public class BaiduAdTest extends AdNetworkTest {
 
     @Test
     public void screenAdsReportShowClickRewardAndClose() throws Exception {
-        provider.release();
+        provider.initSdks();
         // type, what is tapped, what closes it: the videos and the interstitial open a screen with a Close
         // button; the splash fills the splash screen, with a Skip button; the h_interstitial is a feed ad in
         // BaiduInterstitialActivity, closed by its close mark.
@@ -71,7 +71,7 @@ public class BaiduAdTest extends AdNetworkTest {
 
     @Test
     public void viewAdsReportShowClickAndClose() {
-        provider.release();
+        provider.initSdks();
         // type, what is tapped, what closes it
         Object[][] cases = {{"banner", "Baidu ad ", "\u00d7"}, {"native", "Baidu ad ", "\u00d7"},
                 {"custom_native", R.id.native_title, R.id.iv_ad_dislike}};
@@ -95,7 +95,7 @@ public class BaiduAdTest extends AdNetworkTest {
 
     @Test
     public void unknownSlotFails() {
-        provider.release();
+        provider.initSdks();
         assertNoFill("baidu_no_fill");
     }
 
@@ -105,7 +105,7 @@ public class BaiduAdTest extends AdNetworkTest {
         // Not started: the slot is not requested.
         assertNotRequested("baidu_banner");
 
-        provider.release();
+        provider.initSdks();
         assertTrue(BaiduSdkInitializer.isInitialized());
     }
 }

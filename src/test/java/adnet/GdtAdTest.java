@@ -29,7 +29,7 @@ public class GdtAdTest extends AdNetworkTest {
 
     @Override
     protected void startSdk() {
-        provider.release();
+        provider.initSdks();
     }
 
     @Test

@@ -36,7 +36,7 @@ public class KsAdTest extends AdNetworkTest {
 
     @Test
     public void screenAdsReportShowClickRewardAndClose() throws Exception {
-        provider.release();
+        provider.initSdks();
         // type, then what closes it: the videos and the interstitial open a screen with a Close button; the
         // splash fills the splash screen, with a Skip button.
         String[][] cases = {{"rewarded_video", "Close"}, {"fullscreen_video", "Close"}, {"interstitial", "Close"},
@@ -58,7 +58,7 @@ public class KsAdTest extends AdNetworkTest {
 
     @Test
     public void verticalVideoOpensItsScreenAndReportsItsClose() throws Exception {
-        provider.release();
+        provider.initSdks();
         showScreen("ks_nativevertical_video");
         assertNotNull(shown);
         tap("Kuaishou ad ");
@@ -70,7 +70,7 @@ public class KsAdTest extends AdNetworkTest {
 
     @Test
     public void halfInterstitialOpensKsInterstitialActivity() throws Exception {
-        provider.release();
+        provider.initSdks();
         showScreen("ks_h_interstitial");
         assertEquals(KsInterstitialActivity.class, shown.getClass());
         tap(R.id.cs_parent);
@@ -82,7 +82,7 @@ public class KsAdTest extends AdNetworkTest {
 
     @Test
     public void viewAdsReportShowClickAndClose() {
-        provider.release();
+        provider.initSdks();
         // type, what is tapped, what closes it (the native banner and the draw ad have no close)
         Object[][] cases = {{"native", "Kuaishou ad ", "\u00d7"}, {"custom_native", KsNativeAdView.class, R.id.ad_dislike},
                 {"native_banner", R.id.tv_title, null}, {"draw_ad", "Kuaishou ad ", null}};
@@ -103,7 +103,7 @@ public class KsAdTest extends AdNetworkTest {
 
     @Test
     public void unknownSlotFails() {
-        provider.release();
+        provider.initSdks();
         assertNoFill("ks_no_fill");
     }
 
@@ -113,7 +113,7 @@ public class KsAdTest extends AdNetworkTest {
         // Not started: the slot is not requested.
         assertNotRequested("ks_draw_ad");
 
-        provider.release();
+        provider.initSdks();
         assertTrue(KsSdkInitializer.isInitialized());
     }
 }

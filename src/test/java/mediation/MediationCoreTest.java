@@ -73,7 +73,7 @@ public class MediationCoreTest {
         AppRuntime.getInstance().createInstance(PlatformIdProvider.class).Deserialization(adConfig);
         provider = AppRuntime.getInstance().createInstance(AdProvider.class);
         provider.Deserialization(adConfig);
-        provider.release();
+        provider.initSdks();
         provider.addListener(new AdListenerAdapter() {
             @Override
             public void onAdLoaded(@NonNull AdInfo info) {
@@ -107,7 +107,7 @@ public class MediationCoreTest {
 
     @Test
     public void waterfallFallsFromTheEmptyRowToTheNextAndReportsLoaded() {
-        assertTrue(provider.isFormatSupported(REWARD, "game"));
+        assertTrue(provider.requestAd(REWARD, "game"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("loaded " + REWARD), events);
@@ -119,9 +119,9 @@ public class MediationCoreTest {
 
     @Test
     public void parallelPlanReportsOnceAndShowsTheBestSlot() {
-        assertTrue(provider.isFormatSupported(VIEW, "impression"));
+        assertTrue(provider.requestAd(VIEW, "impression"));
         // A second request while the plan is loading is refused.
-        assertFalse(provider.isFormatSupported(VIEW, "impression"));
+        assertFalse(provider.requestAd(VIEW, "impression"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 
         assertEquals(List.of("loaded " + VIEW), events);
@@ -135,7 +135,7 @@ public class MediationCoreTest {
 
     @Test
     public void expiredAdIsNotShown() {
-        provider.isFormatSupported(REWARD, "game");
+        provider.requestAd(REWARD, "game");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(provider.hasAd(REWARD));
 
@@ -147,7 +147,7 @@ public class MediationCoreTest {
 
     @Test
     public void impressionCapStopsTheSecondShowAndReleaseDestroysTheShownAd() {
-        provider.isFormatSupported(VIEW, "impression");
+        provider.requestAd(VIEW, "impression");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         ViewGroup first = container();
         assertTrue(provider.showInView(VIEW, first));
@@ -161,7 +161,7 @@ public class MediationCoreTest {
         // Releasing the key hands the shown banner back to its platform, which empties it.
         ViewGroup shown = (ViewGroup) ((ViewGroup) first.getChildAt(0)).getChildAt(0);
         assertTrue(shown.getChildCount() > 0);
-        assertTrue(provider.isAdLoaded(VIEW));
+        assertTrue(provider.releaseAd(VIEW));
         assertEquals(0, shown.getChildCount());
     }
 

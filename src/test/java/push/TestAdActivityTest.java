@@ -57,7 +57,7 @@ public class TestAdActivityTest {
         AppRuntime.getInstance().createInstance(PlatformIdProvider.class).Deserialization(adConfig);
         AdProvider provider = AppRuntime.getInstance().createInstance(AdProvider.class);
         provider.Deserialization(adConfig);
-        provider.release();
+        provider.initSdks();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.bt_request).performClick();

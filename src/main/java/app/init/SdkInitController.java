@@ -105,7 +105,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
                 SdkInitController.this.setAdUnit("reduce_type_sdk_init");
             }
         });
-        adProvider.release();
+        adProvider.initSdks();
         addPending("reduce_type_sdk_init");
 
         ShuMengInit.init(context);

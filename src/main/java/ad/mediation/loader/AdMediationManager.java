@@ -114,7 +114,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
      * callbacks feed onSdkInitComplete.
      */
     @Override
-    public void release() {
+    public void initSdks() {
         Context ctx = AppRuntime.getApplication();
         if (!BaiduSdkInitializer.isInitialized()) {
             BaiduSdkInitializer.init2(ctx);
@@ -272,7 +272,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     @Override
-    public boolean canLoad(String adKey) {
+    public boolean isAdLoading(String adKey) {
         IAdPlan plan = findPlan(adKey);
         if (plan == null) {
             return false;
@@ -288,7 +288,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     @Override
-    public boolean isAdLoaded(String adKey) {
+    public boolean releaseAd(String adKey) {
         if (TextUtils.isEmpty(adKey)) {
             return false;
         }
@@ -443,7 +443,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                 if (started) {
                     loading = true;
                     // Each started request raises the plan's loading count by one. That makes
-                    // canLoad true and blocks new loadAdForScene calls for every key sharing this
+                    // isAdLoading true and blocks new loadAdForScene calls for every key sharing this
                     // plan.
                     addLoadingCount(plan, 1);
                     loader.onAdLoaded();
@@ -540,7 +540,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             AdRequestReporter.reportRequest(adKey, scene, false, "don't support scene");
             return false;
         }
-        if (canLoad(adKey)) {
+        if (isAdLoading(adKey)) {
             AdRequestReporter.reportRequest(adKey, scene, false, "ad is loading");
             return false;
         }
@@ -614,9 +614,9 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             // After the wait time, report the result to every config sharing this plan
             handler.postDelayed(() -> {
                 // If the plan's count is no longer positive when the wait ends, nothing is
-                // reported. Otherwise writing 0 ends the loading state, so canLoad turns false
+                // reported. Otherwise writing 0 ends the loading state, so isAdLoading turns false
                 // and later loads are accepted.
-                if (!canLoad(adKey)) {
+                if (!isAdLoading(adKey)) {
                     return;
                 }
                 loadingCounts.put(plan, 0);
@@ -833,7 +833,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             return null;
         }
         removeCachedAd(point);
-        // Kept until the key is released (isAdLoaded), which hands it to its platform to destroy.
+        // Kept until the key is released (releaseAd), which hands it to its platform to destroy.
         readyAds.computeIfAbsent(point.getAdPlan(), p -> new ArrayList<>()).add(bean);
         // The bean is tagged with the requesting key and config, since an ad on a shared plan may
         // have been loaded for another key. The cast assumes the bean's listener is a
@@ -1173,7 +1173,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     @Override
-    public boolean isFormatSupported(String adKey, String strScene) {
+    public boolean requestAd(String adKey, String strScene) {
         Context context = AppRuntime.getApplication();
         // Starts a real load sized to the full screen width in dp with height 0; the result is
         // whether loading started.

@@ -127,7 +127,7 @@ public class BaseAdLoader implements AdEventListener {
     }
 
     public boolean isLoadedInCache() {
-        return manager.canLoad(adInfo.mediationConfig.getAdKey());
+        return manager.isAdLoading(adInfo.mediationConfig.getAdKey());
     }
 
     public void reportEvent(@NonNull String event, @Nullable Bundle args) {//report[三方广告事件]

@@ -20,9 +20,9 @@ public interface AdProvider extends ServiceModule, ListenerRegistry<AdListener>,
     void handleConfig(JSONObject config);
 
     /**
-     * 广告格式是否支持
+     * 按场景请求广告
      */
-    boolean isFormatSupported(String adIds, String format);
+    boolean requestAd(String adKey, String scene);
 
     /**
      * 当前广告商广告是否可请求
@@ -37,7 +37,7 @@ public interface AdProvider extends ServiceModule, ListenerRegistry<AdListener>,
     /**
      * 当前广告商广告是否可加载
      */
-    boolean canLoad(String mAdKey);
+    boolean isAdLoading(String mAdKey);
 
     boolean showInView(String mAdKey, ViewGroup mContainer);
 
@@ -45,9 +45,9 @@ public interface AdProvider extends ServiceModule, ListenerRegistry<AdListener>,
 
     boolean hasAd(String adId);
 
-    boolean isAdLoaded(String adId);
+    boolean releaseAd(String adId);
 
     boolean showAdInActivity(Activity activity, String adId, String adType);
 
-    void release();
+    void initSdks();
 }

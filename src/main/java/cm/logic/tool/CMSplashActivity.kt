@@ -223,7 +223,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         if (!canRequestSplashAd()) {
             return
         }
-        mIMediationMgr.isFormatSupported(getSplashAdKey(), getSplashRequestScene())
+        mIMediationMgr.requestAd(getSplashAdKey(), getSplashRequestScene())
     }
 
     /**

@@ -131,7 +131,7 @@ public class PageViewAdActivity extends AppCompatActivity {
                 mIcmTimer.stop();
             }
             AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
-            adProvider.isAdLoaded(mAdBean.mAdKey);
+            adProvider.releaseAd(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

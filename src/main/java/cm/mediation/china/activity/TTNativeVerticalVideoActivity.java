@@ -111,7 +111,7 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
             // throws IllegalArgumentException. The catch absorbs it.
             unregisterReceiver(mReceiver);
             AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
-            adProvider.isAdLoaded(mAdBean.mAdKey);
+            adProvider.releaseAd(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

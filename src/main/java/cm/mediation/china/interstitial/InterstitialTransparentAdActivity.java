@@ -89,7 +89,7 @@ public class InterstitialTransparentAdActivity extends AppCompatActivity {
         // The try covers mAdBean being null when onCreate finished early.
         try {
             AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
-            adProvider.isAdLoaded(mAdBean.mAdKey);
+            adProvider.releaseAd(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

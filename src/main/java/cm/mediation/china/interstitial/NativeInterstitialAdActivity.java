@@ -146,10 +146,10 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Both calls share one try, so if unregistering throws, isAdLoaded is skipped. A null
+            // Both calls share one try, so if unregistering throws, releaseAd is skipped. A null
             // mAdBean also lands in the catch.
             unregisterReceiver(mReceiver);
-            AppRuntime.getInstance().createInstance(AdProvider.class).isAdLoaded(mAdBean.mAdKey);
+            AppRuntime.getInstance().createInstance(AdProvider.class).releaseAd(mAdBean.mAdKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public class TTInterstitialActivity extends AppCompatActivity {
         super.onDestroy();
         // mAdKey is set only when a bean was taken from the queue.
         if (!TextUtils.isEmpty(mAdKey)) {
-            AppRuntime.getInstance().createInstance(AdProvider.class).isAdLoaded(mAdKey);
+            AppRuntime.getInstance().createInstance(AdProvider.class).releaseAd(mAdKey);
         }
     }
 

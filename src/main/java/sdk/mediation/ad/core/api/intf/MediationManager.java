@@ -37,7 +37,7 @@ public class MediationManager implements Component {
      * Starts a load for the key in the scene, sized to the screen width.
      */
     public boolean requestAd(String adKey, String scene) {
-        return getProvider().isFormatSupported(adKey, scene);
+        return getProvider().requestAd(adKey, scene);
     }
 
     public boolean requestSizedAd(String adKey, String scene, int widthDp, int heightDp) {
@@ -53,7 +53,7 @@ public class MediationManager implements Component {
     }
 
     public boolean isAdLoading(String adKey) {
-        return getProvider().canLoad(adKey);
+        return getProvider().isAdLoading(adKey);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MediationManager implements Component {
      * Hands the ads shown for the key back to their platforms to be destroyed.
      */
     public boolean releaseAd(String adKey) {
-        return getProvider().isAdLoaded(adKey);
+        return getProvider().releaseAd(adKey);
     }
 
     public void releaseAllAd() {
