@@ -23,5 +23,5 @@ public interface AdController extends ServiceModule, ListenerRegistry<AdListener
     /**
      * Marks the pending init step with this id as done.
      */
-    void setAdUnit(String id);
+    void finishStep(String id);
 }

@@ -8,7 +8,7 @@ public interface AdListener {
     /**
      * The SDK initialisation was started from preload.
      */
-    default void onTimeout() {
+    default void onPreload() {
     }
 
     /**
@@ -20,6 +20,6 @@ public interface AdListener {
     /**
      * The SDK initialisation has been started.
      */
-    default void onFinish() {
+    default void onInitStarted() {
     }
 }

@@ -69,11 +69,11 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
     public void preload() {
         PermissionUtils.setInitialized(true);
         startSdkInit();
-        notifyListener(AdListener::onTimeout);
+        notifyListener(AdListener::onPreload);
     }
 
     @Override
-    public void setAdUnit(String id) {
+    public void finishStep(String id) {
         if (pending.contains(id)) {
             pending.remove(id);
             finishIfDone();
@@ -102,14 +102,14 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
             @Override
             public void onSdkInitComplete() {
                 adProvider.removeListener(this);
-                SdkInitController.this.setAdUnit("reduce_type_sdk_init");
+                finishStep("reduce_type_sdk_init");
             }
         });
         adProvider.initSdks();
         addPending("reduce_type_sdk_init");
 
         ShuMengInit.init(context);
-        notifyListener(AdListener::onFinish);
+        notifyListener(AdListener::onInitStarted);
     }
 
     public final boolean isMainThread() {

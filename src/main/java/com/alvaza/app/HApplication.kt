@@ -151,9 +151,9 @@ class HApplication : BaseApplication() {
         modelApplication = ModuleLoader.loadModule(this@HApplication, BaseAppModule::class.java, "ModelApplication")
         modelApplication?.initApplication(this@HApplication)
         // initApplication runs at once, onAttachApplication only after AdController reports
-        // onFinish.
+        // onInitStarted.
         val listener = object : AdListener {
-            override fun onFinish() {
+            override fun onInitStarted() {
                 modelApplication?.onAttachApplication(this@HApplication)
             }
         }
