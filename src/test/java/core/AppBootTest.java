@@ -36,7 +36,7 @@ public class AppBootTest {
     public void applicationWiresTheFourContainers() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(HApplication.class, app.getClass());
-        assertSame(app, BaseApplication.getInstance2());
+        assertSame(app, BaseApplication.getInstance());
         assertSame(app, CoreHolder.getApplication());
         assertSame(app, AppHolder.getApplication());
         assertSame(app, AppRuntime.getApplication());

@@ -21,13 +21,13 @@ import sdk.app.AppHolder;
  */
 public abstract class BaseApplication extends Application {
 
-    private static BaseApplication instance2;
+    private static BaseApplication instance;
 
-    public static BaseApplication getInstance2() {
-        return instance2;
+    public static BaseApplication getInstance() {
+        return instance;
     }
 
-    public abstract InitConfig getUpdater();
+    public abstract InitConfig getInitConfig();
 
     public void onConfigReady(boolean debug) {
     }
@@ -44,8 +44,8 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance2 = this;
-        ServerConfig.init(this, getUpdater(), true);
+        instance = this;
+        ServerConfig.init(this, getInitConfig(), true);
         final RemoteConfig config = AppHolder.getInstance().createInstance(RemoteConfig.class);
         config.addListener((success, tag) -> onConfigReady(((ConfigManager) config).debugEnabled));
         if (config.loadConfigSync()) {

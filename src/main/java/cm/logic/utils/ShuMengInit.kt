@@ -41,7 +41,7 @@ object ShuMengInit {
 
     fun queryShumengId(context: Context, callback: (String) -> Unit) {
         ShumengReporter.reportRequestId()
-        Main.getQueryID(context, BaseApplication.getInstance2().updater.channel, "", 1) { deviceId ->
+        Main.getQueryID(context, BaseApplication.getInstance().initConfig.channel, "", 1) { deviceId ->
             onQueryIdResult(callback, context, deviceId)
         }
     }

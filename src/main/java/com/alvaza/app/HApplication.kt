@@ -68,7 +68,7 @@ class HApplication : BaseApplication() {
         ServerConfig.setLocalLogOn(this, initFlag)
     }
 
-    override fun getUpdater(): InitConfig {
+    override fun getInitConfig(): InitConfig {
         return InitConfig(false, "api1.service.example", "YOUR_APP_SECRET", "OTHER", "campaign_1", "c3", false)
     }
 
