@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 public class InitConfig {
 
     @NonNull
-    public String appId;
+    public String host;
     @NonNull
     public String sceneId;
     @NonNull
@@ -23,21 +23,21 @@ public class InitConfig {
 
     public InitConfig(boolean debugMode, @NonNull String host, @NonNull String key, @NonNull String channelId, @NonNull String sceneId, @NonNull String secret, boolean localLog) {
         this.debugMode = debugMode;
-        this.appId = host;
+        this.host = host;
         this.appKey = key;
         this.channelId = channelId;
         this.sceneId = sceneId;
         this.secret = secret;
         this.logEnabled = localLog;
 
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(this.channelId) || TextUtils.isEmpty(this.sceneId) || TextUtils.isEmpty(secret)) {
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(this.channelId) || TextUtils.isEmpty(this.sceneId) || TextUtils.isEmpty(secret)) {
             throw new RuntimeException("CMInitConfig初始化参数错误");
         }
     }
 
     @NonNull
-    public String getAppId() {
-        return appId;
+    public String getHost() {
+        return host;
     }
 
     @NonNull

@@ -28,11 +28,11 @@ import sdk.extra.ModuleHolder;
 
 public class ServerConfig {
 
-    public static boolean initialized;
-    public static String sceneId = "";
+    public static boolean debugMode;
+    public static String channelId = "";
     public static InitConfig config;
     public static String host;
-    public static String secret;
+    public static String appKey;
     public static String compositeKey;
     public static boolean logEnabled;
 
@@ -44,19 +44,19 @@ public class ServerConfig {
     public static String postloadIpuPath;
 
     public static String getConfigUrl() {
-        return initialized ? buildUrl("conf") + configPath : CommonInfo.resolveUrl(configPath);
+        return debugMode ? buildUrl("conf") + configPath : CommonInfo.resolveUrl(configPath);
     }
 
     public static String getCountryUrl() {
-        return initialized ? buildUrl("conf") + countryPath : CommonInfo.resolveUrl(countryPath);
+        return debugMode ? buildUrl("conf") + countryPath : CommonInfo.resolveUrl(countryPath);
     }
 
     public static String getCrashUrl() {
-        return initialized ? buildUrl("log") + crashPath : CommonInfo.resolveUrl(crashPath);
+        return debugMode ? buildUrl("log") + crashPath : CommonInfo.resolveUrl(crashPath);
     }
 
     public static String getLogUrl() {
-        return initialized ? buildUrl("log") + logPath : CommonInfo.resolveUrl(logPath);
+        return debugMode ? buildUrl("log") + logPath : CommonInfo.resolveUrl(logPath);
     }
 
     public static String buildUrl(final String sub) {
@@ -64,11 +64,11 @@ public class ServerConfig {
     }
 
     public static String getCallbackIpuUrl() {
-        return initialized ? buildUrl("callback") + postloadIpuPath : CommonInfo.resolveUrl(postloadIpuPath);
+        return debugMode ? buildUrl("callback") + postloadIpuPath : CommonInfo.resolveUrl(postloadIpuPath);
     }
 
     public static String getCallbackRetentionUrl() {
-        return initialized ? buildUrl("callback") + postloadRetentionPath : CommonInfo.resolveUrl(postloadRetentionPath);
+        return debugMode ? buildUrl("callback") + postloadRetentionPath : CommonInfo.resolveUrl(postloadRetentionPath);
     }
 
     /**
@@ -79,12 +79,12 @@ public class ServerConfig {
             return;
         }
         ServerConfig.config = config;
-        initialized = config.isDebugMode();
-        host = config.getAppId();
-        secret = config.getAppKey();
+        debugMode = config.isDebugMode();
+        host = config.getHost();
+        appKey = config.getAppKey();
         compositeKey = config.getCompositeKey();
         logEnabled = config.isLogEnabled();
-        sceneId = config.getChannelId();
+        channelId = config.getChannelId();
         String packageName = context.getPackageName();
         configPath = "/api/v7/config/" + packageName;
         countryPath = "/api/v7/country/" + packageName;
@@ -108,7 +108,7 @@ public class ServerConfig {
         JsonUtils.register(ModuleHolder.getInstance());
         DeviceInfo.setAppChannel(context, compositeKey);
         CommonInfo.setHost(host);
-        HashUtils.setKey(secret);
+        HashUtils.setKey(appKey);
         Analytics.init(context, !logEnabled, isLocalLogOn(), getLogUrl(), getCrashUrl(), null);
         DeviceInfo.setThirdPartyId("utm_source=" + config.getChannelId() + "&utm_medium=" + config.getSceneId());
         if (!PermissionUtil.isMainProcess(context)) {

@@ -1209,11 +1209,11 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     public void handleConfig(JSONObject configs) {
         List<String> channels = new ArrayList<>();
         JsonUtils.parseList(configs, "no_ad_channel_list", channels, String.class, null, null);
-        String sceneId = ServerConfig.sceneId;
-        // Ads are off only when the current scene id is listed in no_ad_channel_list; a null scene
+        String channelId = ServerConfig.channelId;
+        // Ads are off only when the current channel id is listed in no_ad_channel_list; a null channel
         // id keeps them on. Defaults: request_tier false, chance_tier 1, shumeng_ad_rate 0,
         // shumeng_ad false.
-        adEnabled = sceneId == null || !channels.contains(sceneId);
+        adEnabled = channelId == null || !channels.contains(channelId);
         requestTier = JsonUtils.optValue(configs, "request_tier", Boolean.valueOf(false));
         chanceTier = JsonUtils.optValue(configs, "chance_tier", 1);
         shumengAdRate = JsonUtils.optValue(configs, "shumeng_ad_rate", Float.valueOf(0.0f));
