@@ -7,12 +7,12 @@ import org.json.JSONObject
  * Subclasses supply the event name; the key and optional data vary per call.
  */
 abstract class BaseReporter {
-    fun report(key2: String) {
-        reportWithData(key2, null)
+    fun report(key: String) {
+        reportWithData(key, null)
     }
 
-    fun reportWithData(key2: String, json: JSONObject?) {
-        track(getEventName(), key2, json)
+    fun reportWithData(key: String, json: JSONObject?) {
+        track(getEventName(), key, json)
     }
 
     abstract fun getEventName(): String

@@ -53,25 +53,24 @@ object ActivityManagerHook {
         // service stays in place.
         try {
             val cSingleton = Class.forName("android.util.Singleton")
-            var singletonFieldName: Any? = null
             // SDK 24 and 25 hold the Singleton on ActivityManagerNative; 26 to 28 hold it on
             // ActivityManager.
-            singletonFieldName = if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N_MR1) {
+            val singleton = if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N_MR1) {
                 getFieldFromActivityManagerNative(cSingleton)
             } else {
                 getFieldFromActivityManager(cSingleton)
             }
-            if (singletonFieldName == null) return
+            if (singleton == null) return
             val mInstance = cSingleton.getDeclaredField("mInstance")
             mInstance.isAccessible = true
             // A singleton not yet created has a null mInstance, and then nothing is patched.
-            val mockReal = mInstance[singletonFieldName] ?: return
-            val iamInterface = ProxyHandler(mockReal)
+            val realService = mInstance[singleton] ?: return
+            val iamInterface = ProxyHandler(realService)
             val cIActivityManager = Class.forName("android.app.IActivityManager")
             val pInActivityManager = Proxy.newProxyInstance(cIActivityManager.classLoader, arrayOf(cIActivityManager), iamInterface)
             // Later lookups of the service return the proxy, so every call passes through
             // ProxyHandler.
-            mInstance[singletonFieldName] = pInActivityManager
+            mInstance[singleton] = pInActivityManager
         } catch (ignored: Throwable) {
         }
     }

@@ -4,8 +4,8 @@ import app.device.Analytics;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-    public static void enable(boolean isDebugHandler) {
-        if (!isDebugHandler) {
+    public static void enable(boolean enabled) {
+        if (!enabled) {
             return;
         }
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());

@@ -8,6 +8,6 @@ import java.util.Map;
 
 public interface PostloadReporter extends ServiceModule {
 
-    void report(@NonNull Map<String, String> type);
+    void report(@NonNull Map<String, String> data);
 
 }

@@ -39,13 +39,13 @@ public class PostloadReporterImpl implements PostloadReporter {
     }
 
     @Override
-    public void report(@NonNull Map<String, String> type) {
+    public void report(@NonNull Map<String, String> data) {
         JSONObject params = buildParams(0);
 
-        for (String key : type.keySet()) {
+        for (String key : data.keySet()) {
             if (key == null) continue;
 
-            JsonUtils.put(params, key, type.get(key));
+            JsonUtils.put(params, key, data.get(key));
         }
 
         sendRequest(params, ServerConfig.getCallbackIpuUrl(), "");

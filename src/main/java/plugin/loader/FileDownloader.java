@@ -44,8 +44,8 @@ public class FileDownloader {
             if (!fileParent.exists()) {
                 fileParent.mkdirs();
             }
-            URL url1 = new URL(url);
-            connection = (HttpURLConnection) url1.openConnection();
+            URL address = new URL(url);
+            connection = (HttpURLConnection) address.openConnection();
             // 20 s to connect, and up to 200 s waiting on each read.
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(200000);
