@@ -48,7 +48,7 @@ object ActivityManagerHook {
     @SuppressLint("PrivateApi")
     fun hookSingletonProxy() {
         // Only SDK 24 to 28 are patched; any other version returns untouched.
-        if (android.os.Build.VERSION.SDK_INT !in 24..28) return
+        if (android.os.Build.VERSION.SDK_INT !in Build.VERSION_CODES.N..Build.VERSION_CODES.P) return
         // Any reflection failure is swallowed, and since the swap is the last step, the original
         // service stays in place.
         try {

@@ -301,7 +301,7 @@ public class DeviceInfo {
             param = HashUtils.decode("");
             String nameID = HashUtils.decode("");
             String contentProviderURI;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 contentProviderURI = HashUtils.decode("");
             } else {
                 contentProviderURI = HashUtils.decode("");

@@ -29,7 +29,7 @@ public class ServiceUtils {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_STOP);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(receiver, filter);
@@ -39,7 +39,7 @@ public class ServiceUtils {
     public static void startForeground(Context context) {
         Intent intent = new Intent(context, ForegroundService.class);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -54,7 +54,7 @@ public class ServiceUtils {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 nm.createNotificationChannel(new NotificationChannel("foreground", "foreground", NotificationManager.IMPORTANCE_MIN));
                 builder = new Notification.Builder(this, "foreground");

@@ -1,5 +1,6 @@
 package app.oaid
 
+import android.os.Build
 import android.text.TextUtils
 import analytics.OaidLogger.reportConfigRequest
 import analytics.OaidLogger.reportError
@@ -29,7 +30,7 @@ class OaidProvider : CMObserver<OaidCallback>(), OaidService {
             }
 
             // Legacy ROMs at SDK 23 or lower fail at once without calling the fetcher.
-            if (isLegacyRom() && getSdkVersion() <= 23) {
+            if (isLegacyRom() && getSdkVersion() <= Build.VERSION_CODES.M) {
                 postNotifyListener { it.onFailure() }
                 return
             }

@@ -81,7 +81,7 @@ public class AppRuntime extends ComponentRegistry {
         if (PermissionUtil.isMainProcess(ctx)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String name = PermissionUtil.getProcessName(ctx);
             WebView.setDataDirectorySuffix(name);
         }
