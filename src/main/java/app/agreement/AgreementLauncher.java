@@ -16,11 +16,11 @@ public class AgreementLauncher {
 
     public void showUserAgreement(Context context) {
         WebViewActivity.Companion.start(context, AppConfigConstants.userUrl,
-                ResourceUtil.getString2(com.seventh.round.bigword.R.string.agreement_user_title));
+                ResourceUtil.getString(com.seventh.round.bigword.R.string.agreement_user_title));
     }
 
     public void showPrivacyPolicy(Context context) {
         WebViewActivity.Companion.start(context, AppConfigConstants.privacyUrl,
-                ResourceUtil.getString2(com.seventh.round.bigword.R.string.agreement_privacy_title));
+                ResourceUtil.getString(com.seventh.round.bigword.R.string.agreement_privacy_title));
     }
 }

@@ -8,7 +8,7 @@ import sdk.app.AppHolder
  * Inlined variants of the app.device helpers that resolve the application through AppHolder.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun getString3(@StringRes stringId: Int): String {
+inline fun getString(@StringRes stringId: Int): String {
     val resources = AppHolder.getApplication().resources
     return resources.getString(stringId)
 }

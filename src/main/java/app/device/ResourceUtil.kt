@@ -9,12 +9,12 @@ import sdk.core.CoreHolder
 /**
  * Both read application-level resources, not those of any activity.
  */
-fun getColor2(@ColorRes colorId: Int): Int {
+fun getColor(@ColorRes colorId: Int): Int {
     val resources = CoreHolder.getApplication().resources
     return resources.getColor(colorId)
 }
 
-fun getString2(@StringRes stringId: Int): String {
+fun getString(@StringRes stringId: Int): String {
     val resources = CoreHolder.getApplication().resources
     return resources.getString(stringId)
 }

@@ -23,8 +23,8 @@ import java.util.List;
 public class DialogTexts {
 
     public static SpannableString permissionDialogText() {
-        int color = ResourceUtil.getColor2(R.color.colorMain);
-        String text = ResourceUtil.getString2(R.string.dialog_permission_content);
+        int color = ResourceUtil.getColor(R.color.colorMain);
+        String text = ResourceUtil.getString(R.string.dialog_permission_content);
         SpannableString spannableString = new SpannableString(text);
         // The literal must appear verbatim in the resource string for that line to take the main
         // color.
@@ -43,8 +43,8 @@ public class DialogTexts {
     }
 
     public static SpannableString policyDialogText() {
-        int color = ResourceUtil.getColor2(R.color.colorMain);
-        String text = ResourceUtil.getString2(R.string.dialog_policy_content);
+        int color = ResourceUtil.getColor(R.color.colorMain);
+        String text = ResourceUtil.getString(R.string.dialog_policy_content);
         // The resource string is a format pattern that receives the current app name.
         SpannableString spannableString = new SpannableString(String.format(text, PackageInfoUtils.getCurrentAppName(CoreHolder.getApplication())));
         // Both bracketed titles must survive in the formatted text to become clickable links.

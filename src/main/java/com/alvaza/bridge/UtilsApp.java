@@ -100,7 +100,7 @@ public class UtilsApp {
         if (activity == null) return;
         // An empty or null address shows a toast and sends nothing.
         if (TextUtils.isEmpty(email)) {
-            Toast.makeText(activity, ResourceUtil.getString2(R.string.no_email), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtil.getString(R.string.no_email), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent it = new Intent(Intent.ACTION_SENDTO);
@@ -111,9 +111,9 @@ public class UtilsApp {
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            activity.startActivity(Intent.createChooser(it, ResourceUtil.getString2(R.string.download_email)));
+            activity.startActivity(Intent.createChooser(it, ResourceUtil.getString(R.string.download_email)));
         } catch (Exception e) {
-            Toast.makeText(activity, ResourceUtil.getString2(R.string.download_email), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtil.getString(R.string.download_email), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -63,7 +63,7 @@ public class SplashProgressbar extends FrameLayout{
     public final void updateText(float cur){
         // Integer percentage, truncated. For example, 592 / 8000 * 100 = 7.4, which shows as 7.
         int result = (int) (cur / maxProgress * 100);
-        progressText.setText(String.format(ResourceUtil.getString2(R.string.splash_progress_text), result));
+        progressText.setText(String.format(ResourceUtil.getString(R.string.splash_progress_text), result));
     }
 
     public void setCompleteCallback(ProgressCompleteCallback callback) {

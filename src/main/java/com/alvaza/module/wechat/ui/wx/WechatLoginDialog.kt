@@ -10,7 +10,7 @@ import com.alvaza.module.wechat.R
 import com.alvaza.module.wechat.core.bean.AuthCode
 import com.alvaza.module.wechat.databinding.DialogWechatLoginBinding
 import com.model.base.base.BaseDialog
-import app.device.getString2
+import app.device.getString
 import app.compat.ToastUtil
 import app.device.show
 import wechat.login.api.LoginResultCallback
@@ -97,7 +97,7 @@ class WechatLoginDialog(
         viewBinding.tvLoginWx.setOnClickListener {
             WechatLoginReporter.reportClick(from)
             if (!bAgreeServer) {
-                ToastUtil.show(getString2(R.string.plase_agree))
+                ToastUtil.show(getString(R.string.plase_agree))
                 return@setOnClickListener
             }
             // The device check runs only when ResponseHelper flags a device exception.
