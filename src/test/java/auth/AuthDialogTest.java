@@ -85,7 +85,7 @@ public class AuthDialogTest {
     @Test
     public void validIdPassesTheCheckAndTheSplashGoesOnToTheGame() {
         Application app = RuntimeEnvironment.getApplication();
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog));

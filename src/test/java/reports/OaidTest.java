@@ -88,7 +88,7 @@ public class OaidTest {
         ConfigListener listener = (success, tag) -> tags.add(tag);
         RemoteConfig config = AppHolder.getInstance().createInstance(RemoteConfig.class);
         config.addListener(listener);
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             for (int i = 0; i < 100 && !tags.contains("permission_after_req_config"); i++) {

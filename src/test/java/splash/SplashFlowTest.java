@@ -123,7 +123,7 @@ public class SplashFlowTest {
     @Test
     public void abnormalDeviceGetsToastAndGoesNoFurther() {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         launch();
 
         assertTrue(runUntil(() -> "设备异常".equals(ShadowToast.getTextOfLatestToast())));
@@ -135,7 +135,7 @@ public class SplashFlowTest {
     @Test
     public void failedLoginShowsNoNetDialogWhoseRetryLogsIn() throws Exception {
         StandInServer.route(LoginHelper.PATH, request -> StandInServer.Reply.status(500, "down"));
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         launch();
 
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof NoNetDialog));
@@ -159,7 +159,7 @@ public class SplashFlowTest {
 
     @Test
     public void secondStartShowsNoPolicyDialog() {
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         launch();
 
         assertFalse(ShadowDialog.getLatestDialog() instanceof PolicyDialog);

@@ -99,7 +99,7 @@ public class WechatLoginTest {
         // The observer's api outlives the test's application: let it be made for this one.
         ((WeChatAuthObserver) WeChatFactory.sInstance.createInstance(LoginResultListener.class)).api = null;
         ResponseHelper.setWechatBound(false);
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
     }
 
     @After

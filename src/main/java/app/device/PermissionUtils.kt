@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 /**
  * Runtime permission checks and requests, and the stored consent: the flag set once the user agreed to the policy
- * (setInitialized(true), from the agreement's preload) is what the consent checks read.
+ * (setPolicyAgreed(true), from the agreement's preload) is what the consent checks read.
  */
 object PermissionUtils {
 
@@ -23,22 +23,19 @@ object PermissionUtils {
     var keepAlive = false
 
     @JvmStatic
-    fun isInitialized(): Boolean = SharedPrefs.getBoolean(KEY_AGREED)
+    fun isPolicyAgreed(): Boolean = SharedPrefs.getBoolean(KEY_AGREED)
 
     @JvmStatic
-    fun setInitialized(agreed: Boolean) = SharedPrefs.putBoolean(KEY_AGREED, agreed)
+    fun setPolicyAgreed(agreed: Boolean) = SharedPrefs.putBoolean(KEY_AGREED, agreed)
 
     @JvmStatic
-    fun isPolicyAgreed(): Boolean = isInitialized()
+    fun isAgreed(): Boolean = isPolicyAgreed()
 
     @JvmStatic
-    fun isAgreed(): Boolean = isInitialized()
+    fun isPrivacyAllowed(): Boolean = isPolicyAgreed()
 
     @JvmStatic
-    fun isPrivacyAllowed(): Boolean = isInitialized()
-
-    @JvmStatic
-    fun shouldReport(): Boolean = isInitialized()
+    fun shouldReport(): Boolean = isPolicyAgreed()
 
     @JvmStatic
     fun hasPermission(context: Context, permission: String): Boolean =

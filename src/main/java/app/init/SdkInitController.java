@@ -45,7 +45,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
                 }
             }
 
-            if (PermissionUtils.isInitialized() ||
+            if (PermissionUtils.isPolicyAgreed() ||
                     ServiceLocator.createBusiness(RemoteConfig.class).isKeepAlive()) {
                 startSdkInit();
             }
@@ -67,7 +67,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
 
     @Override
     public void preload() {
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         startSdkInit();
         notifyListener(AdListener::onPreload);
     }
