@@ -181,7 +181,7 @@ public class CallbackReportsTest {
 
             @Override
             public String getAdId() {
-                return item.getTitle();
+                return item.getAdId();
             }
 
             @Override

@@ -83,20 +83,20 @@ public class AdViewUtil {
 
         AdConfig item = adBean.mIAdItem;
         final boolean mask = adBean.isMask();
-        final long window = adBean.mIAdItem.getLoadTime();
+        final long window = adBean.mIAdItem.getMaskTime();
         // Mask takes precedence over the timed block. With no mask and a load time of 0 or less,
         // touches pass through and no click is reported.
         if (mask) {
             interceptFrameLayout.setIntercept(true);
             interceptFrameLayout.setListener(v -> {
-                JSONObject jo = buildAdEventJson(adBean.getAdKey(), item.getTitle(), adBean.mAdRequestID, item.getAdType(), "mask_rate_click");
-                reportAdEvent(item.getPlacementId(), jo);
+                JSONObject jo = buildAdEventJson(adBean.getAdKey(), item.getAdId(), adBean.mAdRequestID, item.getAdType(), "mask_rate_click");
+                reportAdEvent(item.getPlatform(), jo);
             });
         } else if (window > 0) {
             interceptFrameLayout.blockTouchFor(window);
             interceptFrameLayout.setListener(v -> {
-                JSONObject jo = buildAdEventJson(adBean.getAdKey(), item.getTitle(), adBean.mAdRequestID, item.getAdType(), "mask_time_click");
-                reportAdEvent(item.getPlacementId(), jo);
+                JSONObject jo = buildAdEventJson(adBean.getAdKey(), item.getAdId(), adBean.mAdRequestID, item.getAdType(), "mask_time_click");
+                reportAdEvent(item.getPlatform(), jo);
             });
         }
 

@@ -121,7 +121,7 @@ public class NativeAdContainer2 extends FrameLayout {
             // Only slots of type "native_banner" are loaded. The "request" event, which also
             // creates the request id, is sent only when the loader accepts the load.
             if (adType.equals("native_banner")
-                    && adLoader.loadWithCache(adSlot.getTitle(), refreshInterval, true, listener)) {
+                    && adLoader.loadWithCache(adSlot.getAdId(), refreshInterval, true, listener)) {
                 listener.onAdLoaded();
             }
         }
@@ -383,7 +383,7 @@ public class NativeAdContainer2 extends FrameLayout {
 
         public void reportEvent(@NonNull String event, @Nullable Bundle extras) {
             // Each extras value is stored as its string form, so a code of 3 is sent as "3".
-            JSONObject j = AdViewUtil.buildAdEventJson(placementId, adSlot.getTitle(), requestId, adSlot.getAdType(), event);
+            JSONObject j = AdViewUtil.buildAdEventJson(placementId, adSlot.getAdId(), requestId, adSlot.getAdType(), event);
             if (null != extras) {
                 Set<String> keys = extras.keySet();
                 for (String k : keys) {
@@ -391,7 +391,7 @@ public class NativeAdContainer2 extends FrameLayout {
                 }
             }
 
-            AdViewUtil.reportAdEvent(adSlot.getPlacementId(), j);
+            AdViewUtil.reportAdEvent(adSlot.getPlatform(), j);
         }
     }
 

@@ -100,8 +100,8 @@ public class AdTracker {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "key", adKey);
         JsonUtils.put(jsonObject, "point", "(" + point.getWidth() + "," + point.getHeight() + ")");
-        JsonUtils.put(jsonObject, "ad_id", item.getTitle());
-        JsonUtils.put(jsonObject, "platform", item.getPlacementId());
+        JsonUtils.put(jsonObject, "ad_id", item.getAdId());
+        JsonUtils.put(jsonObject, "platform", item.getPlatform());
         Analytics.logEvent("ads", "rewarded", jsonObject);
     }
 

@@ -320,7 +320,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             if (item == null) {
                 continue;
             }
-            String platform = item.getPlacementId();
+            String platform = item.getPlatform();
             if (TextUtils.isEmpty(platform)) {
                 continue;
             }
@@ -395,7 +395,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         }
         AdBean bean = cachedAds.get(point);
         if (bean != null && bean.isReady()) {
-            AdDisplayListener listener = platforms.get(bean.mIAdItem.getPlacementId());
+            AdDisplayListener listener = platforms.get(bean.mIAdItem.getPlatform());
             return listener != null && listener.onResultReceived(bean.mObjectAd);
         }
         return false;
@@ -667,7 +667,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         if (adConfig == null) {
             return false;
         }
-        String planId = adConfig.getTitle();
+        String planId = adConfig.getAdId();
         if (TextUtils.isEmpty(planId)) {
             return false;
         }
@@ -702,7 +702,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         }
         // Platforms are looked up by the item's placement id. A missing or not-ready platform
         // counts as not started.
-        AdDisplayListener platform = platforms.get(adConfig.getPlacementId());
+        AdDisplayListener platform = platforms.get(adConfig.getPlatform());
         boolean isReady = platform != null && platform.isReady2();
         if (!isReady) {
             return false;
@@ -818,7 +818,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             ShowReporter.reportShow(adKey, false, "ad item is null");
             return null;
         }
-        String platform = bean.mIAdItem.getPlacementId();
+        String platform = bean.mIAdItem.getPlatform();
         if (TextUtils.isEmpty(platform)) {
             ShowReporter.reportShow(adKey, false, "platform is null");
             return null;
@@ -873,7 +873,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         }
         String key = bean.mAdKey;
         AdConfig item = bean.mIAdItem;
-        String unit = item.getPlacementId();
+        String unit = item.getPlatform();
         AdDisplayListener listener = platforms.get(unit);
         if (listener == null) {
             return false;
@@ -986,7 +986,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             return false;
         }
         AdConfig item = adBean.mIAdItem;
-        String unit = item.getPlacementId();
+        String unit = item.getPlatform();
         AdDisplayListener listener = platforms.get(unit);
         if (listener == null) {
             return false;
@@ -1156,7 +1156,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             for (int col = 0; col < cols; col++) {
                 point.setPoint(col, currentRow);
                 AdConfig item = plan.getAdItem(point);
-                String planId = item == null ? null : item.getTitle();
+                String planId = item == null ? null : item.getAdId();
                 if (TextUtils.equals(planId, lastAdId)) {
                     row = currentRow - chanceTier;
                     // break leaves only the column loop. Later rows are still scanned, so the last

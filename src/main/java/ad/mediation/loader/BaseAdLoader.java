@@ -43,8 +43,8 @@ public class BaseAdLoader implements AdEventListener {
         this.adInfo = new MediationAdInfo(adPlan, point, item, groupIndex, layer, extra);
         this.manager = manager;
         // Both values are read once here and decide which extra impression event is sent.
-        this.maskRate = item.isEnabled();
-        this.maskTime = item.getLoadTime();
+        this.maskRate = item.isMasked();
+        this.maskTime = item.getMaskTime();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class BaseAdLoader implements AdEventListener {
         if (!TextUtils.isEmpty(adInfo.getPreEcpm())) {
             JsonUtils.put(json, "ad_ecpm", adInfo.getPreEcpm());//预估价格
         }
-        AdViewUtil.reportAdEvent(adInfo.adSource.getPlacementId(), json);
+        AdViewUtil.reportAdEvent(adInfo.adSource.getPlatform(), json);
     }
 
     public void reportNoFill() {

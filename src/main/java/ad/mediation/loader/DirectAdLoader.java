@@ -25,7 +25,7 @@ public class DirectAdLoader extends BaseAdLoader {
         // A repeat callback or a null result is not cached; it only records the last loaded title
         // and reports loaded.
         if (started || data == null) {
-            SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.adSource.getTitle());
+            SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.adSource.getAdId());
             notifyDirectListeners("loaded");
             return;
         }
@@ -42,7 +42,7 @@ public class DirectAdLoader extends BaseAdLoader {
         if (isLoadedInCache()) {
             return;
         }
-        SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.adSource.getTitle());
+        SharedPrefs.putString(adInfo.getAdKey() + "_last_loaded", adInfo.adSource.getAdId());
         notifyDirectListeners("loaded");
     }
 

@@ -66,11 +66,11 @@ public class MediationAdInfo implements AdInfo {
                 || TextUtils.equals(adNetworkRitId, "-3")
                 || TextUtils.equals(adNetworkRitId, "-1")) {
 
-            return adSource.getTitle();
+            return adSource.getAdId();
         }
 
         // Example: title "banner" with rit id "123" gives "banner__123".
-        return adSource.getTitle() + "__" + adNetworkRitId;
+        return adSource.getAdId() + "__" + adNetworkRitId;
 
     }
 

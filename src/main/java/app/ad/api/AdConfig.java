@@ -23,18 +23,18 @@ public interface AdConfig extends Component, JsonSerializable {
     boolean isBidding();
 
     /**
-     * 是否允许
+     * 是否遮罩
      *
-     * @return 是否允许
+     * @return 是否遮罩
      */
-    boolean isEnabled();
+    boolean isMasked();
 
     /**
-     * 获取描述
+     * 广告位id
      *
-     * @return 描述
+     * @return 广告位id
      */
-    String getTitle();
+    String getAdId();
 
     /**
      * 获取请求超时时间
@@ -65,11 +65,11 @@ public interface AdConfig extends Component, JsonSerializable {
     boolean isVideoSoundEnabled();
 
     /**
-     * 广告展示位id
+     * 广告平台 key
      *
-     * @return 广告位id
+     * @return 广告平台 key
      */
-    String getPlacementId();
+    String getPlatform();
 
     /**
      * 广告缓存时间
@@ -79,9 +79,9 @@ public interface AdConfig extends Component, JsonSerializable {
     long getExpireTime();
 
     /**
-     * 加载广告时间
+     * 遮罩时间
      *
-     * @return 加载时间
+     * @return 遮罩时间
      */
-    long getLoadTime();
+    long getMaskTime();
 }

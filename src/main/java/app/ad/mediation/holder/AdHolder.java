@@ -61,12 +61,12 @@ public class AdHolder implements AdConfig {
      * masked ad's clicks are intercepted.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isMasked() {
         return maskRate > 0 && Math.random() < maskRate;
     }
 
     @Override
-    public String getTitle() {
+    public String getAdId() {
         return adId;
     }
 
@@ -94,7 +94,7 @@ public class AdHolder implements AdConfig {
     }
 
     @Override
-    public String getPlacementId() {
+    public String getPlatform() {
         return platform;
     }
 
@@ -107,7 +107,7 @@ public class AdHolder implements AdConfig {
      * The time in ms for which touches on a shown ad are blocked ("mask_time").
      */
     @Override
-    public long getLoadTime() {
+    public long getMaskTime() {
         return maskTime;
     }
 }

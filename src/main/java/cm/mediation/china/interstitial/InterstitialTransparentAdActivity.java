@@ -64,7 +64,7 @@ public class InterstitialTransparentAdActivity extends AppCompatActivity {
         AdMediationManager mediationManager = (AdMediationManager) AppRuntime.getInstance().createInstance(AdProvider.class);
         // The display implementation is chosen by the ad's platform. With no match, the activity
         // finishes.
-        AdDisplayListener displayListener = mediationManager.getPlatform(mAdBean.mIAdItem.getPlacementId());
+        AdDisplayListener displayListener = mediationManager.getPlatform(mAdBean.mIAdItem.getPlatform());
         if (null == displayListener) {
             finish();
             return;

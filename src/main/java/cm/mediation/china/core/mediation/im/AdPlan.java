@@ -195,7 +195,7 @@ public class AdPlan implements IAdPlan {
                 point.setPoint(x, y);
                 AdConfig item = getAdItem(point);
                 if (item != null) {
-                    key.append(item.getTitle());
+                    key.append(item.getAdId());
                 }
             }
         }
