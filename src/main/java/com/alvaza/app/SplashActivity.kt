@@ -159,7 +159,7 @@ class SplashActivity : CMSplashActivity() {
                         )
                     }
                 })
-                l.onBindResult("splash")
+                l.startBind("splash")
             }
         } else {
             goToUnityActivity()

@@ -6,5 +6,5 @@ import ad.base.ListenerRegistry;
 /** Asks WeChat for an auth code; the answer goes to the registered LoginResultCallbacks. */
 public interface LoginResultListener extends ListenerRegistry<LoginResultCallback>, Component {
 
-    void onReady();
+    void requestAuth();
 }

@@ -20,7 +20,7 @@ public class WeChatAuthObserver extends CMObserver<LoginResultCallback> implemen
     public IWXAPI api = null;
 
     @Override
-    public void onReady() {
+    public void requestAuth() {
         IWXAPI api = getApi();
         if (api == null) {
             return;

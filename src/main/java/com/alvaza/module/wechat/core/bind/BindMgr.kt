@@ -21,12 +21,12 @@ import wechat.login.report.WechatLoginReporter
  * 绑定管理器
  */
 class BindMgr : CMObserver<BindCallback>(), BindListener {
-    override fun onBindResult(from: String) {
+    override fun startBind(from: String) {
         WeChatFactory.sInstance.createInstance(LoginResultListener::class.java).apply {
             // The listener instance is handed over so the callback can unregister itself once it
             // fires.
             addListener(AuthListener(this, from, this@BindMgr))
-            onReady()
+            requestAuth()
         }
     }
 
@@ -95,7 +95,7 @@ class BindMgr : CMObserver<BindCallback>(), BindListener {
     ) : LoginResultCallback {
         override fun onAuthError(status: Int) {
             // Unregistering first makes each AuthListener one-shot, so a later authorization gets
-            // a fresh listener from onBindResult.
+            // a fresh listener from startBind.
             loginListener.removeListener(this)
             if (status == AuthCode.ERR_USER_CANCEL.value) {
                 WechatLoginReporter.reportFail(from, "用户取消登录")

@@ -111,7 +111,7 @@ class WechatLoginDialog(
             }
             // Starts authorization; the outcome arrives in payListener.
             WeChatFactory.sInstance.createInstance(LoginResultListener::class.java)
-                .onReady()
+                .requestAuth()
         }
 
         viewBinding.linSeverIcon.setOnClickListener {
