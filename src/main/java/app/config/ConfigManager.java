@@ -358,7 +358,7 @@ public class ConfigManager extends CMObserver<ConfigListener> implements RemoteC
     }
 
     /** 应用配置命令 */
-    public final boolean applyConfigJson(JSONObject configObj, JSONObject adConfigObj, JSONObject mediationObj, boolean save) {
+    public final boolean applyConfigJson(JSONObject configObj, JSONObject adConfigObj, JSONObject abTestObj, boolean save) {
         // 1. 基础配置
         try {
             if (configObj != null) {
@@ -417,23 +417,23 @@ public class ConfigManager extends CMObserver<ConfigListener> implements RemoteC
 
         // 3. AB 测试配置
         try {
-            if (mediationObj != null) {
-                Analytics.logDebug("" + mediationObj.toString());
+            if (abTestObj != null) {
+                Analytics.logDebug("" + abTestObj.toString());
                 if (save) {
-                    AbTestConfig mediationConfig = new AbTestConfig();
-                    mediationConfig.Deserialization(mediationObj);
+                    AbTestConfig abTestConfig = new AbTestConfig();
+                    abTestConfig.Deserialization(abTestObj);
                     JSONObject cachedObj = JsonUtils.readFromFile(context, "");
                     AbTestConfig cachedConfig = new AbTestConfig();
                     cachedConfig.Deserialization(cachedObj);
-                    if (cachedConfig.getVersion() < mediationConfig.getVersion()) {
-                        JsonUtils.loadConfig(mediationObj, IdProvider.class, AbTestConfig.class);
-                        JsonUtils.writeToFile(context, "", mediationObj);
+                    if (cachedConfig.getVersion() < abTestConfig.getVersion()) {
+                        JsonUtils.loadConfig(abTestObj, IdProvider.class, AbTestConfig.class);
+                        JsonUtils.writeToFile(context, "", abTestObj);
                     }
                 } else {
-                    AbTestConfig mediationConfig = new AbTestConfig();
-                    mediationConfig.Deserialization(mediationObj);
-                    if (!TextUtils.isEmpty(mediationConfig.getId())) {
-                        JsonUtils.loadConfig(mediationObj, IdProvider.class, AbTestConfig.class);
+                    AbTestConfig abTestConfig = new AbTestConfig();
+                    abTestConfig.Deserialization(abTestObj);
+                    if (!TextUtils.isEmpty(abTestConfig.getId())) {
+                        JsonUtils.loadConfig(abTestObj, IdProvider.class, AbTestConfig.class);
                     }
                 }
             }
@@ -575,9 +575,9 @@ public class ConfigManager extends CMObserver<ConfigListener> implements RemoteC
                     try {
                         JSONObject configPart    = dataObj.getJSONObject("config");
                         JSONObject adConfigPart  = dataObj.getJSONObject("");
-                        JSONObject mediationPart = dataObj.getJSONObject("ab_test");
+                        JSONObject abTestPart    = dataObj.getJSONObject("ab_test");
                         synchronized (lock) {
-                            success[0] = applyConfigJson(configPart, adConfigPart, mediationPart, true);
+                            success[0] = applyConfigJson(configPart, adConfigPart, abTestPart, true);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
