@@ -145,14 +145,14 @@ public class ConfigManager extends CMObserver<ConfigListener> implements RemoteC
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                JSONObject json2 = new JSONObject();
+                JSONObject result = new JSONObject();
                 try {
-                    json2.put("success", response.isSuccess());
-                    json2.put("exception", response.getText());
+                    result.put("success", response.isSuccess());
+                    result.put("exception", response.getText());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                Analytics.logEvent("debug", "request_country", json2);
+                Analytics.logEvent("debug", "request_country", result);
             }
         });
         return true;
