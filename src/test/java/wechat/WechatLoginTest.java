@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.PermissionUtils;
 import app.network.NetworkRequests;
 import app.network.ResponseHelper;
@@ -99,12 +99,12 @@ public class WechatLoginTest {
         // The observer's api outlives the test's application: let it be made for this one.
         ((WeChatAuthObserver) WeChatFactory.sInstance.createInstance(LoginResultListener.class)).api = null;
         ResponseHelper.setWechatBound(false);
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
     }
 
     @After
     public void tearDown() {
-        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(AdConfig.class);
+        ConfigManager manager = (ConfigManager) AppHolder.getInstance().createInstance(RemoteConfig.class);
         runUntil(() -> !manager.requesting);
         StandInServer.route(CONFIG, config);
         StandInServer.route(LOG, log);

@@ -10,7 +10,7 @@ import app.ad.AdListener;
 import app.compat.InitConfig;
 import app.compat.ServerConfig;
 import app.config.ConfigManager;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import sdk.app.AppHolder;
 
 /**
@@ -21,13 +21,13 @@ import sdk.app.AppHolder;
  */
 public abstract class BaseApplication extends Application {
 
-    private static BaseApplication instance2;
+    private static BaseApplication instance;
 
-    public static BaseApplication getInstance2() {
-        return instance2;
+    public static BaseApplication getInstance() {
+        return instance;
     }
 
-    public abstract InitConfig getUpdater();
+    public abstract InitConfig getInitConfig();
 
     public void onConfigReady(boolean debug) {
     }
@@ -44,14 +44,14 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance2 = this;
-        ServerConfig.init(this, getUpdater(), true);
-        final AdConfig config = AppHolder.getInstance().createInstance(AdConfig.class);
+        instance = this;
+        ServerConfig.init(this, getInitConfig(), true);
+        final RemoteConfig config = AppHolder.getInstance().createInstance(RemoteConfig.class);
         config.addListener((success, tag) -> onConfigReady(((ConfigManager) config).debugEnabled));
         if (config.loadConfigSync()) {
             onConfigReady(((ConfigManager) config).debugEnabled);
         }
-        config.checkDeviceInfo();
+        config.requestCountry();
         AppHolder.getInstance().createInstance(AdController.class).addListener(new AdListener() {
             @Override
             public void onReady() {

@@ -9,7 +9,7 @@ import app.ad.AdController;
 import app.ad.AdListener;
 import app.ad.api.AdProvider;
 import app.compat.ServiceLocator;
-import app.config2.AdConfig;
+import app.config2.RemoteConfig;
 import app.device.PermissionUtil;
 import app.device.PermissionUtils;
 import cm.lib.core.im.CMObserver;
@@ -45,8 +45,8 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
                 }
             }
 
-            if (PermissionUtils.isInitialized() ||
-                    ServiceLocator.createBusiness(AdConfig.class).isOpen()) {
+            if (PermissionUtils.isPolicyAgreed() ||
+                    ServiceLocator.createBusiness(RemoteConfig.class).isKeepAlive()) {
                 startSdkInit();
             }
 
@@ -54,7 +54,7 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
              * 加载sdk初始化
              * @see SdkInitializer#init(Context)
              */
-            if (ServiceLocator.createBusiness(AdConfig.class).isLoading()) {
+            if (ServiceLocator.createBusiness(RemoteConfig.class).isNotifyEnabled()) {
                 AppHolder.getInstance().createInstance(SdkInitializer.class).init(context);
             }
         }
@@ -67,13 +67,13 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
 
     @Override
     public void preload() {
-        PermissionUtils.setInitialized(true);
+        PermissionUtils.setPolicyAgreed(true);
         startSdkInit();
-        notifyListener(AdListener::onTimeout);
+        notifyListener(AdListener::onPreload);
     }
 
     @Override
-    public void setAdUnit(String id) {
+    public void finishStep(String id) {
         if (pending.contains(id)) {
             pending.remove(id);
             finishIfDone();
@@ -102,14 +102,14 @@ public class SdkInitController extends CMObserver<AdListener> implements AdContr
             @Override
             public void onSdkInitComplete() {
                 adProvider.removeListener(this);
-                SdkInitController.this.setAdUnit("reduce_type_sdk_init");
+                finishStep("reduce_type_sdk_init");
             }
         });
-        adProvider.release();
+        adProvider.initSdks();
         addPending("reduce_type_sdk_init");
 
         ShuMengInit.init(context);
-        notifyListener(AdListener::onFinish);
+        notifyListener(AdListener::onInitStarted);
     }
 
     public final boolean isMainThread() {

@@ -114,7 +114,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
      * callbacks feed onSdkInitComplete.
      */
     @Override
-    public void release() {
+    public void initSdks() {
         Context ctx = AppRuntime.getApplication();
         if (!BaiduSdkInitializer.isInitialized()) {
             BaiduSdkInitializer.init(ctx);
@@ -272,7 +272,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     @Override
-    public boolean canLoad(String adKey) {
+    public boolean isAdLoading(String adKey) {
         IAdPlan plan = findPlan(adKey);
         if (plan == null) {
             return false;
@@ -288,7 +288,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     @Override
-    public boolean isAdLoaded(String adKey) {
+    public boolean releaseAd(String adKey) {
         if (TextUtils.isEmpty(adKey)) {
             return false;
         }
@@ -320,7 +320,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             if (item == null) {
                 continue;
             }
-            String platform = item.getPlacementId();
+            String platform = item.getPlatform();
             if (TextUtils.isEmpty(platform)) {
                 continue;
             }
@@ -395,7 +395,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         }
         AdBean bean = cachedAds.get(point);
         if (bean != null && bean.isReady()) {
-            AdDisplayListener listener = platforms.get(bean.mIAdItem.getPlacementId());
+            AdDisplayListener listener = platforms.get(bean.mIAdItem.getPlatform());
             return listener != null && listener.onResultReceived(bean.mObjectAd);
         }
         return false;
@@ -443,7 +443,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                 if (started) {
                     loading = true;
                     // Each started request raises the plan's loading count by one. That makes
-                    // canLoad true and blocks new loadAdForScene calls for every key sharing this
+                    // isAdLoading true and blocks new loadAdForScene calls for every key sharing this
                     // plan.
                     addLoadingCount(plan, 1);
                     loader.onRequestStarted();
@@ -540,7 +540,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             AdRequestReporter.reportRequest(adKey, scene, false, "don't support scene");
             return false;
         }
-        if (canLoad(adKey)) {
+        if (isAdLoading(adKey)) {
             AdRequestReporter.reportRequest(adKey, scene, false, "ad is loading");
             return false;
         }
@@ -613,9 +613,9 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             // After the wait time, report the result to every config sharing this plan
             handler.postDelayed(() -> {
                 // If the plan's count is no longer positive when the wait ends, nothing is
-                // reported. Otherwise writing 0 ends the loading state, so canLoad turns false
+                // reported. Otherwise writing 0 ends the loading state, so isAdLoading turns false
                 // and later loads are accepted.
-                if (!canLoad(adKey)) {
+                if (!isAdLoading(adKey)) {
                     return;
                 }
                 loadingCounts.put(plan, 0);
@@ -666,7 +666,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         if (adConfig == null) {
             return false;
         }
-        String planId = adConfig.getTitle();
+        String planId = adConfig.getAdId();
         if (TextUtils.isEmpty(planId)) {
             return false;
         }
@@ -701,7 +701,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         }
         // Platforms are looked up by the item's placement id. A missing or not-ready platform
         // counts as not started.
-        AdDisplayListener platform = platforms.get(adConfig.getPlacementId());
+        AdDisplayListener platform = platforms.get(adConfig.getPlatform());
         boolean isReady = platform != null && platform.isReady();
         if (!isReady) {
             return false;
@@ -817,7 +817,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             ShowReporter.reportShow(adKey, false, "ad item is null");
             return null;
         }
-        String platform = bean.mIAdItem.getPlacementId();
+        String platform = bean.mIAdItem.getPlatform();
         if (TextUtils.isEmpty(platform)) {
             ShowReporter.reportShow(adKey, false, "platform is null");
             return null;
@@ -832,7 +832,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             return null;
         }
         removeCachedAd(point);
-        // Kept until the key is released (isAdLoaded), which hands it to its platform to destroy.
+        // Kept until the key is released (releaseAd), which hands it to its platform to destroy.
         readyAds.computeIfAbsent(point.getAdPlan(), p -> new ArrayList<>()).add(bean);
         // The bean is tagged with the requesting key and config, since an ad on a shared plan may
         // have been loaded for another key. The cast assumes the bean's listener is a
@@ -872,7 +872,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         }
         String key = bean.mAdKey;
         AdConfig item = bean.mIAdItem;
-        String unit = item.getPlacementId();
+        String unit = item.getPlatform();
         AdDisplayListener listener = platforms.get(unit);
         if (listener == null) {
             return false;
@@ -985,7 +985,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             return false;
         }
         AdConfig item = adBean.mIAdItem;
-        String unit = item.getPlacementId();
+        String unit = item.getPlatform();
         AdDisplayListener listener = platforms.get(unit);
         if (listener == null) {
             return false;
@@ -1155,7 +1155,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             for (int col = 0; col < cols; col++) {
                 point.setPoint(col, currentRow);
                 AdConfig item = plan.getAdItem(point);
-                String planId = item == null ? null : item.getTitle();
+                String planId = item == null ? null : item.getAdId();
                 if (TextUtils.equals(planId, lastAdId)) {
                     row = currentRow - chanceTier;
                     // break leaves only the column loop. Later rows are still scanned, so the last
@@ -1172,7 +1172,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     }
 
     @Override
-    public boolean isFormatSupported(String adKey, String strScene) {
+    public boolean requestAd(String adKey, String strScene) {
         Context context = AppRuntime.getApplication();
         // Starts a real load sized to the full screen width in dp with height 0; the result is
         // whether loading started.
@@ -1208,11 +1208,11 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
     public void handleConfig(JSONObject configs) {
         List<String> channels = new ArrayList<>();
         JsonUtils.parseList(configs, "no_ad_channel_list", channels, String.class, null, null);
-        String sceneId = ServerConfig.sceneId;
-        // Ads are off only when the current scene id is listed in no_ad_channel_list; a null scene
+        String channelId = ServerConfig.channelId;
+        // Ads are off only when the current channel id is listed in no_ad_channel_list; a null channel
         // id keeps them on. Defaults: request_tier false, chance_tier 1, shumeng_ad_rate 0,
         // shumeng_ad false.
-        adEnabled = sceneId == null || !channels.contains(sceneId);
+        adEnabled = channelId == null || !channels.contains(channelId);
         requestTier = JsonUtils.optValue(configs, "request_tier", false);
         chanceTier = JsonUtils.optValue(configs, "chance_tier", 1);
         shumengAdRate = JsonUtils.optValue(configs, "shumeng_ad_rate", 0.0f);

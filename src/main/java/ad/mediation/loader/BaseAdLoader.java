@@ -43,8 +43,8 @@ public class BaseAdLoader implements AdEventListener {
         this.adInfo = new MediationAdInfo(adPlan, point, item, width, height, extra);
         this.manager = manager;
         // Both values are read once here and decide which extra impression event is sent.
-        this.maskRate = item.isEnabled();
-        this.maskTime = item.getLoadTime();
+        this.maskRate = item.isMasked();
+        this.maskTime = item.getMaskTime();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BaseAdLoader implements AdEventListener {
     }
 
     public boolean isPlanLoading() {
-        return manager.canLoad(adInfo.mediationConfig.getAdKey());
+        return manager.isAdLoading(adInfo.mediationConfig.getAdKey());
     }
 
     public void reportEvent(@NonNull String event, @Nullable Bundle args) {//report[三方广告事件]
@@ -148,10 +148,10 @@ public class BaseAdLoader implements AdEventListener {
             }
         }
         // ad_ecpm is added only once a price text is known.
-        if (!TextUtils.isEmpty(adInfo.getHeight())) {
-            JsonUtils.put(json, "ad_ecpm", adInfo.getHeight());//预估价格
+        if (!TextUtils.isEmpty(adInfo.getPreEcpm())) {
+            JsonUtils.put(json, "ad_ecpm", adInfo.getPreEcpm());//预估价格
         }
-        AdViewUtil.reportAdEvent(adInfo.adSource.getPlacementId(), json);
+        AdViewUtil.reportAdEvent(adInfo.adSource.getPlatform(), json);
     }
 
     public void releaseLoadingCount() {

@@ -34,20 +34,20 @@ public class MediationAdInfo implements AdInfo {
     }
 
     @Override
-    public AdPlanItem getWidth() {
+    public AdPlanItem getPoint() {
         return point;
     }
 
     @Override
     @Nullable
-    public String getHeight() {
+    public String getPreEcpm() {
         // Never returns null; gives the price text from onEcpmReceived or onAdTip, empty until one
         // arrives.
         return preEcpm == null ? "" : preEcpm;
     }
 
     @Override
-    public int getAdPlan() {
+    public int getEcpm() {
         return ecpm;
     }
 
@@ -66,11 +66,11 @@ public class MediationAdInfo implements AdInfo {
                 || TextUtils.equals(adNetworkRitId, "-3")
                 || TextUtils.equals(adNetworkRitId, "-1")) {
 
-            return adSource.getTitle();
+            return adSource.getAdId();
         }
 
         // Example: title "banner" with rit id "123" gives "banner__123".
-        return adSource.getTitle() + "__" + adNetworkRitId;
+        return adSource.getAdId() + "__" + adNetworkRitId;
 
     }
 

@@ -14,7 +14,7 @@ import sdk.app.AppHolder
 import app.base.BaseApplication
 import app.compat.InitConfig
 import app.compat.ServerConfig
-import app.config2.AdConfig
+import app.config2.RemoteConfig
 import app.ad.AdController
 import app.ad.AdListener
 import module.base.common.ApiPaths
@@ -68,13 +68,13 @@ class HApplication : BaseApplication() {
         ServerConfig.setLocalLogOn(this, initFlag)
     }
 
-    override fun getUpdater(): InitConfig {
+    override fun getInitConfig(): InitConfig {
         return InitConfig(false, "api1.service.example", "YOUR_APP_SECRET", "OTHER", "campaign_1", "c3", false)
     }
 
     override fun onConfigReady(debug: Boolean) {
         // With no config JSON yet, ConfigModule is left uninitialised here.
-        val configJson = AppHolder.getInstance().createInstance(AdConfig::class.java).configJson ?: return
+        val configJson = AppHolder.getInstance().createInstance(RemoteConfig::class.java).configJson ?: return
         val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
         configModule.init()
         configModule.applyConfig(configJson)
@@ -151,9 +151,9 @@ class HApplication : BaseApplication() {
         modelApplication = ModuleLoader.loadModule(this@HApplication, BaseAppModule::class.java, "ModelApplication")
         modelApplication?.initApplication(this@HApplication)
         // initApplication runs at once, onAttachApplication only after AdController reports
-        // onFinish.
+        // onInitStarted.
         val listener = object : AdListener {
-            override fun onFinish() {
+            override fun onInitStarted() {
                 modelApplication?.onAttachApplication(this@HApplication)
             }
         }
