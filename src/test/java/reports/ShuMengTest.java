@@ -30,7 +30,7 @@ public class ShuMengTest {
     @Before
     public void setUp() {
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ShuMengInit.initDone = true;
+        ShuMengInit.needsInit = true;
         ShuMengInit.requestCount = 0;
     }
 

@@ -21,7 +21,7 @@ object ShuMengInit {
      * True means init has not run yet. init clears it, so every later call returns early.
      */
     @JvmField
-    var initDone = true
+    var needsInit = true
 
     /**
      * Counts results from every query and is never reset, so the limit of three attempts is shared
@@ -32,8 +32,8 @@ object ShuMengInit {
 
     @JvmStatic
     fun init(context: Context) {
-        if (!initDone) return
-        initDone = false
+        if (!needsInit) return
+        needsInit = false
         ShumengReporter.reportStart()
         Main.init(context, getPublicKey())
         requestDeviceIdIfMissing(context)
