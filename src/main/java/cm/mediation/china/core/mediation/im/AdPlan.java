@@ -39,7 +39,7 @@ public class AdPlan implements IAdPlan {
         List<Double> rates = new ArrayList<>();
         JsonUtils.optList(params, "plan_rate", rates, Double.class, null, null);
         // 按 plan_rate 的权重随机选择方案，未命中时使用第 0 个
-        double gailv = new Random().nextDouble();
+        double roll = new Random().nextDouble();
         int index = 0;
         double value = 0;
         for (int i = 0; i < rates.size(); i++) {
@@ -48,7 +48,7 @@ public class AdPlan implements IAdPlan {
                 d = 0.0;
             }
             value += d;
-            if (gailv <= value) {
+            if (roll <= value) {
                 index = i;
                 break;
             }
@@ -78,9 +78,9 @@ public class AdPlan implements IAdPlan {
                 JSONArray adArray = listAd.optJSONArray(i);
                 // Entries that are not arrays are skipped, so each later row moves up one y index.
                 if (adArray != null) {
-                    List<AdConfig> listAd2 = new ArrayList<>();
-                    JsonUtils.parseList(adArray, listAd2, AdConfig.class, AdConfig.class, AdHolder.class);
-                    mListAdItem.add(listAd2);
+                    List<AdConfig> row = new ArrayList<>();
+                    JsonUtils.parseList(adArray, row, AdConfig.class, AdConfig.class, AdHolder.class);
+                    mListAdItem.add(row);
                 }
             }
 

@@ -101,9 +101,9 @@ public class MediationConfig implements IMediationConfig {
     }
 
     @Override
-    public boolean isSupportRequestScene(String adKey) {
-        // A null or empty key is never supported.
-        return !mListRequestScene.isEmpty() && !TextUtils.isEmpty(adKey) && mListRequestScene.contains(adKey);
+    public boolean isSupportRequestScene(String scene) {
+        // A null or empty scene is never supported.
+        return !mListRequestScene.isEmpty() && !TextUtils.isEmpty(scene) && mListRequestScene.contains(scene);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class MediationConfig implements IMediationConfig {
     }
 
     @Override
-    public boolean isSupportShowScene(String adKey) {
-        return !mListShowScene.isEmpty() && !TextUtils.isEmpty(adKey) && mListShowScene.contains(adKey);
+    public boolean isSupportShowScene(String scene) {
+        return !mListShowScene.isEmpty() && !TextUtils.isEmpty(scene) && mListShowScene.contains(scene);
     }
 
     @Override
