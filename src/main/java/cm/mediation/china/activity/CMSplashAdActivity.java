@@ -33,7 +33,7 @@ public class CMSplashAdActivity extends CMBaseActivity {
      * onCreate() takes index 0 of each, so the nth launch gets the nth pair.
      */
     public static List<AdBean> sAdBeanList = new ArrayList<>();
-    public static List<AdDisplayListener> sIAdPlatformMgrList = new ArrayList<>();
+    public static List<AdDisplayListener> sAdDisplayListenerList = new ArrayList<>();
 
     public String mAdKey;
     public AdBean adBean;
@@ -46,7 +46,7 @@ public class CMSplashAdActivity extends CMBaseActivity {
 
         try {
             sAdBeanList.add(adBean);
-            sIAdPlatformMgrList.add(adDisplayListener);
+            sAdDisplayListenerList.add(adDisplayListener);
 
             Intent intent = new Intent(context, CMSplashAdActivity.class);
             // A context that is not an Activity can only start an activity as a new task.
@@ -67,7 +67,7 @@ public class CMSplashAdActivity extends CMBaseActivity {
         ActivityUtil.applyFullscreen(this);
         setContentView(R.layout.activity_cm_splash);
         // If the activity is launched with nothing queued, it closes at once.
-        if (CollectionUtil.isEmpty(sAdBeanList) || CollectionUtil.isEmpty(sIAdPlatformMgrList)) {
+        if (CollectionUtil.isEmpty(sAdBeanList) || CollectionUtil.isEmpty(sAdDisplayListenerList)) {
             finish();
             return;
         }
@@ -84,7 +84,7 @@ public class CMSplashAdActivity extends CMBaseActivity {
                 }
             }
         });
-        AdDisplayListener adDisplayListener = sIAdPlatformMgrList.remove(0);
+        AdDisplayListener adDisplayListener = sAdDisplayListenerList.remove(0);
 
         ViewGroup container = findViewById(R.id.container);
         if (container != null) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class PageViewAdActivity extends AppCompatActivity {
     public AdBean mAdBean;
-    public Ticker mIcmTimer;
+    public Ticker mTicker;
 
     /**
      * Each tick decrements before it displays. From 3 the label shows 2, 1, 0, and the fourth tick
@@ -94,14 +94,14 @@ public class PageViewAdActivity extends AppCompatActivity {
         TextView tv_time = findViewById(R.id.tv_time);
 
         // 每秒倒计时, 结束后显示关闭按钮
-        mIcmTimer = CoreHolder.getInstance().createInstance(Ticker.class);
+        mTicker = CoreHolder.getInstance().createInstance(Ticker.class);
 
-        mIcmTimer.tryAcquire(1000L, 1000L, (n) -> {
+        mTicker.tryAcquire(1000L, 1000L, (n) -> {
             // Once the count passes zero, the ticker stops. Only then does the label accept
             // clicks, which fire onAdClose before finishing.
             if (--startTime < 0) {
                 tv_time.setText("X");
-                mIcmTimer.stop();
+                mTicker.stop();
 
                 tv_time.setOnClickListener(v -> {
                     if (mAdBean != null && mAdBean.mIAdPlatformMgrListener != null) {
@@ -127,8 +127,8 @@ public class PageViewAdActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (mIcmTimer != null) {
-                mIcmTimer.stop();
+            if (mTicker != null) {
+                mTicker.stop();
             }
             AdProvider adProvider = AppRuntime.getInstance().createInstance(AdProvider.class);
             adProvider.isAdLoaded(mAdBean.mAdKey);

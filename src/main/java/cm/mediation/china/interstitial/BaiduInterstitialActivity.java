@@ -48,14 +48,14 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
         Analytics.track("alert", "show_ad", jsonObject);
 
 
-        AdDisplayListener ppStaticListener = AppRuntime.getInstance()
+        AdDisplayListener displayListener = AppRuntime.getInstance()
                 .createInstance(AdDisplayListener.class, BaiduAdProvider.class);
         Bundle bundle = new Bundle();
         // The bundle tells the provider which layout to inflate for the native ad inside the
         // container, under the platform name that BaiduNativeView reads it by.
-        bundle.putInt(ppStaticListener.getAdPlatform(),
+        bundle.putInt(displayListener.getAdPlatform(),
                 R.layout.layout_baidu_interstitial);
-        ppStaticListener.showNativeView(mAdBean, mFlAdContainer, bundle);
+        displayListener.showNativeView(mAdBean, mFlAdContainer, bundle);
 
 
     }

@@ -46,7 +46,7 @@ public class KsInterstitialActivity extends AppCompatActivity {
 
     public FrameLayout mVideoContainer;
 
-    public TextView mTvContext;
+    public TextView mTvContent;
     public TextView mTvTitle;
     public TextView mTvLook;
     public ImageView mIvLogo;
@@ -68,10 +68,10 @@ public class KsInterstitialActivity extends AppCompatActivity {
 
 
         KsNativeAd ksNativeAd = this.mKsNativeBean.ksNativeAd;
-        NativeAdInteractionListener adInfo = mKsNativeBean.adInfo;
+        NativeAdInteractionListener interactionListener = mKsNativeBean.adInfo;
         // The whole layout is registered as the click target, so a tap anywhere on it goes to the
         // ad.
-        ksNativeAd.registerViewForInteraction(mCsParent, Collections.singletonList(mCsParent), adInfo);
+        ksNativeAd.registerViewForInteraction(mCsParent, Collections.singletonList(mCsParent), interactionListener);
 
 
         int materialType = ksNativeAd.getMaterialType();
@@ -101,11 +101,11 @@ public class KsInterstitialActivity extends AppCompatActivity {
                     Glide.with(this).load(ksNativeAd.getAppIconUrl()).into(mIvLogo);
                 }
                 mTvTitle.setText(ksNativeAd.getAppName());
-                mTvContext.setText(ksNativeAd.getAdDescription());
+                mTvContent.setText(ksNativeAd.getAdDescription());
                 mTvLook.setText(ksNativeAd.getActionDescription());
                 break;
             case 2:
-                mTvContext.setText(ksNativeAd.getAdDescription());
+                mTvContent.setText(ksNativeAd.getAdDescription());
                 mTvLook.setText(ksNativeAd.getActionDescription());
                 break;
 
@@ -129,7 +129,7 @@ public class KsInterstitialActivity extends AppCompatActivity {
         mCsParent = findViewById(R.id.cs_parent);
 
         mTvTitle = findViewById(R.id.native_title);
-        mTvContext = findViewById(R.id.native_text);
+        mTvContent = findViewById(R.id.native_text);
         mTvLook = findViewById(R.id.tv_look);
         mIvLogo = findViewById(R.id.native_icon_image);
 
@@ -156,21 +156,21 @@ public class KsInterstitialActivity extends AppCompatActivity {
         if (imageList == null || imageList.isEmpty()) {
             return;
         }
-        int interval = 0;
+        int index = 0;
         // Only indices 0 to 2 map to views, so images past the third are skipped. Null or invalid
         // images leave their slot empty.
-        while (interval < imageList.size()) {
-            KsImage image = ksNativeAd.getImageList().get(interval);
+        while (index < imageList.size()) {
+            KsImage image = ksNativeAd.getImageList().get(index);
             if (image != null && image.isValid()) {
-                if (interval == 0) {
+                if (index == 0) {
                     Glide.with(this).load(image.getImageUrl()).into(mIvLeft);
-                } else if (interval == 1) {
+                } else if (index == 1) {
                     Glide.with(this).load(image.getImageUrl()).into(mIvMid);
-                } else if (interval == 2) {
+                } else if (index == 2) {
                     Glide.with(this).load(image.getImageUrl()).into(mIvRight);
                 }
             }
-            interval++;
+            index++;
         }
     }
 
