@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
@@ -189,72 +188,47 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
                 // self-rendered into the interstitial layout
                 View gdtView = GdtSdkInitializer.inflateNativeAd(this, ((NativeUnifiedHolder) mAdBean.mObjectAd).nativeAd,
                         R.layout.layout_gdt_interstitial, false);
-                AdViewUtil.bindAdView(gdtView, (ViewGroup) findViewById(R.id.fl_gdt_container), mAdBean);
+                AdViewUtil.bindAdView(gdtView, findViewById(R.id.fl_gdt_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof TtExpressHolder) {
                 View ttView = ((TtExpressHolder) mAdBean.mObjectAd).ttExpressAd.getExpressAdView();
-                AdViewUtil.bindAdView(ttView, (ViewGroup) findViewById(R.id.fl_gdt_container), mAdBean);
+                AdViewUtil.bindAdView(ttView, findViewById(R.id.fl_gdt_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof TTNativeExpressAd) {
                 TTNativeExpressAd ttAd = (TTNativeExpressAd) mAdBean.mObjectAd;
                 View ttView = ttAd.getExpressAdView();
-                AdViewUtil.bindAdView(ttView, (ViewGroup) findViewById(R.id.fl_native_container), mAdBean);
+                AdViewUtil.bindAdView(ttView, findViewById(R.id.fl_native_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof KsFeedHolder) {
                 View ksView = ((KsFeedHolder) mAdBean.mObjectAd).ksFeedAd.getFeedView(this);
-                AdViewUtil.bindAdView(ksView, (ViewGroup) findViewById(R.id.fl_native_container), mAdBean);
+                AdViewUtil.bindAdView(ksView, findViewById(R.id.fl_native_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof AdHolder) {
                 AdHolder holder = (AdHolder) mAdBean.mObjectAd;
 
                 // pick the native view for the ad's platform
-                int type;
-                // An unknown platform maps to -1. No view case matches, so a null view is passed
-                // to bindAdView. Any exception here is swallowed and the activity stays open with
-                // only the close button.
+                AdNativeView nativeView = null;
+                // An unknown platform matches no case, so a null view is passed to bindAdView. Any
+                // exception here is swallowed and the activity stays open with only the close
+                // button.
                 switch (holder.getPlan().getAdPlatform()) {
                     case "tt_comb":
-                        type = 5;
+                        nativeView = new TtCombNativeView(this, holder, null);
                         break;
                     case "tt":
-                        type = 0;
+                        nativeView = new TtFeedAdView(this, holder, null);
                         break;
                     case "gdt":
-                        type = 1;
+                        nativeView = new GdtNativeView(this, holder, null);
                         break;
                     case "ks":
-                        type = 2;
+                        nativeView = new KsNativeAdView(this, holder, null);
                         break;
                     case "baidu_ad":
-                        type = 3;
+                        nativeView = new BaiduNativeView(this, holder, null);
                         break;
                     case "mintegral":
-                        type = 4;
-                        break;
-                    default:
-                        type = -1;
+                        nativeView = new MintegralNativeAdView(this, holder, null);
                         break;
                 }
 
-                AdNativeView ttmView = null;
-                switch (type) {
-                    case 5:
-                        ttmView = new TtCombNativeView(this, holder, null);
-                        break;
-                    case 0:
-                        ttmView = new TtFeedAdView(this, holder, null);
-                        break;
-                    case 1:
-                        ttmView = new GdtNativeView(this, holder, null);
-                        break;
-                    case 2:
-                        ttmView = new KsNativeAdView(this, holder, null);
-                        break;
-                    case 3:
-                        ttmView = new BaiduNativeView(this, holder, null);
-                        break;
-                    case 4:
-                        ttmView = new MintegralNativeAdView(this, holder, null);
-                        break;
-                }
-
-                AdViewUtil.bindAdView(ttmView, (ViewGroup) findViewById(R.id.fl_native_container), mAdBean);
+                AdViewUtil.bindAdView(nativeView, findViewById(R.id.fl_native_container), mAdBean);
             }
         } catch (Exception e) {
         }
