@@ -38,18 +38,18 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
      */
     public static AdBean sAdBean;
     public AdBean mAdBean;
-    public boolean mHasBack = false;
+    public boolean mCloseReported = false;
 
     /**
-     * Both the back key and the home/recents receiver can end the screen, and mHasBack makes the
+     * Both the back key and the home/recents receiver can end the screen, and mCloseReported makes the
      * close notice fire only once. For a TtExpressHolder the notice goes to holder.tag only when that
      * is an ExpressAdInteractionListener; for a KsDrawAd it goes to the bean's own listener.
      */
-    private void callBack() {
-        if (mHasBack) {
+    private void reportClose() {
+        if (mCloseReported) {
             return;
         }
-        mHasBack = true;
+        mCloseReported = true;
         try {
             if (mAdBean != null && mAdBean.mObjectAd instanceof TtExpressHolder) {
                 TtExpressHolder holder = (TtExpressHolder) mAdBean.mObjectAd;
@@ -66,9 +66,9 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super finishes the screen first, then callBack sends the close notice.
+        // super finishes the screen first, then reportClose sends the close notice.
         super.onBackPressed();
-        callBack();
+        reportClose();
     }
 
     @Override
@@ -159,11 +159,11 @@ public class TTNativeVerticalVideoActivity extends AppCompatActivity {
                 //表示按了home键,程序到了后台
                 if (TextUtils.equals(reason, SYSTEM_DIALOG_REASON_HOME_KEY)) {
                     finish();
-                    callBack();
+                    reportClose();
                     //表示长按home键,显示最近使用的程序列表
                 } else if (TextUtils.equals(reason, SYSTEM_DIALOG_REASON_RECENT_APPS)) {
                     finish();
-                    callBack();
+                    reportClose();
                 }
             }
         }

@@ -57,17 +57,17 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
     public static List<AdBean> sAdBeanList = new ArrayList<>();
     public ViewStub mVs;
     public AdBean mAdBean;
-    public boolean mHasBack = false;
+    public boolean mCloseReported = false;
 
     /**
-     * Several close paths lead here (close button, back, home or recents). mHasBack keeps
+     * Several close paths lead here (close button, back, home or recents). mCloseReported keeps
      * onAdClose to one call for the life of this instance. Listener exceptions are swallowed.
      */
-    private void callBack() {
-        if (mHasBack) {
+    private void reportClose() {
+        if (mCloseReported) {
             return;
         }
-        mHasBack = true;
+        mCloseReported = true;
         try {
             if (mAdBean.mIAdPlatformMgrListener != null) {
                 mAdBean.mIAdPlatformMgrListener.onAdClose();
@@ -87,7 +87,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
                 String reason = intent.getStringExtra("reason");
                 if (TextUtils.equals(reason, "homekey") || TextUtils.equals(reason, "recentapps")) {
                     NativeInterstitialAdActivity.this.finish();
-                    callBack();
+                    reportClose();
                 }
             }
         }
@@ -131,7 +131,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
 
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             finish();
-            callBack();
+            reportClose();
         });
 
         mVs = findViewById(R.id.view_stub_full);
@@ -238,7 +238,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super finishes the activity; the close is reported afterwards.
         super.onBackPressed();
-        callBack();
+        reportClose();
     }
 
     /**
