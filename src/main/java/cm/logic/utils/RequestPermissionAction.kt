@@ -3,6 +3,7 @@ package cm.logic.utils
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import app.config2.AdConfig
 import sdk.app.AppHolder
@@ -38,11 +39,11 @@ class RequestPermissionAction(
             // When PermissionUtils reports that no rationale should be shown, the app details
             // settings page opens instead of a request, and block is not called on this path.
             if (!PermissionUtils.shouldShowRationale(activity, deniedList.element)) {
-                activity.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
+                activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     data = Uri.parse("package:${activity.packageName}")
                 })
             } else {
-                if (permissions.contains("android.permission.READ_PHONE_STATE")) {
+                if (permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                     reportPermission(
                         "request",
                         "",
