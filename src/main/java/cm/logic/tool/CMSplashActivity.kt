@@ -83,8 +83,6 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         Analytics.logEvent("splash", "create", null)
         Analytics.logPage("splash", null)
 
-        // A missing "intent_extra_type" extra is recorded as "icon". The scene is passed on only
-        // when it is non-empty.
         AppHolder.getInstance().createInstance(RetentionReporter::class.java).report(6)
 
         val adConfig = AppHolder.getInstance().createInstance(AdConfig::class.java)
@@ -96,6 +94,8 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         from = intent.getStringExtra("intent_extra_type") ?: ""
         scene = intent.getStringExtra("intent_extra_scene") ?: ""
 
+        // A missing "intent_extra_type" extra is recorded as "icon". The scene is passed on only
+        // when it is non-empty.
         if (TextUtils.isEmpty(from)) {
             from = "icon"
         }

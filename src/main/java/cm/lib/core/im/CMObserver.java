@@ -23,10 +23,6 @@ public abstract class CMObserver<T> implements ListenerRegistry<T> {
     public List<T> listeners = new ArrayList<>();
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    private void dispatchNotify(ListenerRegistry.Listener<T> listener) {
-        notifyListener(listener);
-    }
-
     /**
      * A null owner leaves the listener registered until removed by hand. Otherwise it is removed
      * on destroy, or earlier on pause when the owner is an Activity that is finishing.
@@ -96,7 +92,7 @@ public abstract class CMObserver<T> implements ListenerRegistry<T> {
 
     public void postNotifyListener(final ListenerRegistry.Listener<T> listener) {
         // The snapshot is taken when the posted task runs on the main thread, not at post time.
-        handler.post(() -> dispatchNotify(listener));
+        handler.post(() -> notifyListener(listener));
     }
 
     public void removeAllListener() {
