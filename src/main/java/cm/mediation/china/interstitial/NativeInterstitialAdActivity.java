@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
@@ -58,17 +57,17 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
     public static List<AdBean> sAdBeanList = new ArrayList<>();
     public ViewStub mVs;
     public AdBean mAdBean;
-    public boolean mHasBack = false;
+    public boolean mCloseReported = false;
 
     /**
-     * Several close paths lead here (close button, back, home or recents). mHasBack keeps
+     * Several close paths lead here (close button, back, home or recents). mCloseReported keeps
      * onAdClose to one call for the life of this instance. Listener exceptions are swallowed.
      */
-    private void callBack() {
-        if (mHasBack) {
+    private void reportClose() {
+        if (mCloseReported) {
             return;
         }
-        mHasBack = true;
+        mCloseReported = true;
         try {
             if (mAdBean.mIAdPlatformMgrListener != null) {
                 mAdBean.mIAdPlatformMgrListener.onAdClose();
@@ -88,7 +87,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
                 String reason = intent.getStringExtra("reason");
                 if (TextUtils.equals(reason, "homekey") || TextUtils.equals(reason, "recentapps")) {
                     NativeInterstitialAdActivity.this.finish();
-                    callBack();
+                    reportClose();
                 }
             }
         }
@@ -132,7 +131,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
 
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             finish();
-            callBack();
+            reportClose();
         });
 
         mVs = findViewById(R.id.view_stub_full);
@@ -189,72 +188,47 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
                 // self-rendered into the interstitial layout
                 View gdtView = GdtSdkInitializer.inflateNativeAd(this, ((NativeUnifiedHolder) mAdBean.mObjectAd).nativeAd,
                         R.layout.layout_gdt_interstitial, false);
-                AdViewUtil.bindAdView(gdtView, (ViewGroup) findViewById(R.id.fl_gdt_container), mAdBean);
+                AdViewUtil.bindAdView(gdtView, findViewById(R.id.fl_gdt_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof TtExpressHolder) {
                 View ttView = ((TtExpressHolder) mAdBean.mObjectAd).ttExpressAd.getExpressAdView();
-                AdViewUtil.bindAdView(ttView, (ViewGroup) findViewById(R.id.fl_gdt_container), mAdBean);
+                AdViewUtil.bindAdView(ttView, findViewById(R.id.fl_gdt_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof TTNativeExpressAd) {
                 TTNativeExpressAd ttAd = (TTNativeExpressAd) mAdBean.mObjectAd;
                 View ttView = ttAd.getExpressAdView();
-                AdViewUtil.bindAdView(ttView, (ViewGroup) findViewById(R.id.fl_native_container), mAdBean);
+                AdViewUtil.bindAdView(ttView, findViewById(R.id.fl_native_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof KsFeedHolder) {
                 View ksView = ((KsFeedHolder) mAdBean.mObjectAd).ksFeedAd.getFeedView(this);
-                AdViewUtil.bindAdView(ksView, (ViewGroup) findViewById(R.id.fl_native_container), mAdBean);
+                AdViewUtil.bindAdView(ksView, findViewById(R.id.fl_native_container), mAdBean);
             } else if (mAdBean.mObjectAd instanceof AdHolder) {
                 AdHolder holder = (AdHolder) mAdBean.mObjectAd;
 
                 // pick the native view for the ad's platform
-                int type;
-                // An unknown platform maps to -1. No view case matches, so a null view is passed
-                // to bindAdView. Any exception here is swallowed and the activity stays open with
-                // only the close button.
+                AdNativeView nativeView = null;
+                // An unknown platform matches no case, so a null view is passed to bindAdView. Any
+                // exception here is swallowed and the activity stays open with only the close
+                // button.
                 switch (holder.getPlatform().getAdPlatform()) {
                     case "tt_comb":
-                        type = 5;
+                        nativeView = new TtCombNativeView(this, holder, null);
                         break;
                     case "tt":
-                        type = 0;
+                        nativeView = new TtFeedAdView(this, holder, null);
                         break;
                     case "gdt":
-                        type = 1;
+                        nativeView = new GdtNativeView(this, holder, null);
                         break;
                     case "ks":
-                        type = 2;
+                        nativeView = new KsNativeAdView(this, holder, null);
                         break;
                     case "baidu_ad":
-                        type = 3;
+                        nativeView = new BaiduNativeView(this, holder, null);
                         break;
                     case "mintegral":
-                        type = 4;
-                        break;
-                    default:
-                        type = -1;
+                        nativeView = new MintegralNativeAdView(this, holder, null);
                         break;
                 }
 
-                AdNativeView ttmView = null;
-                switch (type) {
-                    case 5:
-                        ttmView = new TtCombNativeView(this, holder, null);
-                        break;
-                    case 0:
-                        ttmView = new TtFeedAdView(this, holder, null);
-                        break;
-                    case 1:
-                        ttmView = new GdtNativeView(this, holder, null);
-                        break;
-                    case 2:
-                        ttmView = new KsNativeAdView(this, holder, null);
-                        break;
-                    case 3:
-                        ttmView = new BaiduNativeView(this, holder, null);
-                        break;
-                    case 4:
-                        ttmView = new MintegralNativeAdView(this, holder, null);
-                        break;
-                }
-
-                AdViewUtil.bindAdView(ttmView, (ViewGroup) findViewById(R.id.fl_native_container), mAdBean);
+                AdViewUtil.bindAdView(nativeView, findViewById(R.id.fl_native_container), mAdBean);
             }
         } catch (Exception e) {
         }
@@ -264,7 +238,7 @@ public class NativeInterstitialAdActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super finishes the activity; the close is reported afterwards.
         super.onBackPressed();
-        callBack();
+        reportClose();
     }
 
     /**
