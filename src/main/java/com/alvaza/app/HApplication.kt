@@ -33,7 +33,7 @@ class HApplication : BaseApplication() {
      * Private and never reassigned here, so local logging and AppConfigConstants.debugEnabled
      * always receive false.
      */
-    private var initFlag: Boolean = false
+    private var debugMode: Boolean = false
 
     companion object InstanceHolder {
         // 静态初始化
@@ -65,7 +65,7 @@ class HApplication : BaseApplication() {
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
         // This runs before onCreate.
-        ServerConfig.setLocalLogOn(this, initFlag)
+        ServerConfig.setLocalLogOn(this, debugMode)
     }
 
     override fun getUpdater(): InitConfig {
@@ -75,7 +75,7 @@ class HApplication : BaseApplication() {
     override fun onConfigReady(debug: Boolean) {
         // With no config JSON yet, ConfigModule is left uninitialised here.
         val configJson = AppHolder.getInstance().createInstance(AdConfig::class.java).configJson ?: return
-        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java)
         configModule.init()
         configModule.applyConfig(configJson)
     }
@@ -119,7 +119,7 @@ class HApplication : BaseApplication() {
         AppConfigConstants.questionUrl = "https://h5.partner.example/h5/questions/zsdr/index.html"
         AppConfigConstants.privacyUrl = "http://h5.service.example/h5/Privacy/apsj/money_privacy_C3.html"
         AppConfigConstants.userUrl = "http://h5.service.example/h5/User/apsj/money_use_C3.html"
-        AppConfigConstants.debugEnabled = initFlag
+        AppConfigConstants.debugEnabled = debugMode
     }
 
     override fun onCreate() {
@@ -157,7 +157,7 @@ class HApplication : BaseApplication() {
                 modelApplication?.onAttachApplication(this@HApplication)
             }
         }
-        val controller = AppHolder.getInstance().createInstance(AdController::class.java) as AdController
+        val controller = AppHolder.getInstance().createInstance(AdController::class.java)
         controller.addListener(listener)
     }
 }

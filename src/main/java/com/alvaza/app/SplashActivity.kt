@@ -1,6 +1,7 @@
 package com.alvaza.app
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -51,15 +52,15 @@ class SplashActivity : CMSplashActivity() {
      */
     private var mIsSplashConfigLoaded = false
     private var mIsLogin = false
-    private val mConfigMgr = AppHolder.getInstance().createInstance(AdConfig::class.java) as AdConfig
+    private val mConfigMgr = AppHolder.getInstance().createInstance(AdConfig::class.java)
     private val mIConfigMgrListener: ConfigListener = object : ConfigListener {
-        override fun onRequestConfigAsyncComplete(selfExec: Boolean, tag: String?) {
+        override fun onRequestConfigAsyncComplete(success: Boolean, tag: String?) {
             // Only the config request tagged "permission_after_req_config" advances the splash;
             // other tags are ignored.
             if (!TextUtils.isEmpty(tag) && tag == "permission_after_req_config") {
                 val configJson = mConfigMgr.configJson
                 if (configJson != null) {
-                    val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+                    val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java)
                     configModule.applyConfig(configJson)
                 }
                 // Set even when configJson is null, so a missing config does not hold the splash.
@@ -88,13 +89,13 @@ class SplashActivity : CMSplashActivity() {
         // its show event is reported only if visible.
         mBtWechatBind?.also {
             val configModule = ModuleHolder.sInstance
-                .createInstance(ConfigModule::class.java) as ConfigModule
+                .createInstance(ConfigModule::class.java)
             ViewUtils.setViewVisible(it, configModule.isWechatLoginEnabled && !ResponseHelper.isWechatBound)
         }
         if (mBtWechatBind?.visibility == View.VISIBLE) {
             WechatLoginReporter.reportShow("sign_in_wx")
         }
-        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java)
         // When authorisation is required, goWechatBind waits for the dialog callback.
         if (configModule.isAuthEnabled && !AuthDialog.isAuthed()) {
             // 弹授权dialog
@@ -109,7 +110,7 @@ class SplashActivity : CMSplashActivity() {
 
     private fun goToUnityActivity() {
         if ("c3" ==  "q1") {
-            val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+            val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java)
             if (!configModule.isMainEnabled) {
                 navigationActivity("/home/MainActivity")
                 finish()
@@ -125,28 +126,27 @@ class SplashActivity : CMSplashActivity() {
     }
 
     private fun goWechatBind() {
-        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java) as ConfigModule
+        val configModule = ModuleHolder.sInstance.createInstance(ConfigModule::class.java)
         // Same condition that set the button's visibility; otherwise go straight on.
         if (configModule.isWechatLoginEnabled && !ResponseHelper.isWechatBound) {
             mBtWechatBind?.also {
-                val animator = ObjectAnimator.ofFloat(it, "scaleY", 1.0f, 1.1f, 1.0f)
-                animator.duration = 1000
-                // -1 is ValueAnimator.INFINITE, so the button keeps pulsing from 1.0 to 1.1 and
-                // back each second.
-                animator.repeatCount = -1
-                animator.start()
-                val animator2 = ObjectAnimator.ofFloat(it, "scaleX", 1.0f, 1.1f, 1.0f)
-                animator2.duration = 1000
-                animator2.repeatCount = -1
-                animator2.start()
+                val scaleYAnimator = ObjectAnimator.ofFloat(it, "scaleY", 1.0f, 1.1f, 1.0f)
+                scaleYAnimator.duration = 1000
+                // The button keeps pulsing from 1.0 to 1.1 and back each second.
+                scaleYAnimator.repeatCount = ValueAnimator.INFINITE
+                scaleYAnimator.start()
+                val scaleXAnimator = ObjectAnimator.ofFloat(it, "scaleX", 1.0f, 1.1f, 1.0f)
+                scaleXAnimator.duration = 1000
+                scaleXAnimator.repeatCount = ValueAnimator.INFINITE
+                scaleXAnimator.start()
             }
             mBtWechatBind?.setOnClickListener {
                 WechatLoginReporter.reportClick("sign_in_wx")
-                val l = WeChatFactory.sInstance
-                    .createInstance(BindListener::class.java) as BindListener
+                val bindListener = WeChatFactory.sInstance
+                    .createInstance(BindListener::class.java)
                 // Only a completed bind leaves the splash; a failure is reported and the button
                 // stays for another tap.
-                l.addListener(this, object : BindCallback {
+                bindListener.addListener(this, object : BindCallback {
                     override fun onComplete() {
                         WechatLoginReporter.reportSuccess("sign_in_wx")
                         goToUnityActivity()
@@ -159,7 +159,7 @@ class SplashActivity : CMSplashActivity() {
                         )
                     }
                 })
-                l.onBindResult("splash")
+                bindListener.onBindResult("splash")
             }
         } else {
             goToUnityActivity()
@@ -269,8 +269,8 @@ class SplashActivity : CMSplashActivity() {
 
     // 登录
     private fun login() {
-        LoginHelper.login { code, sub ->
-            if (!sub) {
+        LoginHelper.login { code, success ->
+            if (!success) {
                 // Code 4000 only shows a toast and stops; any other failure retries through the
                 // no-net dialog, with no limit on attempts.
                 if (code == 4000) {
