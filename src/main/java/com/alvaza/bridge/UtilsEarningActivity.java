@@ -29,9 +29,9 @@ public class UtilsEarningActivity {
         // Registered once per class load. Payloads that are not an Integer are ignored.
         Bus.INSTANCE.registerGlobal("event_type_earning_activity_close", (msg)->{
             if(msg instanceof Integer){
-                int activity = (Integer)msg;
+                int activityId = (Integer)msg;
                 for(IEarningActivityListener listener : listeners){
-                    listener.onClose(activity);
+                    listener.onClose(activityId);
                 }
             }
             return null;
@@ -41,12 +41,12 @@ public class UtilsEarningActivity {
     /**
      * activity启动
      *
-     * @param activity 指定启动的Activity
+     * @param activityId 指定启动的Activity
      */
-    public static void startActivity(int activity) {
+    public static void startActivity(int activityId) {
         mHandler.post(()->{
             // Ids without a case below post nothing.
-            switch(activity){
+            switch(activityId){
                 case TURNTABLE: {
                     Bus.INSTANCE.post("event_type_open_lottery", "");
                     break;

@@ -36,8 +36,8 @@ public class UtilsHttp {
 
     public static void postAsync(String url, Map<String, String> params, IHttpListener listener){
         if(!UrlKt.isFullUrl(url)) url = UrlKt.toFullUrl(url);
-        NetworkRequests.requestAsync(url, params, r->{
-            byte[] buffer = r.getBuffer();
+        NetworkRequests.requestAsync(url, params, response->{
+            byte[] buffer = response.getBuffer();
             if (buffer == null) {
                 NetworkAnomalyManager.INSTANCE.showTips();
             }
@@ -49,8 +49,8 @@ public class UtilsHttp {
         });
     }
 
-    public static String getShumengDataSync(String moxingId) {
-        return ShuMengInit.postDeviceQuery(moxingId);
+    public static String getShumengDataSync(String from) {
+        return ShuMengInit.postDeviceQuery(from);
     }
 
 }

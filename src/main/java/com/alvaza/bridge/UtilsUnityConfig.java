@@ -55,7 +55,7 @@ public class UtilsUnityConfig {
             }
 
             @Override
-            public void onRequestConfigAsyncComplete(boolean isSuccess, @Nullable String errorCode) {
+            public void onRequestConfigAsyncComplete(boolean isSuccess, @Nullable String tag) {
                 listener.onLoaded();
             }
         });

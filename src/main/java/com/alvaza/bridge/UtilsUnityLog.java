@@ -23,24 +23,24 @@ public class UtilsUnityLog {
     /**
      * The first argument is used as the Log tag.
      */
-    public static void logD(String level, String msg) {
-        Log.d(level, msg);
+    public static void logD(String tag, String msg) {
+        Log.d(tag, msg);
     }
 
-    public static void logE(String level, String msg) {
-        Log.e(level, msg);
+    public static void logE(String tag, String msg) {
+        Log.e(tag, msg);
     }
 
 
-    public static void logW(String level, String msg) {
-        Log.w(level, msg);
+    public static void logW(String tag, String msg) {
+        Log.w(tag, msg);
     }
 
-    public static void logI(String level, String msg) {
-        Log.i(level, msg);
+    public static void logI(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
-    public static void log(String level, String msg, String data) {
+    public static void log(String event, String key, String data) {
         if (Analytics.logEnabled) Log.i("jdoe", "" + Math.random());
         JSONObject jsonObject = null;
         try {
@@ -48,7 +48,7 @@ public class UtilsUnityLog {
             jsonObject = new JSONObject(data);
         } catch (Exception e) {
         }
-        LogUtils.log(level, msg, jsonObject);
+        LogUtils.log(event, key, jsonObject);
     }
 
     public static void aliveStart(String name) {

@@ -51,13 +51,13 @@ public class UtilsUnityPhone {
 
     @SuppressLint("MissingPermission")
     public static void vibrate(long duration, int amplitude) {
-        Vibrator vibrate = (Vibrator)CoreHolder.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        Vibrator vibrator = (Vibrator)CoreHolder.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // createOneShot throws unless duration is positive and amplitude is 1 to 255 or
             // VibrationEffect.DEFAULT_AMPLITUDE. Below API 26 the amplitude is ignored.
-            vibrate.vibrate(VibrationEffect.createOneShot(duration, amplitude));
+            vibrator.vibrate(VibrationEffect.createOneShot(duration, amplitude));
         } else {
-            vibrate.vibrate(duration);
+            vibrator.vibrate(duration);
         }
     }
 
@@ -85,7 +85,7 @@ public class UtilsUnityPhone {
             patternArray[i] = pattern.get(i);
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int[] amplitudeArray = new int[patternArray.length];
             // Only the odd entries, the pulses, get amplitude 50, and pauses stay 0. For the
             // example above this gives [0, 50, 0, 50, 0, 50].

@@ -33,12 +33,12 @@ class WebViewActivity : AppCompatActivity() {
          * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context, such as the application, start this
          * screen.
          */
-        fun start(activity: Context, url: String, title: String) {
-            val intent = Intent(activity, WebViewActivity::class.java)
+        fun start(context: Context, url: String, title: String) {
+            val intent = Intent(context, WebViewActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra(VALUE_STRING_TARGET_URL, url)
             intent.putExtra(VALUE_STRING_WEBVIEW_TITLE, title)
-            activity.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
