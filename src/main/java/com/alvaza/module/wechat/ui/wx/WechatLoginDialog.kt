@@ -38,7 +38,7 @@ class WechatLoginDialog(
     /**
      * Unlike AuthListener, this callback never unregisters itself; dismiss removes it.
      */
-    private val payListener = object : LoginResultCallback {
+    private val authListener = object : LoginResultCallback {
         override fun onAuthSuccess(authCode: String) {
             // The bind result comes back through bindListener, not here.
             val bindHost = WeChatFactory.sInstance.createInstance(BindListener::class.java)
@@ -93,7 +93,7 @@ class WechatLoginDialog(
         WeChatFactory.sInstance.createInstance(BindListener::class.java)
             .addListener(bindListener)
         WeChatFactory.sInstance.createInstance(LoginResultListener::class.java)
-            .addListener(payListener)
+            .addListener(authListener)
         viewBinding.tvLoginWx.setOnClickListener {
             WechatLoginReporter.reportClick(from)
             if (!bAgreeServer) {
@@ -109,7 +109,7 @@ class WechatLoginDialog(
                     return@setOnClickListener
                 }
             }
-            // Starts authorization; the outcome arrives in payListener.
+            // Starts authorization; the outcome arrives in authListener.
             WeChatFactory.sInstance.createInstance(LoginResultListener::class.java)
                 .onReady()
         }
@@ -154,8 +154,8 @@ class WechatLoginDialog(
         super.dismiss()
         val bindHost = WeChatFactory.sInstance.createInstance(BindListener::class.java)
         bindHost.removeListener(bindListener)
-        val payHost = WeChatFactory.sInstance.createInstance(LoginResultListener::class.java)
-        payHost.removeListener(payListener)
+        val authHost = WeChatFactory.sInstance.createInstance(LoginResultListener::class.java)
+        authHost.removeListener(authListener)
         WechatLoginReporter.reportClose(from)
     }
 
