@@ -3,6 +3,7 @@ package com.model.base.base
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import cm.lib.view.CMDialog
 
@@ -26,7 +27,9 @@ abstract class BaseDialog<T: ViewBinding>(
         viewBinding = getViewBinding(layoutInflater)
         setContentView(viewBinding.root)
         // Set after setContentView, once the decor view has been created.
-        window?.decorView?.systemUiVisibility = 5895
+        window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
+                or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LOW_PROFILE)
         init()
     }
 

@@ -42,7 +42,7 @@ class LoopAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder {
         val viewHolderClass = BaseHolder::class.java
         val itemView = LayoutInflater.from(parent.context).inflate(itemLayoutRes, parent, false)
-        val c = viewHolderClass.getDeclaredConstructor(View::class.java)
-        return c.newInstance(itemView)
+        val constructor = viewHolderClass.getDeclaredConstructor(View::class.java)
+        return constructor.newInstance(itemView)
     }
 }

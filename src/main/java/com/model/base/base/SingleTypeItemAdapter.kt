@@ -22,7 +22,7 @@ class SingleTypeItemAdapter(
         val viewHolderClass = BaseHolder::class.java
         val itemView = LayoutInflater.from(parent.context).inflate(itemLayoutRes, parent, false)
         // BaseHolder must declare a constructor taking a single View.
-        val c = viewHolderClass.getDeclaredConstructor(View::class.java)
-        return c.newInstance(itemView)
+        val constructor = viewHolderClass.getDeclaredConstructor(View::class.java)
+        return constructor.newInstance(itemView)
     }
 }
