@@ -82,7 +82,7 @@ public class SplashProgressbar extends FrameLayout{
 
         timer.tryAcquire(0L, step, new TimeListener() {
             @Override
-            public void onTick(long l) {
+            public void onTick(long timestamp) {
                 currentProgress += step;
                 // The first ticks stay below initialProgress and leave the bar alone, so it never
                 // moves backwards. At 8000 that is 59 ticks.

@@ -76,8 +76,8 @@ public class SplashView extends FrameLayout {
 
     public final void initViews() {
         inflate(getContext(), R.layout.activity_splash, this);
-        progressBar = (SplashProgressbar) findViewById(R.id.splash_pb);
-        adContainer = (FrameLayout) findViewById(com.alvaza.bridge.R.id.fl_ad);
+        progressBar = findViewById(R.id.splash_pb);
+        adContainer = findViewById(com.alvaza.bridge.R.id.fl_ad);
         progressBar.setCompleteCallback(this::advanceStep);
         MediationManager.getInstance().addListener(adListener);
         startSplash();
