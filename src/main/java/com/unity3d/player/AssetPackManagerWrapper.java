@@ -349,7 +349,7 @@ public final class AssetPackManagerWrapper implements AssetPackBridge
                     status    == AssetPackStatus.UNKNOWN)
                     postStatus(state.name(), status, errorcode, states.totalBytes());
                 else
-                    fetchPack(AssetPackManagerWrapper.getInstance(), state.name(), callback, looper);
+                    AssetPackManagerWrapper.getInstance().fetchPackWithListener(state.name(), callback, looper);
             }
         }
 
@@ -452,15 +452,15 @@ public final class AssetPackManagerWrapper implements AssetPackBridge
             {
                 synchronized (AssetPackManagerWrapper.getInstance())
                 {
-                    getPendingPacks(AssetPackManagerWrapper.this).remove(state.name());
+                    pendingPacks.remove(state.name());
 
                     // drop the shared listener once no packs are pending
-                    if (getPendingPacks(AssetPackManagerWrapper.this).isEmpty())
+                    if (pendingPacks.isEmpty())
                     {
                         // When stateListener is already null, the instanceof check in
                         // unregisterListener makes this a no-op.
-                        unregisterListener(getStateListener(AssetPackManagerWrapper.this));
-                        clearStateListener(AssetPackManagerWrapper.this);
+                        unregisterListener(stateListener);
+                        stateListener = null;
                     }
                 }
             }
@@ -498,27 +498,6 @@ public final class AssetPackManagerWrapper implements AssetPackBridge
         {
             callbacks.add(aCallback);
         }
-    }
-
-    public static Object getStateListener(AssetPackManagerWrapper aWrapper)
-    {
-        return aWrapper.stateListener;
-    }
-
-    public static Object clearStateListener(AssetPackManagerWrapper aWrapper)
-    {
-        return aWrapper.stateListener = null;
-    }
-        
-    public static HashSet getPendingPacks(AssetPackManagerWrapper aWrapper)
-    {
-        return aWrapper.pendingPacks;
-    }
-
-    public static void fetchPack(AssetPackManagerWrapper aWrapper, String aPackName,
-        IAssetPackManagerDownloadStatusCallback aCallback, Looper aLooper)
-    {
-        aWrapper.fetchPackWithListener(aPackName, aCallback, aLooper);
     }
 
     private void fetchPackWithListener(String aPackName,
