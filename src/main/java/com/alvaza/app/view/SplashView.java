@@ -168,7 +168,7 @@ public class SplashView extends FrameLayout {
 
     public SplashCompleteCallback completeCallback;
 
-    public void setICompleteCallback(SplashCompleteCallback callback) {
+    public void setCompleteCallback(SplashCompleteCallback callback) {
         completeCallback = callback;
     }
 
