@@ -89,7 +89,7 @@ public class BaiduAdTest extends AdNetworkTest {
     /** The interstitial loads with no listener, as the adapter's other loads do. */
     @Test
     public void interstitialLoadsWithoutAListener() {
-        assertTrue(new BaiduAdProvider().preloadAd("1", 0, 0, null));
+        assertTrue(new BaiduAdProvider().loadInterstitial("1", 0, 0, null));
         idle();
     }
 

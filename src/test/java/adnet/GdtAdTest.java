@@ -80,7 +80,7 @@ public class GdtAdTest extends AdNetworkTest {
     /** The interstitial loads with no listener, as the adapter's other loads do. */
     @Test
     public void interstitialLoadsWithoutAListener() {
-        assertTrue(new GdtAdAdapter().preloadAd("1", 0, 0, null));
+        assertTrue(new GdtAdAdapter().loadInterstitial("1", 0, 0, null));
         idle();
     }
 

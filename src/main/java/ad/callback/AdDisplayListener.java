@@ -20,21 +20,21 @@ import ad.wrapper.NativeAdRenderer;
 public interface AdDisplayListener
         extends ServiceModule {
     /**
-     * 展示插屏广告的接口
+     * 展示全屏插屏广告的接口
      * @param data 广告数据类
      * @param activity Activity对象，用于展示广告
      * @return 是否展示成功的布尔值
      */
-    boolean showInterstitial(AdBean data, Activity activity);
+    boolean showInterstitialFull(AdBean data, Activity activity);
 
     /**
-     * 展示原生广告的接口
+     * 展示自定义原生广告的接口
      * @param data 广告数据类
      * @param parent 广告视图的父ViewGroup
      * @param extras Bundle对象，包含额外的参数
      * @return 是否展示成功的布尔值
      */
-    boolean showNativeView(AdBean data, ViewGroup parent, @Nullable Bundle extras);
+    boolean showCustomNativeView(AdBean data, ViewGroup parent, @Nullable Bundle extras);
 
     /**
      * 展示横幅广告的接口
@@ -45,20 +45,20 @@ public interface AdDisplayListener
     boolean showBannerView(AdBean data, ViewGroup parent);
 
     /**
-     * 展示激励视频广告的接口
+     * 展示全屏视频广告的接口
      * @param data 广告数据类
      * @param activity Activity对象，用于展示广告
      * @return 是否展示成功的布尔值
      */
-    boolean  showRewardVideo(AdBean data, Activity activity, boolean bidding);
+    boolean  showFullScreenVideo(AdBean data, Activity activity, boolean bidding);
 
     /**
-     * 绑定原生广告的接口
+     * 在容器中展示原生竖版视频广告的接口
      * @param data 广告数据类
      * @param parent 广告视图的父ViewGroup
      * @return 是否绑定成功的布尔值
      */
-    boolean bindNativeView(AdBean data, ViewGroup parent);
+    boolean showNativeVerticalVideoView(AdBean data, ViewGroup parent);
 
     /**
      * 创建原生广告的接口
@@ -71,25 +71,25 @@ public interface AdDisplayListener
     NativeAdRenderer createNativeView(@NonNull Context context, @Nullable Bundle extras, @NonNull AdHolder holder);
 
     /**
-     * 展示开屏广告的接口
+     * 展示激励视频广告的接口
      * @param data 广告数据类
      * @param parent Activity对象，用于展示广告
      * @return 是否展示成功的布尔值
      */
-    boolean showSplash(AdBean data, Activity parent, boolean bidding);
+    boolean showRewardVideo(AdBean data, Activity parent, boolean bidding);
 
     /**
-     * 加载原生模板广告的接口
+     * 展示原生横幅广告的接口
      * @param data 广告数据类
      * @param parent 广告视图的父ViewGroup
      * @return 是否展示成功的布尔值
      */
-    boolean showNativeExpress(AdBean data, ViewGroup parent, @Nullable Bundle params);
+    boolean showNativeBannerView(AdBean data, ViewGroup parent, @Nullable Bundle params);
     /**
-     * 加载瀑布流广告的接口
+     * 加载激励视频广告的接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadWithRetry(String data, AdEventListener listener, boolean bidding);
+    boolean loadRewardVideo(String data, AdEventListener listener, boolean bidding);
 
     /**
      * 销毁广告数据的接口
@@ -99,31 +99,31 @@ public interface AdDisplayListener
     boolean destroyAd(AdBean data);
 
     /**
-     * 加载广告的接口
-     * @return 是否加载成功的布尔值
-     */
-    boolean loadAdWithListener(String adData, AdEventListener listener);
-
-    /**
-     * 加载插屏广告的接口
-     * @param mAdPlayCallback 回调接口
-     * @return 是否加载成功的布尔值
-     */
-    boolean loadInterstitial(String data, AdEventListener mAdPlayCallback);
-
-    /**
      * 加载开屏广告的接口
-     * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadSplash(String data, AdEventListener mAdPlayCallback, boolean bidding);
+    boolean loadSplash(String adData, AdEventListener listener);
 
     /**
-     * 加载横幅广告的接口
+     * 加载原生竖版视频广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadBanner( String data, int width, int height,AdEventListener mAdPlayCallback);
+    boolean loadNativeVerticalVideo(String data, AdEventListener mAdPlayCallback);
+
+    /**
+     * 加载全屏视频广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadFullScreenVideo(String data, AdEventListener mAdPlayCallback, boolean bidding);
+
+    /**
+     * 加载全屏插屏广告的接口
+     * @param mAdPlayCallback 回调接口
+     * @return 是否加载成功的布尔值
+     */
+    boolean loadInterstitialFull( String data, int width, int height,AdEventListener mAdPlayCallback);
 
     /**
      * 加载自定义原生广告的接口
@@ -133,29 +133,29 @@ public interface AdDisplayListener
     boolean loadCustomNative( String data, int width, int height,AdEventListener mAdPlayCallback);
 
     /**
-     * 加载奖励视频广告的接口
+     * 加载h_interstitial插屏广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否加载成功的布尔值
      */
-    boolean loadRewardAd(String data, int width, int height,AdEventListener mAdPlayCallback);
+    boolean loadHInterstitial(String data, int width, int height,AdEventListener mAdPlayCallback);
 
 
     /**
-     * Shows the ad described by page inside the given activity; like the other show methods it
+     * Shows the interstitial described by page inside the given activity; like the other show methods it
      * reports the outcome as a boolean and takes no callback.
      */
-    boolean  showOnActivity(AdBean page, Activity parent);
+    boolean  showInterstitial(AdBean page, Activity parent);
 
     /**
-     * Full-screen entry taking the same arguments as showOnActivity; keep it apart from
-     * showFullScreen, since callers choose between them by name.
+     * Full-screen entry taking the same arguments as showInterstitial; keep it apart from
+     * showHInterstitial, since callers choose between them by name.
      */
-    boolean  showPopup(AdBean page, Activity parent);
+    boolean  showNativeVerticalVideo(AdBean page, Activity parent);
 
     /**
-     * Renders a draw-format ad into a container.
+     * Renders an interstitial into a container.
      */
-    boolean  showDrawView(AdBean page, ViewGroup parent);
+    boolean  showInterstitialView(AdBean page, ViewGroup parent);
 
     /**
      * 判断广告SDK是否就绪
@@ -165,14 +165,14 @@ public interface AdDisplayListener
     boolean isReady();
 
     /**
-     * 请求广告的接口
+     * 加载自定义开屏广告的接口
      * @param mAdPlayCallback 回调接口
      * @return 是否请求成功的布尔值
      */
-    boolean requestAd(String adData, AdEventListener mAdPlayCallback);
+    boolean loadCustomSplash(String adData, AdEventListener mAdPlayCallback);
 
-    // 预加载广告
-    boolean preloadAd(String adId, int width, int height, AdEventListener adEventListener);
+    // 预加载插屏广告
+    boolean loadInterstitial(String adId, int width, int height, AdEventListener adEventListener);
 
 
     /**
@@ -188,55 +188,55 @@ public interface AdDisplayListener
     String getAdPlatform();
 
     /**
-     * Second full-screen entry with the same signature as showPopup; implementations must
+     * Second full-screen entry with the same signature as showNativeVerticalVideo; implementations must
      * provide both, as neither has a default body.
      */
-    boolean  showFullScreen(AdBean page, Activity parent);
+    boolean  showHInterstitial(AdBean page, Activity parent);
 
     /**
-     * 展示内联广告的接口
+     * 在容器中展示开屏广告的接口
      * @param data 广告数据类
      * @param parent 广告视图的父ViewGroup
      * @return 是否展示成功的布尔值
      */
-    boolean showInlineView(AdBean data, ViewGroup parent);
-    // 加载具有不同优先级的广告
-    boolean loadWithPriority(String adId, int timeout, String appId, int width, int height, AdEventListener adEventListener);
+    boolean showSplashView(AdBean data, ViewGroup parent);
+    // 加载横幅广告
+    boolean loadBanner(String adId, int timeout, String appId, int width, int height, AdEventListener adEventListener);
 
-    // 请求具有特定尺寸的广告
-    boolean requestAdWithSize(String adId, int width, int height, AdEventListener adEventListener);
+    // 加载Draw广告
+    boolean loadDrawAd(String adId, int width, int height, AdEventListener adEventListener);
 
-    // 使用缓存加载广告
-    boolean loadWithCache(String adId, int refreshInterval, boolean isCacheEnabled, AdEventListener adEventListener);
+    // 加载原生横幅广告
+    boolean loadNativeBanner(String adId, int refreshInterval, boolean isCacheEnabled, AdEventListener adEventListener);
     /**
-     * 渲染广告视图
+     * 在容器中展示自定义开屏广告
      * @param adData 广告位实体类
      * @param adViewContainer 视图容器ViewGroup
      * @return 是否渲染成功的布尔值
      */
-    boolean renderView(AdBean adData, ViewGroup adViewContainer);
+    boolean showCustomSplashView(AdBean adData, ViewGroup adViewContainer);
     /**
-     * 绑定横幅广告的接口
+     * 展示原生广告的接口
      * @param data 广告数据类
      * @param parent 广告视图的父ViewGroup
      * @return 是否绑定成功的布尔值
      */
-    boolean bindBannerView(AdBean data, ViewGroup parent);
+    boolean showNativeView(AdBean data, ViewGroup parent);
     /**
-     * 预加载全屏广告
+     * 预加载原生广告
      *
      * @param adId 广告位ID
      * @param width 广告宽度
      * @param height 广告高度
      * @param adEvent 广告事件监听
      */
-    boolean preloadFullScreen(String adId, int width, int height, AdEventListener adEvent);
+    boolean loadNative(String adId, int width, int height, AdEventListener adEvent);
 
     /**
-     * 在容器中显示广告
+     * 在容器中显示Draw广告
      *
      * @param adData 广告数据类
      * @param adViewContainer 视图容器对象
      */
-    boolean showInContainer(AdBean adData, ViewGroup adViewContainer);
+    boolean showDrawAdView(AdBean adData, ViewGroup adViewContainer);
 }

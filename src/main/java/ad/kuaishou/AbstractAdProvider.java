@@ -25,27 +25,27 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean showNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle extras) {
+    public boolean showCustomNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle extras) {
         return false;
     }
 
     @Override
-    public boolean requestAd(String adId, AdEventListener listener) {
+    public boolean loadCustomSplash(String adId, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean showDrawView(AdBean adBean, ViewGroup container) {
+    public boolean showInterstitialView(AdBean adBean, ViewGroup container) {
         return false;
     }
 
     @Override
-    public boolean requestAdWithSize(String adId, int width, int height, AdEventListener listener) {
+    public boolean loadDrawAd(String adId, int width, int height, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean checkCache) {
+    public boolean showFullScreenVideo(AdBean adBean, Activity activity, boolean checkCache) {
         return false;
     }
 
@@ -55,7 +55,7 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean showNativeExpress(AdBean adBean, ViewGroup container, @Nullable Bundle extras) {
+    public boolean showNativeBannerView(AdBean adBean, ViewGroup container, @Nullable Bundle extras) {
         Object adObject = adBean.mObjectAd;
         if (adObject instanceof AdHolder) {
             AdHolder adHolder = (AdHolder) adObject;
@@ -65,37 +65,37 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean showPopup(AdBean adBean, Activity activity) {
+    public boolean showNativeVerticalVideo(AdBean adBean, Activity activity) {
         return false;
     }
 
     @Override
-    public boolean loadBanner(String adId, int width, int height, AdEventListener listener) {
+    public boolean loadInterstitialFull(String adId, int width, int height, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean loadWithCache(String adId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
+    public boolean loadNativeBanner(String adId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean loadWithPriority(String adId, int refresh, String posLabel, int bannerWidth, int bannerHeight, AdEventListener listener) {
+    public boolean loadBanner(String adId, int refresh, String posLabel, int bannerWidth, int bannerHeight, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean bindNativeView(AdBean adBean, ViewGroup container) {
+    public boolean showNativeVerticalVideoView(AdBean adBean, ViewGroup container) {
         return false;
     }
 
     @Override
-    public boolean showInContainer(AdBean adBean, ViewGroup container) {
+    public boolean showDrawAdView(AdBean adBean, ViewGroup container) {
         return false;
     }
 
     @Override
-    public boolean renderView(AdBean adBean, ViewGroup container) {
+    public boolean showCustomSplashView(AdBean adBean, ViewGroup container) {
         return false;
     }
 
@@ -111,27 +111,27 @@ public abstract class AbstractAdProvider implements AdDisplayListener {
     }
 
     @Override
-    public boolean loadSplash(String adId, AdEventListener listener, boolean allowFetch) {
+    public boolean loadFullScreenVideo(String adId, AdEventListener listener, boolean allowFetch) {
         return false;
     }
 
     @Override
-    public boolean showInterstitial(AdBean adBean, Activity activity) {
+    public boolean showInterstitialFull(AdBean adBean, Activity activity) {
         return false;
     }
 
     @Override
-    public boolean loadInterstitial(String adId, AdEventListener listener) {
+    public boolean loadNativeVerticalVideo(String adId, AdEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean showFullScreen(AdBean adBean, Activity activity) {
+    public boolean showHInterstitial(AdBean adBean, Activity activity) {
         return AdUtils.canShowActivityAd(this, adBean, activity);
     }
 
     @Override
-    public boolean loadRewardAd(String adId, int w, int h, AdEventListener listener) {
+    public boolean loadHInterstitial(String adId, int w, int h, AdEventListener listener) {
         return AdUtils.canShowAd(this, adId, w, h, listener);
     }
 

@@ -47,7 +47,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean loadAdWithListener(String adId, AdEventListener listener) {
+    public boolean loadSplash(String adId, AdEventListener listener) {
         SplashAd[] ad = new SplashAd[1];
         try {
             ad[0] = new SplashAd(AppRuntime.getApplication(), adId, new RequestParameters.Builder()
@@ -131,7 +131,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean showNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle extras) {
+    public boolean showCustomNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle extras) {
         if (adBean != null && adBean.mObjectAd != null) {
             if (adBean.mIAdItem == null) {
                 return false;
@@ -140,13 +140,13 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 Context context = container.getContext();
                 return AdViewUtil.bindAdView(new BaiduNativeView(context, (AdHolder) adBean.mObjectAd, extras), container,adBean);
             }
-            return super.showNativeView(adBean, container, extras);
+            return super.showCustomNativeView(adBean, container, extras);
         }
         return false;
     }
 
     @Override
-    public boolean showSplash(AdBean adBean, Activity activity, boolean allowFetch) {
+    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean allowFetch) {
         Object adObject = adBean.mObjectAd;
         if (adObject instanceof RewardVideoAd) {
             RewardVideoAd ad = (RewardVideoAd) adObject;
@@ -157,7 +157,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean allowFetch) {
+    public boolean showFullScreenVideo(AdBean adBean, Activity activity, boolean allowFetch) {
         if (adBean != null && adBean.mObjectAd != null) {
             if (adBean.mObjectAd instanceof FullScreenVideoAd) {
                 FullScreenVideoAd ad = (FullScreenVideoAd) adBean.mObjectAd;
@@ -190,7 +190,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
 
 
     @Override
-    public boolean loadWithRetry(String adId, AdEventListener listener, boolean preload) {
+    public boolean loadRewardVideo(String adId, AdEventListener listener, boolean preload) {
         if (TextUtils.isEmpty(adId)) {
             return false;
         }
@@ -276,7 +276,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean preloadAd(String adId, int w, int h, AdEventListener listener) {
+    public boolean loadInterstitial(String adId, int w, int h, AdEventListener listener) {
         if (TextUtils.isEmpty(adId))
             return false;
         try {
@@ -363,7 +363,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean preloadFullScreen(String adId, int w, int h, AdEventListener listener) {
+    public boolean loadNative(String adId, int w, int h, AdEventListener listener) {
         Context applicationContext = AppRuntime.getApplication();
         try {
             BaiduNativeManager baiduNativeManager = new BaiduNativeManager(applicationContext, adId);
@@ -379,7 +379,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean showOnActivity(AdBean adBean, Activity activity) {
+    public boolean showInterstitial(AdBean adBean, Activity activity) {
         if (adBean.mObjectAd instanceof ExpressInterstitialAd) {
             ExpressInterstitialAd ad = (ExpressInterstitialAd) adBean.mObjectAd;
             ad.show(activity);
@@ -389,15 +389,15 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     /**
-     * h_interstitial: a feed ad loaded as for custom_native, shown by showFullScreen in BaiduInterstitialActivity.
+     * h_interstitial: a feed ad loaded as for custom_native, shown by showHInterstitial in BaiduInterstitialActivity.
      */
     @Override
-    public boolean loadRewardAd(String adId, int w, int h, AdEventListener listener) {
+    public boolean loadHInterstitial(String adId, int w, int h, AdEventListener listener) {
         return loadCustomNative(adId, w, h, listener);
     }
 
     @Override
-    public boolean showFullScreen(AdBean adBean, Activity activity) {
+    public boolean showHInterstitial(AdBean adBean, Activity activity) {
         if (adBean == null || !(adBean.mObjectAd instanceof AdHolder)) {
             return false;
         }
@@ -406,7 +406,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean loadWithPriority(String adId, int refresh, String posLabel, int bannerWidth, int bannerHeight, AdEventListener listener) {
+    public boolean loadBanner(String adId, int refresh, String posLabel, int bannerWidth, int bannerHeight, AdEventListener listener) {
         Context context = AppRuntime.getApplication();
         try {
             AdView adView = new AdView(context, AdSize.Banner, adId);
@@ -464,7 +464,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean showInlineView(AdBean adBean, ViewGroup container) {
+    public boolean showSplashView(AdBean adBean, ViewGroup container) {
         Object adObject = adBean.mObjectAd;
         if (adObject instanceof SplashAd) {
             SplashAd ad = (SplashAd) adObject;
@@ -475,7 +475,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean loadSplash(String adId, AdEventListener listener, boolean allowFetch) {
+    public boolean loadFullScreenVideo(String adId, AdEventListener listener, boolean allowFetch) {
         if (TextUtils.isEmpty(adId)) {
             return false;
         }
@@ -633,7 +633,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
     }
 
     @Override
-    public boolean bindBannerView(AdBean adBean, ViewGroup container) {
+    public boolean showNativeView(AdBean adBean, ViewGroup container) {
         if (adBean != null && adBean.mIAdItem != null && container != null) {
             if (adBean.mObjectAd instanceof ExpressResponse) {
                 ExpressResponse response = (ExpressResponse) adBean.mObjectAd;

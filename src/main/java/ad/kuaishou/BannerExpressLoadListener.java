@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for loadWithPriority. Only the first ad is rendered, with a 5 second render
+ * Load callbacks for loadBanner. Only the first ad is rendered, with a 5 second render
  * timeout.
  */
 public class BannerExpressLoadListener implements TTAdNative.NativeExpressAdListener {
@@ -18,7 +18,7 @@ public class BannerExpressLoadListener implements TTAdNative.NativeExpressAdList
     /** Set when the timeout has reported failure; a render that ends later is then not reported. */
     public boolean timedOut;
     /**
-     * Carousel interval in seconds, taken from loadWithPriority's time argument.
+     * Carousel interval in seconds, taken from loadBanner's time argument.
      */
     public final int slideInterval;
     public final TtAdPlatform platform;

@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for requestAdWithSize. Only the first ad is rendered, with no timeout.
+ * Load callbacks for loadDrawAd. Only the first ad is rendered, with no timeout.
  */
 public class ExpressDrawLoadListener implements TTAdNative.NativeExpressAdListener {
 

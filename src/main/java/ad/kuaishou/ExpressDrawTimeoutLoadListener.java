@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for loadInterstitial. Only the first ad is rendered, under a 5 second render
+ * Load callbacks for loadNativeVerticalVideo. Only the first ad is rendered, under a 5 second render
  * timeout that reports code -1.
  */
 public class ExpressDrawTimeoutLoadListener implements TTAdNative.NativeExpressAdListener {

@@ -87,7 +87,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadAdWithListener(final String placementId, final AdEventListener listener) {
+    public boolean loadSplash(final String placementId, final AdEventListener listener) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
@@ -158,7 +158,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadSplash(final String placementId, final AdEventListener listener, boolean volumeOn) {
+    public boolean loadFullScreenVideo(final String placementId, final AdEventListener listener, boolean volumeOn) {
         // An interstitial needs a live Activity, so the load is refused when there is no current
         // one.
         if (TextUtils.isEmpty(placementId) || AppRuntime.currentActivity == null) {
@@ -247,7 +247,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showRewardVideo(AdBean bean, Activity activity, boolean isLandscape) {
+    public boolean showFullScreenVideo(AdBean bean, Activity activity, boolean isLandscape) {
         // The bean must hold a UnifiedInterstitialAD. There is no try here, so any other type
         // throws ClassCastException to the caller.
         if (bean == null || bean.mObjectAd == null) {
@@ -258,8 +258,8 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showSplash(AdBean bean, Activity activity, boolean isLandscape) {
-        // The bean must hold the RewardVideoAD produced by loadWithRetry.
+    public boolean showRewardVideo(AdBean bean, Activity activity, boolean isLandscape) {
+        // The bean must hold the RewardVideoAD produced by loadRewardVideo.
         if (bean == null || bean.mObjectAd == null) {
             return false;
         }
@@ -268,7 +268,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadWithRetry(final String placementId, final AdEventListener listener, boolean volumeOn) {
+    public boolean loadRewardVideo(final String placementId, final AdEventListener listener, boolean volumeOn) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
@@ -349,7 +349,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return true;
     }
     @Override
-    public boolean showNativeExpress(AdBean bean, ViewGroup parent, @Nullable Bundle extras) {
+    public boolean showNativeBannerView(AdBean bean, ViewGroup parent, @Nullable Bundle extras) {
         if (bean == null || bean.mObjectAd == null
                 || bean.mIAdItem == null) {
             return false;
@@ -366,7 +366,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return false;
     }
     @Override
-    public boolean showNativeView(AdBean bean, ViewGroup parent, @Nullable Bundle extras) {
+    public boolean showCustomNativeView(AdBean bean, ViewGroup parent, @Nullable Bundle extras) {
         if (bean == null || bean.mObjectAd == null || bean.mIAdItem == null) {
             return false;
         }
@@ -375,7 +375,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
             Context context = parent.getContext();
             return AdViewUtil.bindAdView(new GdtNativeView(context, (AdHolder) bean.mObjectAd, extras), parent, bean);
         }
-        return super.showNativeView(bean, parent, extras);
+        return super.showCustomNativeView(bean, parent, extras);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                         // delivered.
                         if (listener != null) {
                             // The holder carries this adapter and the raw ad data as its tag, so
-                            // the ad can later be shown through showNativeView.
+                            // the ad can later be shown through showCustomNativeView.
                             AdHolder adHolder = new AdHolder(GdtAdAdapter.this, "custom_native");
                             adHolder.setTag(data);
                             adHolder.setListener(listener);
@@ -467,7 +467,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
     }
     @Override
-    public boolean loadWithCache(final String placementId, final int refreshInterval, boolean isCacheEnabled, final AdEventListener listener) {
+    public boolean loadNativeBanner(final String placementId, final int refreshInterval, boolean isCacheEnabled, final AdEventListener listener) {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
@@ -483,7 +483,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return true;
     }
     @Override
-    public boolean bindBannerView(AdBean bean, ViewGroup parent) {
+    public boolean showNativeView(AdBean bean, ViewGroup parent) {
         if(bean==null||bean.mObjectAd==null||bean.mIAdItem==null){
             return false;
         }
@@ -498,7 +498,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return false;
     }
     @Override
-    public boolean loadWithPriority(String location, int refresh, String posLabel, int bannerWidth, int bannerHeight, final AdEventListener listener) {
+    public boolean loadBanner(String location, int refresh, String posLabel, int bannerWidth, int bannerHeight, final AdEventListener listener) {
         if (TextUtils.isEmpty(location) || AppRuntime.currentActivity == null) {
             return false;
         }
@@ -569,7 +569,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showOnActivity(AdBean bean, Activity root) {
+    public boolean showInterstitial(AdBean bean, Activity root) {
         if (bean == null || bean.mObjectAd == null) {
             return false;
         }
@@ -583,18 +583,18 @@ public class GdtAdAdapter extends AbstractAdProvider {
         return true;
     }
     /**
-     * h_interstitial: the same unified interstitial as preloadAd, shown by showFullScreen.
+     * h_interstitial: the same unified interstitial as loadInterstitial, shown by showHInterstitial.
      */
     @Override
-    public boolean loadRewardAd(String location, int width, int height, AdEventListener listener) {
-        return preloadAd(location, width, height, listener);
+    public boolean loadHInterstitial(String location, int width, int height, AdEventListener listener) {
+        return loadInterstitial(location, width, height, listener);
     }
 
     /**
      * Shows an h_interstitial as a popup in GdtInterstitialActivity, which takes the ad from an AdHolder's tag.
      */
     @Override
-    public boolean showFullScreen(AdBean bean, Activity activity) {
+    public boolean showHInterstitial(AdBean bean, Activity activity) {
         if (bean == null || !(bean.mObjectAd instanceof UnifiedInterstitialAD)) {
             return false;
         }
@@ -606,8 +606,8 @@ public class GdtAdAdapter extends AbstractAdProvider {
 
     @Override
     public boolean showBannerView(AdBean bean, ViewGroup parent) {
-        // Any View is accepted, such as a banner from loadWithPriority or an express view from
-        // preloadFullScreen.
+        // Any View is accepted, such as a banner from loadBanner or an express view from
+        // loadNative.
         if (bean == null || bean.mObjectAd == null || bean.mIAdItem == null
                 || !(bean.mObjectAd instanceof View)) {
             return false;
@@ -638,7 +638,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean preloadFullScreen(String location, int width, int height, final AdEventListener listener) {
+    public boolean loadNative(String location, int width, int height, final AdEventListener listener) {
         if (TextUtils.isEmpty(location)) {
             return false;
         }
@@ -725,7 +725,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
      * 预加载
      */
     @Override
-    public boolean preloadAd(String location, int width, int height, final AdEventListener listener) {
+    public boolean loadInterstitial(String location, int width, int height, final AdEventListener listener) {
         if (TextUtils.isEmpty(location) || AppRuntime.currentActivity == null) {
             return false;
         }
@@ -804,11 +804,11 @@ public class GdtAdAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showInlineView(AdBean bean, ViewGroup parent) {
+    public boolean showSplashView(AdBean bean, ViewGroup parent) {
         if (bean == null || bean.mObjectAd == null) {
             return false;
         }
-        // Only a SplashAD fetched by loadAdWithListener can be shown here. It fills parent full-screen.
+        // Only a SplashAD fetched by loadSplash can be shown here. It fills parent full-screen.
         if (bean.mObjectAd instanceof SplashAD) {
             ((SplashAD) bean.mObjectAd).showFullScreenAd(parent);
         } else {

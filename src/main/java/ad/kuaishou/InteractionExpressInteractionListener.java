@@ -47,7 +47,7 @@ public class InteractionExpressInteractionListener implements TTNativeExpressAd.
     public void onRenderSuccess(View view, float width, float height) {
         owner.platform.mainHandler.removeCallbacks(owner.timeoutTask);
         if (owner.listener != null && !owner.timedOut) {
-            // The holder keeps this listener with the ad, which bindNativeView and destroyAd
+            // The holder keeps this listener with the ad, which showNativeVerticalVideoView and destroyAd
             // unwrap.
             owner.listener.onDataReceived(new TtExpressHolder(ad, this));
         }

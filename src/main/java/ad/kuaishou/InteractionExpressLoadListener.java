@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for preloadAd. Only the first ad is rendered, under a 5 second timeout.
+ * Load callbacks for loadInterstitial. Only the first ad is rendered, under a 5 second timeout.
  */
 public class InteractionExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 

@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for loadRewardAd. Only the first ad is rendered, with a 5 second render timeout that
+ * Load callbacks for loadHInterstitial. Only the first ad is rendered, with a 5 second render timeout that
  * reports code -1.
  */
 public class InterstitialExpressLoadListener implements TTAdNative.NativeExpressAdListener {

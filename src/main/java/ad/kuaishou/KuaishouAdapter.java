@@ -57,7 +57,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * means the request was sent; the result arrives later through the listener.
      */
     @Override
-    public boolean loadAdWithListener(String adjustedId, final AdEventListener listener) {
+    public boolean loadSplash(String adjustedId, final AdEventListener listener) {
         if (TextUtils.isEmpty(adjustedId)) return false;
         try {
             // An id that is not numeric becomes 0 through parseAdId instead of failing here.
@@ -74,7 +74,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                     // handle to it.
                     if (listener != null) {
                         // The holder keeps the ad as its tag and the listener as its data, and
-                        // showInlineView reads both back from it.
+                        // showSplashView reads both back from it.
                         AdHolder holder = new AdHolder(KuaishouAdapter.this, "splash");
                         holder.setTag(ksSplashScreenAd);
                         holder.setListener(listener);
@@ -109,7 +109,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * failure with code 0.
      */
     @Override
-    public boolean requestAdWithSize(String adjustedId, int width, int height, final AdEventListener listener) {
+    public boolean loadDrawAd(String adjustedId, int width, int height, final AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adjustedId))
                     .adNum(1)
@@ -127,7 +127,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * Requests one native ad. refreshInterval travels to the delivered PendingValueHolder as its index.
      */
     @Override
-    public boolean loadWithCache(String adUnitId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
+    public boolean loadNativeBanner(String adUnitId, int refreshInterval, boolean isCacheEnabled, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).adNum(1).build();
             KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdLoadListener(this, listener, adUnitId, refreshInterval));
@@ -143,7 +143,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * a null check. adCategory and subCategory are not read.
      */
     @Override
-    public boolean preloadAd(String adUnitId, int adCategory, int subCategory, final AdEventListener listener) {
+    public boolean loadInterstitial(String adUnitId, int adCategory, int subCategory, final AdEventListener listener) {
         if (TextUtils.isEmpty(adUnitId)) return false;
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId)).build();
@@ -178,11 +178,11 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows a feed ad loaded by preloadFullScreen. It accepts only a KsFeedHolder and requires
+     * Shows a feed ad loaded by loadNative. It accepts only a KsFeedHolder and requires
      * mIAdItem to be set.
      */
     @Override
-    public boolean bindBannerView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
             return false;
         }
@@ -199,11 +199,11 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows a splash ad loaded by loadAdWithListener. Events go to the listener stored in the
+     * Shows a splash ad loaded by loadSplash. Events go to the listener stored in the
      * holder, not to the bean's own listener.
      */
     @Override
-    public boolean showInlineView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showSplashView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean != null && adBean.mObjectAd instanceof AdHolder) {
             AdHolder holder = (AdHolder) adBean.mObjectAd;
             if (holder.getTag() != null && holder.getTag() instanceof KsSplashScreenAd) {
@@ -286,7 +286,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * is set to full width and wraps its height.
      */
     @Override
-    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public boolean showCustomNativeView(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
         if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
             return false;
         }
@@ -310,12 +310,12 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows a native ad delivered by loadWithCache. mObjectAd must be a PendingValueHolder whose
+     * Shows a native ad delivered by loadNativeBanner. mObjectAd must be a PendingValueHolder whose
      * value is a KsNativeHolder. The inflated view is wrapped in a NativeBannerContainer before
      * binding.
      */
     @Override
-    public boolean showNativeExpress(AdBean adBean, ViewGroup adContainer, Bundle bundle) {
+    public boolean showNativeBannerView(AdBean adBean, ViewGroup adContainer, Bundle bundle) {
         if (adBean != null && adBean.mObjectAd != null && adBean.mIAdItem != null) {
             if (adBean.mObjectAd instanceof PendingValueHolder) {
                 PendingValueHolder holderWrapper = (PendingValueHolder) adBean.mObjectAd;
@@ -330,10 +330,10 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
     /**
      * Plays a full-screen video in portrait. mObjectAd must be a KsFullScreenVideoAd, as delivered
-     * by loadSplash; any other type throws ClassCastException.
+     * by loadFullScreenVideo; any other type throws ClassCastException.
      */
     @Override
-    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean sound) {
+    public boolean showFullScreenVideo(AdBean adBean, Activity activity, boolean sound) {
         if (adBean == null || adBean.mObjectAd == null) {
             return false;
         }
@@ -347,7 +347,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * Requests a reward video. The boolean argument is not read.
      */
     @Override
-    public boolean loadWithRetry(String adjustedId, final AdEventListener listener, boolean s) {
+    public boolean loadRewardVideo(String adjustedId, final AdEventListener listener, boolean s) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adjustedId)).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardVideoLoadListener(this, listener));
@@ -362,7 +362,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * view is built on the application context.
      */
     @Override
-    public boolean showDrawView(AdBean adBean, ViewGroup container) {
+    public boolean showInterstitialView(AdBean adBean, ViewGroup container) {
         if (adBean == null || adBean.mObjectAd == null) {
             return false;
         }
@@ -373,11 +373,11 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Like showDrawView, but it checks the type and mIAdItem and builds the view on the
+     * Like showInterstitialView, but it checks the type and mIAdItem and builds the view on the
      * container's context.
      */
     @Override
-    public boolean showInContainer(AdBean adBean, ViewGroup container) {
+    public boolean showDrawAdView(AdBean adBean, ViewGroup container) {
         if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
             return false;
         }
@@ -394,7 +394,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * subCategory is not read.
      */
     @Override
-    public boolean preloadFullScreen(String adUnitId, int adCategory, int subCategory, AdEventListener listener) {
+    public boolean loadNative(String adUnitId, int adCategory, int subCategory, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(adUnitId))
                     .width(DisplayUtils.dpToPx(AppRuntime.getApplication(), adCategory))
@@ -409,10 +409,10 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Requests a full-screen video. The delivered ad is played through showRewardVideo.
+     * Requests a full-screen video. The delivered ad is played through showFullScreenVideo.
      */
     @Override
-    public boolean loadSplash(String inputId, AdEventListener mListener, boolean b) {
+    public boolean loadFullScreenVideo(String inputId, AdEventListener mListener, boolean b) {
         try {
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(parseAdId(inputId)).build(), new FullScreenVideoLoadListener(this, mListener));
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * Requests a draw ad with no size or count set on the scene.
      */
     @Override
-    public boolean loadInterstitial(String sourceId, AdEventListener listener) {
+    public boolean loadNativeVerticalVideo(String sourceId, AdEventListener listener) {
         try {
             KsScene scene = new KsScene.Builder(parseAdId(sourceId)).build();
             KsAdSDK.getLoadManager().loadDrawAd(scene, new DrawAdLoadListener(this, listener));
@@ -439,10 +439,10 @@ public class KuaishouAdapter extends AbstractAdProvider {
 
     /**
      * Plays a reward video in portrait. mObjectAd must be a KsRewardVideoAd, as delivered by
-     * loadWithRetry, or the cast throws.
+     * loadRewardVideo, or the cast throws.
      */
     @Override
-    public boolean showSplash(AdBean adBean, Activity activity, boolean sound) {
+    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean sound) {
         if (adBean == null || adBean.mObjectAd == null) {
             return false;
         }
@@ -495,15 +495,15 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * h_interstitial: a native ad loaded as for native_banner, shown by showFullScreen in KsInterstitialActivity.
+     * h_interstitial: a native ad loaded as for native_banner, shown by showHInterstitial in KsInterstitialActivity.
      */
     @Override
-    public boolean loadRewardAd(String adUnitId, int width, int height, AdEventListener listener) {
-        return loadWithCache(adUnitId, 0, false, listener);
+    public boolean loadHInterstitial(String adUnitId, int width, int height, AdEventListener listener) {
+        return loadNativeBanner(adUnitId, 0, false, listener);
     }
 
     @Override
-    public boolean showFullScreen(AdBean adBean, Activity activity) {
+    public boolean showHInterstitial(AdBean adBean, Activity activity) {
         if (adBean == null || !(adBean.mObjectAd instanceof PendingValueHolder)
                 || !(((PendingValueHolder) adBean.mObjectAd).value instanceof KsNativeHolder)) {
             return false;
@@ -518,7 +518,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
      * when the activity launches. A null context falls back to the application context.
      */
     @Override
-    public boolean showPopup(AdBean adBean, Activity context) {
+    public boolean showNativeVerticalVideo(AdBean adBean, Activity context) {
         if (adBean == null || adBean.mObjectAd == null) return false;
         TTNativeVerticalVideoActivity.sAdBean = adBean;
         TTNativeVerticalVideoActivity.start(context == null ? AppRuntime.getApplication() : context);
@@ -526,11 +526,11 @@ public class KuaishouAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows an interstitial from preloadAd. mIAdItem and mIAdPlatformMgrListener must be non-null
+     * Shows an interstitial from loadInterstitial. mIAdItem and mIAdPlatformMgrListener must be non-null
      * because both are read without checks.
      */
     @Override
-    public boolean showOnActivity(AdBean adBean, Activity activity) {
+    public boolean showInterstitial(AdBean adBean, Activity activity) {
         if (adBean == null || adBean.mObjectAd == null || !(adBean.mObjectAd instanceof KsInterstitialAd)) {
             return false;
         }

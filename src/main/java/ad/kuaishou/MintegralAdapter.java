@@ -61,7 +61,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadAdWithListener(String placement, final AdEventListener listener) {
+    public boolean loadSplash(String placement, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -120,7 +120,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public boolean showCustomNativeView(AdBean adBean, ViewGroup viewGroup, @Nullable Bundle bundle) {
         if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) {
             return false;
         }
@@ -128,11 +128,11 @@ public class MintegralAdapter extends AbstractAdProvider {
             updateDialogActivity((Activity) viewGroup.getContext());
             return AdViewUtil.bindAdView(new MintegralNativeAdView(viewGroup.getContext(), (AdHolder) adBean.mObjectAd, bundle), viewGroup, adBean);
         }
-        return super.showNativeView(adBean, viewGroup, bundle);
+        return super.showCustomNativeView(adBean, viewGroup, bundle);
     }
 
     @Override
-    public boolean showSplash(AdBean adBean, Activity activity, boolean z) {
+    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean z) {
         if (!(adBean.mObjectAd instanceof MBRewardVideoHandler)) {
             return false;
         }
@@ -164,7 +164,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean loadWithRetry(String placement, final AdEventListener listener, boolean soundOn) {
+    public boolean loadRewardVideo(String placement, final AdEventListener listener, boolean soundOn) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -230,7 +230,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean preloadAd(String placement, int width, int height, final AdEventListener listener) {
+    public boolean loadInterstitial(String placement, int width, int height, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -286,7 +286,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean preloadFullScreen(String placement, int width, int height, final AdEventListener listener) {
+    public boolean loadNative(String placement, int width, int height, final AdEventListener listener) {
         PlacementIds placementIds = parsePlacement(placement);
         if (placementIds == null) {
             return false;
@@ -345,7 +345,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showOnActivity(AdBean adBean, Activity activity) {
+    public boolean showInterstitial(AdBean adBean, Activity activity) {
         if (!(adBean.mObjectAd instanceof MBNewInterstitialHandler)) {
             return false;
         }
@@ -376,7 +376,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean showInlineView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showSplashView(AdBean adBean, ViewGroup viewGroup) {
         if (!(adBean.mObjectAd instanceof MBSplashHandler)) {
             return false;
         }
@@ -455,7 +455,7 @@ public class MintegralAdapter extends AbstractAdProvider {
     }
 
     @Override
-    public boolean bindBannerView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup) {
         if (!(adBean.mObjectAd instanceof MBNativeAdvancedHandler)) {
             return false;
         }

@@ -21,7 +21,7 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
     public final AdEventListener listener;
     public final String adId;
     /**
-     * Comes from loadWithCache's refreshInterval and is copied onto the delivered holder.
+     * Comes from loadNativeBanner's refreshInterval and is copied onto the delivered holder.
      */
     public final int refreshInterval;
 

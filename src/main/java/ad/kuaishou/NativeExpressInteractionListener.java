@@ -9,7 +9,7 @@ import ad.holder.GmNativeHolder;
 
 /**
  * Forwards template-ad events to the load callback's listener. The ad reaches the caller only
- * after rendering succeeds, wrapped with its rendered size in a GmNativeHolder for bindBannerView.
+ * after rendering succeeds, wrapped with its rendered size in a GmNativeHolder for showNativeView.
  */
 public class NativeExpressInteractionListener implements GMNativeExpressAdListener {
 

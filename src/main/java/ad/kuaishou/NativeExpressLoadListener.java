@@ -8,7 +8,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Load callbacks for preloadFullScreen. Every returned ad is rendered, each under the same timeout
+ * Load callbacks for loadNative. Every returned ad is rendered, each under the same timeout
  * task.
  */
 public class NativeExpressLoadListener implements TTAdNative.NativeExpressAdListener {

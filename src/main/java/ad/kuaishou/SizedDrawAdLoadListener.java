@@ -10,7 +10,7 @@ import ad.callback.AdEventListener;
 import java.util.List;
 
 /**
- * Delivers the first draw ad for requestAdWithSize with its interaction listener attached.
+ * Delivers the first draw ad for loadDrawAd with its interaction listener attached.
  */
 public class SizedDrawAdLoadListener implements KsLoadManager.DrawAdListener {
 

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import ad.callback.AdEventListener;
 
 /**
- * Splash load callbacks for loadAdWithListener. It hands out the CSJSplashAd itself and wires its
+ * Splash load callbacks for loadSplash. It hands out the CSJSplashAd itself and wires its
  * interaction callbacks.
  */
 public class SplashLoadListener implements TTAdNative.CSJSplashAdListener {

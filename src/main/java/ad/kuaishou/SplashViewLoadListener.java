@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import ad.callback.AdEventListener;
 
 /**
- * Splash callbacks for requestAd. This listener delivers the splash View rather than the
+ * Splash callbacks for loadCustomSplash. This listener delivers the splash View rather than the
  * CSJSplashAd.
  */
 public class SplashViewLoadListener implements TTAdNative.CSJSplashAdListener {

@@ -62,7 +62,7 @@ public class TTCombAdapter extends AbstractAdProvider {
 
     /**
      * Application context set by init(); used by the loads that take no activity, by DisplayUtils,
-     * and for dp-to-px conversion in bindBannerView.
+     * and for dp-to-px conversion in showNativeView.
      */
     public Context context;
     public int screenWidth, screenHeight;
@@ -81,7 +81,7 @@ public class TTCombAdapter extends AbstractAdProvider {
      * loading.
      */
     @Override
-    public boolean loadAdWithListener(String adCode, AdEventListener listener) {
+    public boolean loadSplash(String adCode, AdEventListener listener) {
         if (isRequestInvalid(adCode, listener)) return false;
         try {
             GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
@@ -145,7 +145,7 @@ public class TTCombAdapter extends AbstractAdProvider {
 
                 @Override
                 public void onSplashAdLoadSuccess() {
-                    // The GMSplashAd itself is handed out; showInlineView only shows an mObjectAd
+                    // The GMSplashAd itself is handed out; showSplashView only shows an mObjectAd
                     // of this type.
                     listener.onEcpmReceived(splashAd.getShowEcpm());
                     listener.onDataReceived(splashAd);
@@ -158,11 +158,11 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows only a GMInterstitialFullAd, which loadBanner produces. Any other object returns false
+     * Shows only a GMInterstitialFullAd, which loadInterstitialFull produces. Any other object returns false
      * and nothing is shown.
      */
     @Override
-    public boolean showInterstitial(AdBean adBean, Activity activity) {
+    public boolean showInterstitialFull(AdBean adBean, Activity activity) {
         Object object = adBean.mObjectAd;
         if (object instanceof GMInterstitialFullAd) {
             ((GMInterstitialFullAd) object).showAd(activity);
@@ -176,21 +176,21 @@ public class TTCombAdapter extends AbstractAdProvider {
      * be non-null, or this returns false. Other objects fall back to super.
      */
     @Override
-    public boolean showNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle bundle) {
+    public boolean showCustomNativeView(AdBean adBean, ViewGroup container, @Nullable Bundle bundle) {
         if (adBean == null || adBean.mObjectAd == null || adBean.mIAdItem == null) return false;
         if (adBean.mObjectAd instanceof AdHolder) {
             Context cntx = container.getContext();
             TtCombNativeView nativeView = new TtCombNativeView(cntx, (AdHolder) adBean.mObjectAd, bundle);
             return AdViewUtil.bindAdView(nativeView, container, adBean);
         }
-        return super.showNativeView(adBean, container, bundle);
+        return super.showCustomNativeView(adBean, container, bundle);
     }
 
     /**
-     * Shows only a GMRewardAd, which loadWithRetry produces. Other objects return false.
+     * Shows only a GMRewardAd, which loadRewardVideo produces. Other objects return false.
      */
     @Override
-    public boolean showSplash(AdBean adBean, Activity activity, boolean bind) {
+    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean bind) {
         Object object = adBean.mObjectAd;
         if (object instanceof GMRewardAd) {
             ((GMRewardAd) object).showRewardAd(activity);
@@ -200,10 +200,10 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows only a GMFullVideoAd, which loadSplash produces. Other objects return false.
+     * Shows only a GMFullVideoAd, which loadFullScreenVideo produces. Other objects return false.
      */
     @Override
-    public boolean showRewardVideo(AdBean bean, Activity activity, boolean bind) {
+    public boolean showFullScreenVideo(AdBean bean, Activity activity, boolean bind) {
         Object object = bean.mObjectAd;
         if (object instanceof GMFullVideoAd) {
             ((GMFullVideoAd) object).showFullAd(activity);
@@ -230,7 +230,7 @@ public class TTCombAdapter extends AbstractAdProvider {
      * onRewardVideoAdLoad, so the caller receives it only once the video is cached.
      */
     @Override
-    public boolean loadWithRetry(String adCode, AdEventListener listener, boolean volumeEnabled) {
+    public boolean loadRewardVideo(String adCode, AdEventListener listener, boolean volumeEnabled) {
         if (isRequestInvalid(adCode, listener)) return false;
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                 .setMuted(!volumeEnabled)
@@ -254,7 +254,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 }
 
                 // Reward verification maps to onAdVideoComplete and playback end maps to
-                // onAdSkipped. loadSplash and InterstitialFullInteractionListener use the same
+                // onAdSkipped. loadFullScreenVideo and InterstitialFullInteractionListener use the same
                 // mapping, so keep them in step.
                 @Override
                 public void onRewardVerify(@NonNull RewardItem rewardItem) {
@@ -331,11 +331,11 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Loads a regular interstitial, which showOnActivity shows. adWidth and adHeight are not used;
+     * Loads a regular interstitial, which showInterstitial shows. adWidth and adHeight are not used;
      * the image size is fixed at 600 x 600.
      */
     @Override
-    public boolean preloadAd(String posId, int adWidth, int adHeight, AdEventListener listener) {
+    public boolean loadInterstitial(String posId, int adWidth, int adHeight, AdEventListener listener) {
         if (isRequestInvalid(posId, listener)) return false;
         // 穿山甲聚合常规插屏
         GMAdSlotInterstitial adSlot = new GMAdSlotInterstitial.Builder()
@@ -403,7 +403,7 @@ public class TTCombAdapter extends AbstractAdProvider {
      * rendering, as a GmNativeHolder.
      */
     @Override
-    public boolean preloadFullScreen(String adCode, int adWidth, int adHeight, AdEventListener listener) {
+    public boolean loadNative(String adCode, int adWidth, int adHeight, AdEventListener listener) {
         if (TextUtils.isEmpty(adCode)) return false;
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -425,11 +425,11 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Loads a full-screen interstitial, which showInterstitial shows. adWidth and adHeight are not
+     * Loads a full-screen interstitial, which showInterstitialFull shows. adWidth and adHeight are not
      * used; the image size is fixed at 600 x 600.
      */
     @Override
-    public boolean loadBanner(String posId, int adWidth, int adHeight, AdEventListener listener) {
+    public boolean loadInterstitialFull(String posId, int adWidth, int adHeight, AdEventListener listener) {
         if (isRequestInvalid(posId, listener)) return false;
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -451,10 +451,10 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Shows only the GMInterstitialAd from preloadAd. Other objects return false.
+     * Shows only the GMInterstitialAd from loadInterstitial. Other objects return false.
      */
     @Override
-    public boolean showOnActivity(AdBean adBean, Activity activity) {
+    public boolean showInterstitial(AdBean adBean, Activity activity) {
         Object object = adBean.mObjectAd;
         if (object instanceof GMInterstitialAd) {
             ((GMInterstitialAd) object).showAd(activity);
@@ -486,11 +486,11 @@ public class TTCombAdapter extends AbstractAdProvider {
 
 
     /**
-     * Shows the GMSplashAd from loadAdWithListener inside the given container. Other objects
+     * Shows the GMSplashAd from loadSplash inside the given container. Other objects
      * return false.
      */
     @Override
-    public boolean showInlineView(AdBean adBean, ViewGroup container) {
+    public boolean showSplashView(AdBean adBean, ViewGroup container) {
         Object object = adBean.mObjectAd;
         if (object instanceof GMSplashAd) {
             ((GMSplashAd) object).showAd(container);
@@ -500,11 +500,11 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Loads a full-screen video, which showRewardVideo shows. The ad is handed out only from
+     * Loads a full-screen video, which showFullScreenVideo shows. The ad is handed out only from
      * onFullVideoCached.
      */
     @Override
-    public boolean loadSplash(String adCode, AdEventListener listener, boolean volumeEnabled) {
+    public boolean loadFullScreenVideo(String adCode, AdEventListener listener, boolean volumeEnabled) {
         if (isRequestInvalid(adCode, listener)) return false;
         //创建全屏视频广告请求参数
         GMAdSlotFullVideo adSlot = new GMAdSlotFullVideo.Builder()
@@ -612,7 +612,7 @@ public class TTCombAdapter extends AbstractAdProvider {
 
     /**
      * Loads a self-rendered native ad (style type 2). It is wrapped in an AdHolder tagged
-     * "custom_native", which showNativeView renders through TtCombNativeView.
+     * "custom_native", which showCustomNativeView renders through TtCombNativeView.
      */
     @Override
     public boolean loadCustomNative(String posId, int adWidth, int adHeight, AdEventListener listener) {
@@ -673,11 +673,11 @@ public class TTCombAdapter extends AbstractAdProvider {
     }
 
     /**
-     * Binds the rendered template ad from preloadFullScreen. If the ad supports dislike, the
+     * Binds the rendered template ad from loadNative. If the ad supports dislike, the
      * container's context is cast to Activity, so it must be one.
      */
     @Override
-    public boolean bindBannerView(AdBean adBean, ViewGroup container) {
+    public boolean showNativeView(AdBean adBean, ViewGroup container) {
         Object object = adBean.mObjectAd;
         if (object instanceof GmNativeHolder) {
             GmNativeHolder nativeHolder = (GmNativeHolder) object;

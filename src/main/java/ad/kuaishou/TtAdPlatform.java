@@ -97,7 +97,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载开屏广告并在回调中返回开屏视图。
      */
     @Override
-    public boolean requestAd(String adPosId, AdEventListener listener) {
+    public boolean loadCustomSplash(String adPosId, AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
 
@@ -106,7 +106,7 @@ public class TtAdPlatform extends AbstractAdProvider {
         try {
             TTAdManager ttAdManager = TtSdkInitializer.getAdManager();
             TTAdNative ttAdNative = ttAdManager.createAdNative(appContext);
-            // This splash request is sized to the full screen, as loadAdWithListener's is.
+            // This splash request is sized to the full screen, as loadSplash's is.
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(adPosId)
                     .setSupportDeepLink(true)
@@ -115,7 +115,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
             // 5000 is the splash load timeout in milliseconds handed to the SDK.
-            // SplashViewLoadListener delivers the splash View, which renderView binds.
+            // SplashViewLoadListener delivers the splash View, which showCustomSplashView binds.
             ttAdNative.loadSplashAd(slot, new SplashViewLoadListener(this, listener), 5000);
         } catch (Exception e) {
             return false;
@@ -127,7 +127,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 将广告视图绑定到容器中展示。
      */
     @Override
-    public boolean showInContainer(AdBean adBean, @Nullable ViewGroup viewGroup) {
+    public boolean showDrawAdView(AdBean adBean, @Nullable ViewGroup viewGroup) {
         if (adBean == null) {
             return false;
         }
@@ -144,7 +144,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 在插屏界面展示广告。
      */
     @Override
-    public boolean showFullScreen(AdBean adBean, Activity activity) {
+    public boolean showHInterstitial(AdBean adBean, Activity activity) {
         if (adBean == null) {
             return false;
         }
@@ -158,7 +158,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载开屏广告并在回调中返回开屏广告对象。
      */
     @Override
-    public boolean loadAdWithListener(String adPosId, AdEventListener listener) {
+    public boolean loadSplash(String adPosId, AdEventListener listener) {
         if (TextUtils.isEmpty(adPosId)) return false;
 
         try {
@@ -171,8 +171,8 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setImageAcceptedSize(screenWidth, screenHeight)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            // Same splash load as requestAd. This listener delivers the CSJSplashAd itself, which
-            // showInlineView binds.
+            // Same splash load as loadCustomSplash. This listener delivers the CSJSplashAd itself, which
+            // showSplashView binds.
             ttAdNative.loadSplashAd(slot, new SplashLoadListener(this, listener), 5000);
         } catch (Exception e) {
             return false;
@@ -230,7 +230,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示原生信息流或自定义渲染视图。
      */
     @Override
-    public boolean showNativeView(AdBean adBean,
+    public boolean showCustomNativeView(AdBean adBean,
                                   ViewGroup viewGroup,
                                   @Nullable Bundle extras) {
         if (adBean == null) {
@@ -247,7 +247,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                 return AdViewUtil.bindAdView(nativeAdContainerView, viewGroup, adBean);
             }
             // Ads that are not holders fall back to the base provider's rendering.
-            return super.showNativeView(adBean, viewGroup, extras);
+            return super.showCustomNativeView(adBean, viewGroup, extras);
         }
         return false;
     }
@@ -256,7 +256,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示已加载的激励视频广告。
      */
     @Override
-    public boolean showSplash(AdBean adBean, Activity activity, boolean b) {
+    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean b) {
         if (adBean != null) {
             Object mObjectAd = adBean.mObjectAd;
             if (mObjectAd instanceof TtRewardVideoHolder) {
@@ -275,12 +275,12 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示插屏模板广告视图。
      */
     @Override
-    public boolean bindNativeView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showNativeVerticalVideoView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean == null) {
             return false;
         }
         Object adObject = adBean.mObjectAd;
-        // Only TtExpressHolder ads from loadInterstitial's render path are accepted; a bare
+        // Only TtExpressHolder ads from loadNativeVerticalVideo's render path are accepted; a bare
         // TTNativeExpressAd returns false.
         if (adObject != null && adBean.mIAdItem != null && adObject instanceof TtExpressHolder) {
             TtExpressHolder ttExpressAd = (TtExpressHolder) adObject;
@@ -294,7 +294,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载横幅广告并在回调中返回视图。
      */
     @Override
-    public boolean loadWithPriority(String adPosId, int time, String bannerSize, int width,
+    public boolean loadBanner(String adPosId, int time, String bannerSize, int width,
             int height, AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
@@ -328,7 +328,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载原生横幅信息流广告数据供后续展示。
      */
     @Override
-    public boolean loadWithCache(String adPosId, int refreshInterval, boolean isCacheEnabled,
+    public boolean loadNativeBanner(String adPosId, int refreshInterval, boolean isCacheEnabled,
             AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
@@ -441,7 +441,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示信息流或插页广告并绑定关闭回调。
      */
     @Override
-    public boolean bindBannerView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showNativeView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean == null) {
             return false;
         }
@@ -483,7 +483,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载插屏模板广告并等待渲染完成。
      */
     @Override
-    public boolean loadRewardAd(String adPosId, int width, int height,
+    public boolean loadHInterstitial(String adPosId, int width, int height,
             AdEventListener listener) {
         if (TextUtils.isEmpty(adPosId)) return false;
 
@@ -511,12 +511,12 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示全屏视频广告。
      */
     @Override
-    public boolean showRewardVideo(AdBean adBean, Activity activity, boolean b) {
+    public boolean showFullScreenVideo(AdBean adBean, Activity activity, boolean b) {
         if (adBean == null) {
             return false;
         }
         Object mObjectAd = adBean.mObjectAd;
-        // Only the TTFullScreenVideoAd delivered directly by loadSplash passes this check.
+        // Only the TTFullScreenVideoAd delivered directly by loadFullScreenVideo passes this check.
         if (mObjectAd != null && mObjectAd instanceof TTFullScreenVideoAd) {
             TTFullScreenVideoAd ttFullScreenVideoAd = (TTFullScreenVideoAd) mObjectAd;
             ttFullScreenVideoAd.showFullScreenVideoAd(activity);
@@ -529,7 +529,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载激励视频广告。
      */
     @Override
-    public boolean loadWithRetry(String adPosId, AdEventListener listener, boolean b) {
+    public boolean loadRewardVideo(String adPosId, AdEventListener listener, boolean b) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
 
@@ -559,7 +559,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载 Draw 信息流模板广告，带渲染超时。
      */
     @Override
-    public boolean loadInterstitial(String adPosId, AdEventListener listener) {
+    public boolean loadNativeVerticalVideo(String adPosId, AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
 
@@ -575,7 +575,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setAdCount(1)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            // Unlike requestAdWithSize, this path arms a 5 second render timeout and delivers the
+            // Unlike loadDrawAd, this path arms a 5 second render timeout and delivers the
             // TTNativeExpressAd in a TtExpressHolder rather than its view.
             ttAdNative.loadExpressDrawFeedAd(slot, new ExpressDrawTimeoutLoadListener(this, listener));
         } catch (Exception e) {
@@ -588,7 +588,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载插屏模板广告并等待渲染完成。
      */
     @Override
-    public boolean preloadAd(String adPosId, int width, int height,
+    public boolean loadInterstitial(String adPosId, int width, int height,
             AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
@@ -605,7 +605,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setImageAcceptedSize(640, 320)
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            // Rendered ads arrive as TtExpressHolder, which bindNativeView and destroyAd unwrap.
+            // Rendered ads arrive as TtExpressHolder, which showNativeVerticalVideoView and destroyAd unwrap.
             ttAdNative.loadInteractionExpressAd(slot,
                     new InteractionExpressLoadListener(this, listener));
         } catch (Exception e) {
@@ -618,7 +618,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载全屏视频广告。
      */
     @Override
-    public boolean loadSplash(String adPosId, AdEventListener listener, boolean b) {
+    public boolean loadFullScreenVideo(String adPosId, AdEventListener listener, boolean b) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
 
@@ -635,7 +635,7 @@ public class TtAdPlatform extends AbstractAdProvider {
                     .setOrientation(1)
                     .build();
             // The express size is fixed at 500x500 regardless of the screen. The listener delivers
-            // the TTFullScreenVideoAd used by showRewardVideo.
+            // the TTFullScreenVideoAd used by showFullScreenVideo.
             ttAdNative.loadFullScreenVideoAd(adSlot, new TtFullScreenVideoLoadListener(this, listener));
         } catch (Exception e) {
             return false;
@@ -647,7 +647,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示预加载好的模板广告视图。
      */
     @Override
-    public boolean showDrawView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showInterstitialView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean == null) {
             return false;
         }
@@ -665,7 +665,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示自定义原生广告视图。
      */
     @Override
-    public boolean renderView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showCustomSplashView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean == null) {
             return false;
         }
@@ -680,12 +680,12 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 展示开屏广告视图。
      */
     @Override
-    public boolean showInlineView(AdBean adBean, ViewGroup viewGroup) {
+    public boolean showSplashView(AdBean adBean, ViewGroup viewGroup) {
         if (adBean == null) {
             return false;
         }
         Object adObject = adBean.mObjectAd;
-        // Accepts the CSJSplashAd delivered by loadAdWithListener and binds its splash view.
+        // Accepts the CSJSplashAd delivered by loadSplash and binds its splash view.
         if (adObject != null && adObject instanceof CSJSplashAd) {
             CSJSplashAd ttSplashAd = (CSJSplashAd) adObject;
             View splashView = ttSplashAd.getSplashView();
@@ -698,7 +698,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载原生模板广告。
      */
     @Override
-    public boolean preloadFullScreen(String adPosId, int width, int height,
+    public boolean loadNative(String adPosId, int width, int height,
             AdEventListener listener) {
         // 广告位ID非空校验
         if (TextUtils.isEmpty(adPosId)) return false;
@@ -726,7 +726,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 在独立插页界面展示任意广告。
      */
     @Override
-    public boolean showOnActivity(AdBean adBean, Activity activity) {
+    public boolean showInterstitial(AdBean adBean, Activity activity) {
         if (adBean != null && adBean.mObjectAd != null) {
             // Always started from the Application context; the activity argument is not used.
             return NativeInterstitialAdActivity.start(AppRuntime.getApplication(), adBean);
@@ -738,7 +738,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 在竖版视频界面展示广告，没有 Activity 时使用 Application 启动。
      */
     @Override
-    public boolean showPopup(AdBean adBean, Activity activity) {
+    public boolean showNativeVerticalVideo(AdBean adBean, Activity activity) {
         if (adBean != null && adBean.mObjectAd != null) {
             // The bean is handed over through a static field before the activity starts. A second
             // call made before the activity reads the field replaces the first bean.
@@ -754,7 +754,7 @@ public class TtAdPlatform extends AbstractAdProvider {
      * 加载 Draw 信息流模板广告并在回调中返回渲染后的视图。
      */
     @Override
-    public boolean requestAdWithSize(String adPosId, int width, int height,
+    public boolean loadDrawAd(String adPosId, int width, int height,
             AdEventListener listener) {
         // The empty-ID check sits inside the try but returns false the same way as elsewhere.
         try {
@@ -789,7 +789,7 @@ public class TtAdPlatform extends AbstractAdProvider {
         this.screenWidth = DisplayUtils.getScreenWidth(appContext);
         this.screenHeight = DisplayUtils.getScreenHeight(appContext);
         // Express sizes go through toDp, because setExpressViewAcceptedSize takes dp, as noted in
-        // requestAdWithSize.
+        // loadDrawAd.
         this.expressWidth = DisplayUtils.toDp(appContext, screenWidth);
         this.expressHeight = DisplayUtils.toDp(appContext, screenHeight);
     }
@@ -811,7 +811,7 @@ public class TtAdPlatform extends AbstractAdProvider {
             @NonNull AdHolder adHolder) {
         String renderKey = adHolder.getKey();
         // Both conditions must hold: a TTFeedAd tag and the "native_banner" key set by
-        // loadWithCache. Anything else returns null.
+        // loadNativeBanner. Anything else returns null.
         if (adHolder.getTag() instanceof TTFeedAd && "native_banner".equals(renderKey)) {
             return new TtNativeBannerView(context, bundle, adHolder);
         }

@@ -6,8 +6,8 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import ad.callback.AdEventListener;
 
 /**
- * Load callbacks for loadSplash. The TTFullScreenVideoAd is delivered directly, for
- * showRewardVideo.
+ * Load callbacks for loadFullScreenVideo. The TTFullScreenVideoAd is delivered directly, for
+ * showFullScreenVideo.
  */
 public class TtFullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
 

@@ -7,7 +7,7 @@ import ad.callback.AdEventListener;
 import ad.holder.TtRewardVideoHolder;
 
 /**
- * Load callbacks for loadWithRetry. The ad is delivered in a TtRewardVideoHolder together with its
+ * Load callbacks for loadRewardVideo. The ad is delivered in a TtRewardVideoHolder together with its
  * interaction listener.
  */
 public class TtRewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
@@ -30,7 +30,7 @@ public class TtRewardVideoLoadListener implements TTAdNative.RewardVideoAdListen
         if (ad == null) {
             return;
         }
-        // Built here but attached only by showSplash, just before the video is shown.
+        // Built here but attached only by showRewardVideo, just before the video is shown.
         TtRewardVideoInteractionListener interactionListener = new TtRewardVideoInteractionListener(this);
         if (listener != null) {
             listener.onDataReceived(new TtRewardVideoHolder(ad, interactionListener));

@@ -121,7 +121,7 @@ public class NativeBannerContainer extends FrameLayout {
             // Only slots of type "native_banner" are loaded. The "request" event, which also
             // creates the request id, is sent only when the loader accepts the load.
             if (adType.equals("native_banner")
-                    && adLoader.loadWithCache(adSlot.getAdId(), refreshInterval, true, listener)) {
+                    && adLoader.loadNativeBanner(adSlot.getAdId(), refreshInterval, true, listener)) {
                 listener.onRequestStarted();
             }
         }

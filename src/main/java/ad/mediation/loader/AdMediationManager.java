@@ -710,43 +710,43 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
         // decides the request made. Unlisted types return false.
         switch (adType) {
             case "rewarded_video": {
-                return platform.loadWithRetry(planId, listener, adConfig.isBidding());
+                return platform.loadRewardVideo(planId, listener, adConfig.isBidding());
             }
             case "fullscreen_video": {
-                return platform.loadSplash(planId, listener, adConfig.isBidding());
+                return platform.loadFullScreenVideo(planId, listener, adConfig.isBidding());
             }
             case "splash": {
-                return platform.loadAdWithListener(planId, listener);
+                return platform.loadSplash(planId, listener);
             }
             case "banner": {
-                return platform.loadWithPriority(planId, adConfig.getTimeout(), adConfig.getAppId(), width, height, listener);
+                return platform.loadBanner(planId, adConfig.getTimeout(), adConfig.getAppId(), width, height, listener);
             }
             case "native_banner": {
-                return platform.loadWithCache(planId, adConfig.getTimeout(), false, listener);
+                return platform.loadNativeBanner(planId, adConfig.getTimeout(), false, listener);
             }
             case "custom_native": {
                 return platform.loadCustomNative(planId, width, height, listener);
             }
             case "nativevertical_video": {
-                return platform.loadInterstitial(planId, listener);
+                return platform.loadNativeVerticalVideo(planId, listener);
             }
             case "interstitial": {
-                return platform.preloadAd(planId, width, height, listener);
+                return platform.loadInterstitial(planId, width, height, listener);
             }
             case "h_interstitial": {
-                return platform.loadRewardAd(planId, width, height, listener);
+                return platform.loadHInterstitial(planId, width, height, listener);
             }
             case "interstitial_full": {
-                return platform.loadBanner(planId, width, height, listener);
+                return platform.loadInterstitialFull(planId, width, height, listener);
             }
             case "native": {
-                return platform.preloadFullScreen(planId, width, height, listener);
+                return platform.loadNative(planId, width, height, listener);
             }
             case "custom_splash": {
-                return platform.requestAd(planId, listener);
+                return platform.loadCustomSplash(planId, listener);
             }
             case "draw_ad": {
-                return platform.requestAdWithSize(planId, width, height, listener);
+                return platform.loadDrawAd(planId, width, height, listener);
             }
             default:
                 return false;
@@ -930,11 +930,11 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     break;
                 }
                 case 1: {
-                    success = listener.showSplash(bean, activity, item.isBidding());
+                    success = listener.showRewardVideo(bean, activity, item.isBidding());
                     break;
                 }
                 case 2: {
-                    success = listener.showRewardVideo(bean, activity, item.isBidding());
+                    success = listener.showFullScreenVideo(bean, activity, item.isBidding());
                     break;
                 }
                 case 3: {
@@ -942,11 +942,11 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     break;
                 }
                 case 4: {
-                    success = listener.showFullScreen(bean, activity);
+                    success = listener.showHInterstitial(bean, activity);
                     break;
                 }
                 case 5: {
-                    success = listener.showInterstitial(bean, activity);
+                    success = listener.showInterstitialFull(bean, activity);
                     break;
                 }
                 case 6:
@@ -955,7 +955,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     break;
                 }
                 case 8: {
-                    success = listener.showPopup(bean, activity);
+                    success = listener.showNativeVerticalVideo(bean, activity);
                     break;
                 }
             }
@@ -1036,7 +1036,7 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
             }
             switch (opCode) {
                 case 0: {
-                    success = listener.showInlineView(adBean, parent);
+                    success = listener.showSplashView(adBean, parent);
                     break;
                 }
                 case 1: {
@@ -1044,31 +1044,31 @@ public class AdMediationManager extends CMObserver<AdListener> implements AdProv
                     break;
                 }
                 case 2: {
-                    success = listener.bindBannerView(adBean, parent);
+                    success = listener.showNativeView(adBean, parent);
                     break;
                 }
                 case 3: {
-                    success = listener.bindNativeView(adBean, parent);
+                    success = listener.showNativeVerticalVideoView(adBean, parent);
                     break;
                 }
                 case 4: {
-                    success = listener.showDrawView(adBean, parent);
+                    success = listener.showInterstitialView(adBean, parent);
                     break;
                 }
                 case 5: {
-                    success = listener.renderView(adBean, parent);
+                    success = listener.showCustomSplashView(adBean, parent);
                     break;
                 }
                 case 6: {
-                    success = listener.showNativeView(adBean, parent, extra);
+                    success = listener.showCustomNativeView(adBean, parent, extra);
                     break;
                 }
                 case 7: {
-                    success = listener.showNativeExpress(adBean, parent, extra);
+                    success = listener.showNativeBannerView(adBean, parent, extra);
                     break;
                 }
                 case 8: {
-                    success = listener.showInContainer(adBean, parent);
+                    success = listener.showDrawAdView(adBean, parent);
                     break;
                 }
             }

@@ -91,7 +91,7 @@ public class CMSplashAdActivity extends CMBaseActivity {
             // post() runs the show after onCreate returns and the container is attached. A false
             // result closes the screen.
             container.post(() -> {
-                boolean successful = adDisplayListener.showInlineView(adBean, container);
+                boolean successful = adDisplayListener.showSplashView(adBean, container);
                 if (!successful) {
                     finish();
                 }

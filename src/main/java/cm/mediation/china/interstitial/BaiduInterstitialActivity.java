@@ -55,7 +55,7 @@ public class BaiduInterstitialActivity extends AppCompatActivity {
         // container, under the platform name that BaiduNativeView reads it by.
         bundle.putInt(displayListener.getAdPlatform(),
                 R.layout.layout_baidu_interstitial);
-        displayListener.showNativeView(mAdBean, mFlAdContainer, bundle);
+        displayListener.showCustomNativeView(mAdBean, mFlAdContainer, bundle);
 
 
     }

@@ -69,7 +69,7 @@ public class InterstitialTransparentAdActivity extends AppCompatActivity {
             finish();
             return;
         }
-        displayListener.showOnActivity(mAdBean, this);
+        displayListener.showInterstitial(mAdBean, this);
 
         // Closes on the provider's close event for this ad key. This is the only exit, because
         // back is ignored.
