@@ -4,9 +4,9 @@ import com.bytedance.msdk.api.GMAdEcpmInfo;
 
 public interface AdEventListener {
     /**
-     * 广告被跳过
+     * 广告播放完成时调用
      */
-    void onAdSkipped();
+    void onAdComplete();
     /**
      * 广告曝光时调用
      */
@@ -39,14 +39,14 @@ public interface AdEventListener {
     void  onEcpmReceived(GMAdEcpmInfo ecpm);
 
     /**
-     * 视频播放结束时被调用
+     * 广告奖励发放时调用
      */
-    void  onAdVideoComplete();
+    void  onAdReward();
     /**
-     * 将广告的提示信息传递出去，用于显示相应的提示内容
-     * @param msg 广告提示的内容
+     * 预估价格(ecpm)获取回调
+     * @param preEcpm 预估价格
      */
-    void onAdTip(String msg);
+    void onPreEcpmReceived(String preEcpm);
 
 
     /**

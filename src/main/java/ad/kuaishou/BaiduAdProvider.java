@@ -69,7 +69,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                         @Override
                         public void onAdCacheSuccess() {
                             if (null!=listener){
-                                listener.onAdTip(ad[0].getECPMLevel()+"");
+                                listener.onPreEcpmReceived(ad[0].getECPMLevel()+"");
                                 listener.onDataReceived(ad[0]);
                             }
                         }
@@ -106,7 +106,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                         @Override
                         public void onLpClosed() {
                             if (null != listener) {
-                                listener.onAdSkipped();
+                                listener.onAdComplete();
                             }
                             ad[0].destroy();
                         }
@@ -228,7 +228,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 @Override
                 public void onVideoDownloadSuccess() {
                     if (null != listener) {
-                        listener.onAdTip(ad[0].getECPMLevel()+"");
+                        listener.onPreEcpmReceived(ad[0].getECPMLevel()+"");
                         listener.onDataReceived(ad[0]);
                     }
                 }
@@ -236,7 +236,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 @Override
                 public void playCompletion() {
                     if (null != listener) {
-                        listener.onAdSkipped();
+                        listener.onAdComplete();
                     }
                 }
 
@@ -258,7 +258,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 @Override
                 public void onRewardVerify(boolean rewarded) {
                     if (rewarded && null != listener) {
-                        listener.onAdVideoComplete();
+                        listener.onAdReward();
                     }
                 }
             });
@@ -329,7 +329,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 @Override
                 public void onAdCacheSuccess() {
                     if (null != listener) {
-                        listener.onAdTip(interstitialAd.getECPMLevel()+"");
+                        listener.onPreEcpmReceived(interstitialAd.getECPMLevel()+"");
                         listener.onDataReceived(interstitialAd);
                     }
                 }
@@ -514,7 +514,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 @Override
                 public void onVideoDownloadSuccess() {
                     if (null != listener) {
-                        listener.onAdTip(videoAd[0].getECPMLevel()+"");
+                        listener.onPreEcpmReceived(videoAd[0].getECPMLevel()+"");
                         listener.onDataReceived(videoAd[0]);
                     }
                 }
@@ -522,7 +522,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                 @Override
                 public void playCompletion() {
                     if (null != listener) {
-                        listener.onAdSkipped();
+                        listener.onAdComplete();
                     }
                 }
 
@@ -590,7 +590,7 @@ public class BaiduAdProvider extends AbstractAdProvider implements AdDisplayList
                         adHolder.setListener(listener);
                         adHolder.setExtras(new Bundle());
                         if (null != listener) {
-                            listener.onAdTip(list.get(0).getECPMLevel()+"");
+                            listener.onPreEcpmReceived(list.get(0).getECPMLevel()+"");
                             listener.onDataReceived(adHolder);
                         }
                     } else if (null != listener) {

@@ -27,7 +27,7 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
             KsDrawAd ksDrawAd = list.get(0);
             ksDrawAd.setAdInteractionListener(new DrawAdInteractionListener(this));
             if (listener != null) {
-                listener.onAdTip(ksDrawAd.getECPM() + "");
+                listener.onPreEcpmReceived(ksDrawAd.getECPM() + "");
                 listener.onDataReceived(ksDrawAd);
             }
         } else if (listener != null) {

@@ -32,7 +32,7 @@ public class ExpressInteractionListener implements ExpressResponse.ExpressIntera
 
     @Override
     public void onAdRenderSuccess(View view, float width, float height) {
-        loadListener.listener.onAdTip(response.getECPMLevel()+"");
+        loadListener.listener.onPreEcpmReceived(response.getECPMLevel()+"");
         loadListener.listener.onDataReceived(response);
     }
 

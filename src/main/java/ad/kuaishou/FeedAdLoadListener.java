@@ -35,7 +35,7 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
             // The same listener instance is set on the ad and stored in the holder.
             ksFeedAd.setAdInteractionListener(feedAdListener);
             if (listener != null) {
-                listener.onAdTip(ksFeedAd.getECPM() + "");
+                listener.onPreEcpmReceived(ksFeedAd.getECPM() + "");
                 listener.onDataReceived(new KsFeedHolder(ksFeedAd, feedAdListener));
             }
         } else if (listener != null) {

@@ -34,9 +34,9 @@ public class FullScreenVideoInteractionListener implements KsFullScreenVideoAd.F
 
     @Override
     public void onVideoPlayEnd() {
-        // The end of playback is reported as onAdSkipped.
+        // The end of playback is reported as onAdComplete.
         if (loadListener.listener != null) {
-            loadListener.listener.onAdSkipped();
+            loadListener.listener.onAdComplete();
         }
     }
 

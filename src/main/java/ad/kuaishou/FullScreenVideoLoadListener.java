@@ -33,7 +33,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
             // Attached before delivery, so events from the first show are forwarded.
             ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenVideoInteractionListener(this));
             if (listener != null) {
-                listener.onAdTip(ksFullScreenVideoAd.getECPM() + "");
+                listener.onPreEcpmReceived(ksFullScreenVideoAd.getECPM() + "");
                 listener.onDataReceived(ksFullScreenVideoAd);
             }
         } else if (listener != null) {

@@ -125,7 +125,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                         // The eCPM goes out as a string before the ad object, for example 150 →
                         // "150". Callers can therefore record the price before they receive the
                         // ad.
-                        listener.onAdTip(splash[0].getECPM()+"");
+                        listener.onPreEcpmReceived(splash[0].getECPM()+"");
                         listener.onDataReceived(splash[0]);
                     }
                 }
@@ -172,7 +172,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 @Override
                 public void onADReceive() {
                     if (listener != null) {
-                        listener.onAdTip(interstitial[0].getECPM()+"");
+                        listener.onPreEcpmReceived(interstitial[0].getECPM()+"");
                         listener.onDataReceived(interstitial[0]);
                     }
                 }
@@ -281,10 +281,10 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 @Override
                 public void onVideoComplete() {
                     if (listener != null) {
-                        // The SDK's video-complete event is reported as onAdSkipped, and the
-                        // reward event as onAdVideoComplete. Code waiting for the reward must
-                        // listen to onAdVideoComplete.
-                        listener.onAdSkipped();
+                        // The SDK's video-complete event is reported as onAdComplete, and the
+                        // reward event as onAdReward. Code waiting for the reward must
+                        // listen to onAdReward.
+                        listener.onAdComplete();
                     }
                 }
 
@@ -295,7 +295,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 @Override
                 public void onReward(Map<String, Object> map) {
                     if (listener != null) {
-                        listener.onAdVideoComplete();
+                        listener.onAdReward();
                     }
                 }
 
@@ -314,7 +314,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 @Override
                 public void onADLoad() {
                     if (listener != null) {
-                        listener.onAdTip(video[0].getECPM()+"");
+                        listener.onPreEcpmReceived(video[0].getECPM()+"");
                         listener.onDataReceived(video[0]);
                     }
                 }
@@ -441,7 +441,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                             adHolder.setTag(data);
                             adHolder.setListener(listener);
 
-                            listener.onAdTip(data.getECPM()+"");
+                            listener.onPreEcpmReceived(data.getECPM()+"");
                             listener.onDataReceived(adHolder);
                         }
                     }
@@ -512,7 +512,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 @Override
                 public void onADReceive() {
                     if (listener != null) {
-                        listener.onAdTip(gdt[0].getECPM()+"");
+                        listener.onPreEcpmReceived(gdt[0].getECPM()+"");
                         listener.onDataReceived(gdt[0]);
                     }
                 }
@@ -671,7 +671,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                         // Each express view is tagged "gdt" before it is handed over.
                         view.setTag("gdt");
                         if (listener != null) {
-                            listener.onAdTip(view.getECPM()+"");
+                            listener.onPreEcpmReceived(view.getECPM()+"");
                             // Each view in the list is delivered separately, with its own eCPM
                             // tip.
                             listener.onDataReceived(view);
@@ -738,7 +738,7 @@ public class GdtAdAdapter extends AbstractAdProvider {
                 @Override
                 public void onADReceive() {
                     if (listener != null) {
-                        listener.onAdTip(gdt[0].getECPM()+"");
+                        listener.onPreEcpmReceived(gdt[0].getECPM()+"");
                         listener.onDataReceived(gdt[0]);
                     }
                 }

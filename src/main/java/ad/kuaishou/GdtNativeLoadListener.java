@@ -34,7 +34,7 @@ public class GdtNativeLoadListener implements NativeADUnifiedListener {
             // reloads.
             holder.refreshInterval = refreshInterval;
             if (listener != null) {
-                listener.onAdTip(adData.getECPM()+"");
+                listener.onPreEcpmReceived(adData.getECPM()+"");
                 listener.onDataReceived(holder);
             }
         }

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListene
 
 /**
  * Maps full-screen interstitial events to the listener, reporting eCPM from the load callback's ad
- * before each event. Video end maps to onAdSkipped and reward verification to onAdVideoComplete,
+ * before each event. Video end maps to onAdComplete and reward verification to onAdReward,
  * as in TTCombAdapter.
  */
 public class InterstitialFullInteractionListener implements GMInterstitialFullAdListener {
@@ -59,7 +59,7 @@ public class InterstitialFullInteractionListener implements GMInterstitialFullAd
     @Override
     public void onVideoComplete() {
         loadCallback.listener.onEcpmReceived(loadCallback.interstitialFullAd.getShowEcpm());
-        loadCallback.listener.onAdSkipped();
+        loadCallback.listener.onAdComplete();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class InterstitialFullInteractionListener implements GMInterstitialFullAd
     @Override
     public void onRewardVerify(@NonNull RewardItem rewardItem) {
         loadCallback.listener.onEcpmReceived(loadCallback.interstitialFullAd.getShowEcpm());
-        loadCallback.listener.onAdVideoComplete();
+        loadCallback.listener.onAdReward();
     }
 
 }

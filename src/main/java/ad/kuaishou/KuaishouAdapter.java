@@ -81,7 +81,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                         Bundle extras = new Bundle();
                         holder.setExtras(extras);
                         // eCPM is reported as a string before the holder is delivered.
-                        listener.onAdTip(ksSplashScreenAd.getECPM() + "");
+                        listener.onPreEcpmReceived(ksSplashScreenAd.getECPM() + "");
                         listener.onDataReceived(holder);
                     }
                 }
@@ -162,7 +162,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                     }
                     // Only the first ad is used and any others are dropped.
                     KsInterstitialAd ksInterstitialAd = list.get(0);
-                    listener.onAdTip(ksInterstitialAd.getECPM() + "");
+                    listener.onPreEcpmReceived(ksInterstitialAd.getECPM() + "");
                     listener.onDataReceived(ksInterstitialAd);
                 }
 
@@ -479,7 +479,7 @@ public class KuaishouAdapter extends AbstractAdProvider {
                         holder.setTag(nativeAd);
                         holder.setListener(mListener);
                         if (mListener != null) {
-                            mListener.onAdTip(nativeAd.getECPM() + "");
+                            mListener.onPreEcpmReceived(nativeAd.getECPM() + "");
                             mListener.onDataReceived(holder);
                         }
                     } else if (mListener != null) {

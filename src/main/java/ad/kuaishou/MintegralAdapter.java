@@ -191,7 +191,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 }
 
                 public void onVideoComplete(MBridgeIds mBridgeIds) {
-                    listener.onAdVideoComplete();
+                    listener.onAdReward();
                 }
 
                 public void onEndcardShow(MBridgeIds mBridgeIds) {
@@ -275,7 +275,7 @@ public class MintegralAdapter extends AbstractAdProvider {
                 }
 
                 public void onVideoComplete(MBridgeIds mBridgeIds) {
-                    listener.onAdSkipped();
+                    listener.onAdComplete();
                 }
             });
             mBNewInterstitialHandler.load();

@@ -45,7 +45,7 @@ public class NativeAdLoadListener implements KsLoadManager.NativeAdListener {
             holder.value = new KsNativeHolder(nativeAd, adInteractionListener);
             holder.refreshInterval = refreshInterval;
             if (listener != null) {
-                listener.onAdTip(nativeAd.getECPM() + "");
+                listener.onPreEcpmReceived(nativeAd.getECPM() + "");
                 listener.onDataReceived(holder);
             }
         } else if (listener != null) {

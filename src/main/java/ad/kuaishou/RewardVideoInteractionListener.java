@@ -36,8 +36,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     @Override
     public void onVideoPlayEnd() {
         if (loadListener.listener != null) {
-            // The end of playback is reported as onAdSkipped.
-            loadListener.listener.onAdSkipped();
+            // The end of playback is reported as onAdComplete.
+            loadListener.listener.onAdComplete();
         }
     }
 
@@ -55,8 +55,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
 
     @Override
     public void onRewardVerify() {
-        // Reward verification, not the end of playback, is reported as onAdVideoComplete.
-        if (loadListener.listener != null) loadListener.listener.onAdVideoComplete();
+        // Reward verification, not the end of playback, is reported as onAdReward.
+        if (loadListener.listener != null) loadListener.listener.onAdReward();
     }
 
     @Override

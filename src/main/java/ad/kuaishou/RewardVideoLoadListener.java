@@ -33,7 +33,7 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
             // Attached before delivery, so events from the first show are forwarded.
             ksRewardVideoAd.setRewardAdInteractionListener(new RewardVideoInteractionListener(this));
             if (listener != null) {
-                listener.onAdTip(ksRewardVideoAd.getECPM() + "");
+                listener.onPreEcpmReceived(ksRewardVideoAd.getECPM() + "");
                 listener.onDataReceived(ksRewardVideoAd);
             }
         } else if (listener != null) {

@@ -26,7 +26,7 @@ public class SizedDrawAdLoadListener implements KsLoadManager.DrawAdListener {
             KsDrawAd ksDrawAd = list.get(0);
             ksDrawAd.setAdInteractionListener(new SizedDrawAdInteractionListener(this));
             if (listener != null) {
-                listener.onAdTip(ksDrawAd.getECPM() + "");
+                listener.onPreEcpmReceived(ksDrawAd.getECPM() + "");
                 listener.onDataReceived(ksDrawAd);
             }
         } else {

@@ -253,13 +253,13 @@ public class TTCombAdapter extends AbstractAdProvider {
                     listener.onAdClicked();
                 }
 
-                // Reward verification maps to onAdVideoComplete and playback end maps to
-                // onAdSkipped. loadFullScreenVideo and InterstitialFullInteractionListener use the same
+                // Reward verification maps to onAdReward and playback end maps to
+                // onAdComplete. loadFullScreenVideo and InterstitialFullInteractionListener use the same
                 // mapping, so keep them in step.
                 @Override
                 public void onRewardVerify(@NonNull RewardItem rewardItem) {
                     listener.onEcpmReceived(mvRewardAd.getShowEcpm());
-                    listener.onAdVideoComplete();
+                    listener.onAdReward();
                 }
 
                 @Override
@@ -289,7 +289,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 @Override
                 public void onVideoComplete() {
                     listener.onEcpmReceived(mvRewardAd.getShowEcpm());
-                    listener.onAdSkipped();
+                    listener.onAdComplete();
                 }
 
                 @Override
@@ -540,7 +540,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 @Override
                 public void onVideoComplete() {
                     listener.onEcpmReceived(mvFullVideoAd.getShowEcpm());
-                    listener.onAdSkipped();
+                    listener.onAdComplete();
                 }
 
                 @Override
@@ -562,7 +562,7 @@ public class TTCombAdapter extends AbstractAdProvider {
                 @Override
                 public void onRewardVerify(@NonNull RewardItem item) {
                     listener.onEcpmReceived(mvFullVideoAd.getShowEcpm());
-                    listener.onAdVideoComplete();
+                    listener.onAdReward();
                 }
             });
             mvFullVideoAd.loadAd(adSlot, new GMFullVideoAdLoadCallback() {

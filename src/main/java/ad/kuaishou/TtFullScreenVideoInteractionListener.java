@@ -41,8 +41,8 @@ public class TtFullScreenVideoInteractionListener implements TTFullScreenVideoAd
     @Override
     public void onVideoComplete() {
         if (owner.listener != null) {
-            // Completion is forwarded as onAdSkipped; onSkippedVideo forwards nothing.
-            owner.listener.onAdSkipped();
+            // Completion is forwarded as onAdComplete; onSkippedVideo forwards nothing.
+            owner.listener.onAdComplete();
         }
     }
 

@@ -25,9 +25,9 @@ public class TtRewardVideoInteractionListener implements TTRewardVideoAd.RewardA
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-        // Only a reward the platform verified is reported, as onAdVideoComplete.
+        // Only a reward the platform verified is reported, as onAdReward.
         if (rewardVerify && owner.listener != null) {
-            owner.listener.onAdVideoComplete();
+            owner.listener.onAdReward();
         }
     }
 
@@ -54,10 +54,10 @@ public class TtRewardVideoInteractionListener implements TTRewardVideoAd.RewardA
 
     @Override
     public void onVideoComplete() {
-        // Video completion is forwarded as onAdSkipped, while skip and error callbacks forward
+        // Video completion is forwarded as onAdComplete, while skip and error callbacks forward
         // nothing.
         if (owner.listener != null) {
-            owner.listener.onAdSkipped();
+            owner.listener.onAdComplete();
         }
     }
 

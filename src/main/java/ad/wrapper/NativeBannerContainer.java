@@ -354,7 +354,7 @@ public class NativeBannerContainer extends FrameLayout {
         }
 
         @Override
-        public void onAdSkipped() {
+        public void onAdComplete() {
             reportEvent("complete", null);
         }
 
@@ -364,13 +364,13 @@ public class NativeBannerContainer extends FrameLayout {
         }
 
         @Override
-        public void onAdVideoComplete() {
+        public void onAdReward() {
             AdEventUtils.notifyLoaded(this);
         }
 
         @Override
-        public void onAdTip(String error) {
-            AdEventUtils.notifyError(this, error);
+        public void onPreEcpmReceived(String preEcpm) {
+            AdEventUtils.notifyError(this, preEcpm);
         }
 
         public String generateRequestId() {

@@ -64,20 +64,20 @@ public class BaseAdLoader implements AdEventListener {
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onAdComplete() {
         reportEvent("complete", null);
         manager.postNotifyListener(listener -> listener.onAdComplete(adInfo));
     }
 
     @Override
-    public void onAdVideoComplete() {
+    public void onAdReward() {
         reportEvent("reward", null);
         manager.postNotifyListener(listener -> listener.onAdReward(adInfo));
     }
 
     @Override
-    public void onAdTip(String msg) {
-        adInfo.preEcpm = msg;
+    public void onPreEcpmReceived(String preEcpm) {
+        adInfo.preEcpm = preEcpm;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MediationAdInfo implements AdInfo {
     @Override
     @Nullable
     public String getPreEcpm() {
-        // Never returns null; gives the price text from onEcpmReceived or onAdTip, empty until one
+        // Never returns null; gives the price text from onEcpmReceived or onPreEcpmReceived, empty until one
         // arrives.
         return preEcpm == null ? "" : preEcpm;
     }
