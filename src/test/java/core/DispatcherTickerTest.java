@@ -59,13 +59,13 @@ public class DispatcherTickerTest {
     public void tickerFiresOnceAfterTheDelay() {
         Ticker ticker = CoreHolder.getInstance().createInstance(Ticker.class);
         List<Long> ticks = new ArrayList<>();
-        assertTrue(ticker.tryAcquire(1000, 0, ticks::add));
-        assertFalse(ticker.tryAcquire(10, 0, ticks::add));
+        assertTrue(ticker.start(1000, 0, ticks::add));
+        assertFalse(ticker.start(10, 0, ticks::add));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertEquals(0, ticks.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(1, ticks.size());
-        assertTrue(ticker.tryAcquire(0, 0, ticks::add));
+        assertTrue(ticker.start(0, 0, ticks::add));
     }
 
     @Test
@@ -75,8 +75,8 @@ public class DispatcherTickerTest {
         assertNotSame(ticker, other);
         List<Long> ticks = new ArrayList<>();
         List<Long> otherTicks = new ArrayList<>();
-        ticker.tryAcquire(0, 100, ticks::add);
-        other.tryAcquire(100, 100, otherTicks::add);
+        ticker.start(0, 100, ticks::add);
+        other.start(100, 100, otherTicks::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         assertEquals(4, ticks.size());
         ticker.stop();
@@ -86,7 +86,7 @@ public class DispatcherTickerTest {
 
         // Stopped from its own callback, a periodic ticker fires no more.
         List<Long> self = new ArrayList<>();
-        ticker.tryAcquire(0, 100, t -> {
+        ticker.start(0, 100, t -> {
             self.add(t);
             ticker.stop();
         });

@@ -2,7 +2,7 @@ package ad.base;
 
 public interface Ticker extends Component {
 
-    boolean tryAcquire(long delayMs, long periodMs, TimeListener listener);
+    boolean start(long delayMs, long periodMs, TimeListener listener);
 
     void stop();
 

@@ -102,7 +102,7 @@ public class NativeBannerContainer extends FrameLayout {
             // ticker arguments.
             if (interval != 0) {
 
-                ticker.tryAcquire(interval * 1000, interval * 1000, ignore->{
+                ticker.start(interval * 1000, interval * 1000, ignore->{
                     requestAd();
                 });
             }

@@ -44,7 +44,7 @@ class OaidProvider : CMObserver<OaidCallback>(), OaidService {
             reportLog("start timer")
             // If the fetch has not stopped the ticker by then, failure is notified directly and
             // isTimeout marks any late result.
-            ticker.tryAcquire(timeout.toLong(), 0) {
+            ticker.start(timeout.toLong(), 0) {
                 isTimeout = true
                 reportFailed("timeout")
                 notifyListener { it.onFailure() }

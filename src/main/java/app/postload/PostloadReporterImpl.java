@@ -113,7 +113,7 @@ public class PostloadReporterImpl implements PostloadReporter {
                             timer.stop();
                         }
                         timer = CoreHolder.getInstance().createInstance(Ticker.class);
-                        timer.tryAcquire(180000L, 0L, new TimeListener() {
+                        timer.start(180000L, 0L, new TimeListener() {
                             @Override
                             public void onTick(long l) {
                                 RemoteConfig config = AppHolder.getContainer().createInstance(RemoteConfig.class);

@@ -7,7 +7,7 @@ import ad.base.Ticker;
 import ad.base.TimeListener;
 
 /**
- * Ticker on the main thread: tryAcquire(delay, period, listener) fires once after the delay, then every period
+ * Ticker on the main thread: start(delay, period, listener) fires once after the delay, then every period
  * (none when the period is 0) until stop(). A ticker that is running refuses another start. The container hands
  * out a new one for each caller.
  */
@@ -17,7 +17,7 @@ public class HandlerTicker implements Ticker {
     private Runnable tick;
 
     @Override
-    public synchronized boolean tryAcquire(final long delayMs, final long periodMs, final TimeListener listener) {
+    public synchronized boolean start(final long delayMs, final long periodMs, final TimeListener listener) {
         if (tick != null) {
             return false;
         }

@@ -472,7 +472,7 @@ abstract class CMSplashActivity : CMBaseActivity(), AdListener {
         hasTimerStart = true
         // Starts only once. If no impression stops it first, goToMain runs after getDelayTime()
         // (2000 by default).
-        mTimer.tryAcquire(getDelayTime(), 0) {
+        mTimer.start(getDelayTime(), 0) {
             jump()
         }
     }

@@ -96,7 +96,7 @@ public class PageViewAdActivity extends AppCompatActivity {
         // 每秒倒计时, 结束后显示关闭按钮
         mTicker = CoreHolder.getInstance().createInstance(Ticker.class);
 
-        mTicker.tryAcquire(1000L, 1000L, (n) -> {
+        mTicker.start(1000L, 1000L, (n) -> {
             // Once the count passes zero, the ticker stops. Only then does the label accept
             // clicks, which fire onAdClose before finishing.
             if (--startTime < 0) {

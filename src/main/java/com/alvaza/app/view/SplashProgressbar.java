@@ -80,7 +80,7 @@ public class SplashProgressbar extends FrameLayout{
         initialProgress = (int)(maxProgress * 0.074f);
         progressBar.setProgress(initialProgress);
 
-        timer.tryAcquire(0L, step, new TimeListener() {
+        timer.start(0L, step, new TimeListener() {
             @Override
             public void onTick(long timestamp) {
                 currentProgress += step;
